@@ -1,0 +1,12 @@
+package com.beltavik.base.ext
+
+import android.widget.ImageView
+import com.beltavik.base.widget.transform.GlideRoundTransform
+import imageloader.ImageLoader2
+
+/**
+ * Rounds the corners via GlideRoundTransform; roundSpace defaults to 6 when omitted.
+ */
+fun ImageView.load(url: String, roundSpace: Int = 6) {
+    ImageLoader2.getInstance().load(context, url, GlideRoundTransform(context, roundSpace), this)
+}

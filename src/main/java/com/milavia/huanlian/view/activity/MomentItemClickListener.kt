@@ -1,0 +1,110 @@
+package com.`milavia`.huanlian.view.activity
+
+import com.blankj.utilcode.util.ToastUtils
+import com.`milavia`.huanlian.adapter.PersonalFriendCircleAdapter
+import com.`milavia`.huanlian.view.popup.CommentPopup
+import com.beltavik.base.widget.MomentViewInfo
+import com.beltavik.interfaces.beans.laixin.MomentBean
+import guard.ClickGuard
+import io.rong.callkit.R
+import popup.PopupBuilder
+
+class MomentItemClickListener(private val owner: PersonalDetailActivity) : PersonalFriendCircleAdapter.OnItemClickListener {
+    override fun onAvatarClick(position: Int, moment: MomentBean) {
+
+    }
+
+    override fun onItemClick(position: Int, isFromSame: Boolean) {
+        // Taps past the end are ignored; with three moments, positions 0 to 2 proceed.
+        if (position > owner.momentList.size - 1){
+            return
+        }
+        val video = owner.momentList[position].video
+
+        owner.routerService.routeToPath(
+                owner, "ui/video/play",
+                mapOf(
+                        "url" to video,
+                        "targetId" to owner.targetId,
+                        "videoId" to owner.momentList[position].id,
+                        "hasLiked" to owner.momentList[position].has_liked,
+                        "listPositon" to position
+                )
+        )
+
+    }
+
+    override fun onAccost(position: Int) {
+
+
+    }
+
+    override fun onComment(position: Int) {
+        if (ClickGuard.isClickTooFast()) {
+            return
+        }
+
+        // Called as soon as the comment is tapped, even if no comment is sent.
+        owner.checkService.getChatConsumption(
+            owner.momentList[position].user_id,
+            "text"
+        )
+
+
+        // Recorded on the owner before the popup opens, whether or not a comment follows.
+        owner.greetPosition = position
+        owner.greetTargetId = owner.momentList[position].user_id
+
+        PopupBuilder.Builder(owner)
+                .setCancelable(true)
+                .setFocusable(true)
+                .setCanceledOnTouchOutside(false)
+                .setPopup(CommentPopup(owner) et@{ content ->
+                    PersonalDetailActivity.logger.info(content)
+                    // Certification is checked at send time, so nothing is sent if it fails.
+                    if (!owner.checkService.checkRealCertify()) return@et
+
+                    var subContent: String? = null
+
+                    // Overlong comments are also sent, cut to 40 characters, as a chat message to the author
+                    if (content.length > 40) {
+                        // A 50-character comment sends its first 40 as a chat message, while all
+                        // 50 still go to dynamicComment.
+                        subContent = content.substring(0, 40)
+                        owner.imService.sendMessage(owner.momentList[position].user_id, subContent)
+                        ToastUtils.o().q(R.drawable.bg_yellow_round_big).w("限制40个字符哦~")
+                    }
+                    // Empty input only shows a prompt; the length check above never fires for it.
+                    if (content.isNotEmpty()) {
+                        owner.personalDetailPresenter.dynamicComment(owner.momentList[position].id, content, owner.momentList[position].user_id)
+                    } else {
+                        ToastUtils.o().q(R.drawable.bg_yellow_round_big).w("请输入要评论的内容")
+                    }
+                })
+                .show()
+
+    }
+
+    /**
+     * Checks run in order: click throttle, certification, then the already-liked flag.
+     */
+    override fun onFabulous(position: Int) {
+        if (ClickGuard.isClickTooFast()) {
+            return
+        }
+
+        if (!owner.checkService.checkRealCertify()) return
+
+        // Already-liked moments are rejected here without calling the presenter.
+        if (owner.momentList[position].has_liked) {
+            ToastUtils.o().q(R.drawable.bg_yellow_round_big).w("该动态已点过赞了")
+            return
+        }
+        owner.greetPosition = position
+        owner.greetTargetId = owner.momentList[position].user_id
+        owner.personalDetailPresenter.dynamicLike(owner.momentList[position].id)
+    }
+
+    override fun onVideoClick(position: Int, videoInfo: MutableList<MomentViewInfo>) {
+    }
+}

@@ -1,0 +1,12 @@
+package com.`milavia`.huanlian.view.activity
+
+import com.beltavik.interfaces.beans.laixin.CoverBean
+
+/**
+ * Each invocation returns a new empty list, so callers never share one.
+ */
+internal object ShortVideoListInit: () -> MutableList<CoverBean> {
+    override fun invoke(): MutableList<CoverBean> {
+        return mutableListOf()
+    }
+}
