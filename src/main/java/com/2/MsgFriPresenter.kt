@@ -1,7 +1,7 @@
-package com.`talneria`.huanlian.presenter
+package com.`milavia`.huanlian.presenter
 
 import androidx.lifecycle.LifecycleOwner
-import com.luck.picture.lib.tools.DateUtils
+import util.DateUtils
 import com.beltavik.base.ext.showCustomMsg
 import com.beltavik.base.mvp.BasePresenter
 import com.beltavik.base.rest.BaseObserver
@@ -19,7 +19,7 @@ import com.beltavik.interfaces.service.IImService
 import com.beltavik.interfaces.service.ILoginService
 import com.beltavik.interfaces.service.ISuggestService
 import com.beltavik.interfaces.view.IMsgFriFragment
-import eventbus.EventBus
+import bus.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -72,41 +72,41 @@ open class MsgFriPresenter : BasePresenter<IMsgFriFragment>(), IMsgFriPresenter 
         // The view must implement LifecycleOwner or this cast throws during onCreate. Every
         // observer below is bound to this owner, so deliveries follow the fragment's lifecycle.
         val owner = view.get() as LifecycleOwner
-        EventBus.getChannel("key_friend_request_list_response", List::class.java).observe(owner) {
+        EventBus.get("key_friend_request_list_response", List::class.java).observe(owner) {
             view.get()?.onFriendChanged(it as ArrayList<AddFriendResponse>)
         }
-        EventBus.getChannel("key_banner_list_response", List::class.java).observe(owner) {
+        EventBus.get("key_banner_list_response", List::class.java).observe(owner) {
             view.get()?.onBannerChanged(it as ArrayList<AdvertisementBean>)
         }
         // Sticky, so a tab index sent before this observer was registered is still delivered and
         // applied.
-        EventBus.getChannel("key_switch_tab", Int::class.java).observeSticky(owner) {
+        EventBus.get("key_switch_tab", Int::class.java).observeSticky(owner) {
             view.get()?.onSwitchTab(it)
         }
         //访客未读提醒
-        EventBus.getChannel("key_looked_me_unread_notify", Boolean::class.java).observe(owner) {
+        EventBus.get("key_looked_me_unread_notify", Boolean::class.java).observe(owner) {
             view.get()?.onLookedMeUnread(it)
         }
         //语音未读提醒
-        EventBus.getChannel("key_call_log_unread_notify", Boolean::class.java).observe(owner) {
+        EventBus.get("key_call_log_unread_notify", Boolean::class.java).observe(owner) {
             view.get()?.onCallMissedUnread(it)
         }
 
         // Besides updating the view, each count is re-sent on a second channel so its listeners
         // receive the same number.
-        EventBus.getChannel("key_msg_tab_unread_notify", Int::class.java)
+        EventBus.get("key_msg_tab_unread_notify", Int::class.java)
             .observe(owner) { unreadMsgCount ->
                 view.get()?.onMsgTabUnread(unreadMsgCount)
                 //转发当前消息未读数
-                EventBus.getSender<Int>("key_msg_tab_unread_notify_zheng").send(unreadMsgCount)
+                EventBus.get<Int>("key_msg_tab_unread_notify_zheng").post(unreadMsgCount)
             }
 
-        EventBus.getChannel("key_close_friend_tab_unread_notify", Int::class.java)
+        EventBus.get("key_close_friend_tab_unread_notify", Int::class.java)
             .observe(owner) { unreadMsgCount ->
                 view.get()?.onCloseFriendUnread(unreadMsgCount)
             }
 
-        EventBus.getChannel("key_msg_notify_permission", Boolean::class.java).observeSticky(owner) {
+        EventBus.get("key_msg_notify_permission", Boolean::class.java).observeSticky(owner) {
             // The flag is inverted: the view is asked to show the permission prompt when the
             // channel reports false.
             view.get()?.onShowMsgNotifyPermission(!it)
@@ -114,7 +114,7 @@ open class MsgFriPresenter : BasePresenter<IMsgFriFragment>(), IMsgFriPresenter 
 
         // Sticky, so an id sent before the fragment existed still has its interaction record
         // deleted.
-        EventBus.getChannel("delete_msg_interact", String::class.java).observeSticky(owner) {
+        EventBus.get("delete_msg_interact", String::class.java).observeSticky(owner) {
             conversationDbService.deleteMessageInteraction(it)
         }
     }
@@ -213,7 +213,7 @@ open class MsgFriPresenter : BasePresenter<IMsgFriFragment>(), IMsgFriPresenter 
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     // Here transport errors are also shown to the user as a toast.
-                    view.get()?.showToast(e.showCustomMsg)
+                    view.get()?.showToast(e.showCustomMsg())
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -293,7 +293,7 @@ open class MsgFriPresenter : BasePresenter<IMsgFriFragment>(), IMsgFriPresenter 
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    view.get()?.showToast(e.showCustomMsg)
+                    view.get()?.showToast(e.showCustomMsg())
                 }
 
                 override fun onSubscribe(d: Disposable) {

@@ -1,4 +1,4 @@
-package com.`talneria`.huanlian.presenter
+package com.`milavia`.huanlian.presenter
 
 import androidx.lifecycle.LifecycleOwner
 import com.beltavik.base.mvp.BasePresenter

@@ -1,4 +1,4 @@
-package com.`ixsavio`.huanlian.utils
+package com.`3`
 
 import android.animation.Animator
 import android.animation.ValueAnimator
@@ -24,13 +24,14 @@ import android.widget.TextView
 import com.blankj.utilcode.util.ActivityUtils
 import com.lxj.xpopup.impl.LoadingPopupView
 
-import dimen.SizeUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 
 import io.rong.callkit.R
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 
-import login.LoginManager
+import r2.OneKeyManager
 
 import authui.AuthUiConfig
 
@@ -148,7 +149,7 @@ object ConfigUtils {
         // While the privacy box is unchecked, the tap opens the overlay and remembers this action.
         // Otherwise WeChat login starts at once.
         viewLayout.findViewById<View>(R.id.viewClickWechat).setOnClickListener {
-            if (!LoginManager.instance().privacyCheckBox().isChecked) {
+            if (!OneKeyManager.getInstance().privacyCheckBox().isChecked) {
                 setPrivacyLayoutVisible(CLICK_TYPE_WECHAT_LOGIN, context)
             } else {
                 iShanYanListener?.shanyanWechatLogin()
@@ -156,7 +157,7 @@ object ConfigUtils {
         }
 
         viewLayout.findViewById<View>(R.id.viewClickSwitch).setOnClickListener {
-            if (!LoginManager.instance().privacyCheckBox().isChecked) {
+            if (!OneKeyManager.getInstance().privacyCheckBox().isChecked) {
                 setPrivacyLayoutVisible(CLICK_TYPE_SWITCH_PHONE, context)
             } else {
                 iShanYanListener?.shanyanSwitchPhoneLogin()
@@ -237,7 +238,7 @@ object ConfigUtils {
             iShanYanListener?.shanyanDoAgree(true)
             // The box is marked checked before the deferred login below runs, so the page state
             // matches the choice.
-            LoginManager.instance().setPrivacyChecked(true)
+            OneKeyManager.getInstance().setPrivacyChecked(true)
             playSlideDownAnimation(context)
 
             // Confirm resumes the login the user tapped before agreeing. clickType is set in
@@ -245,7 +246,7 @@ object ConfigUtils {
             // CLICK_TYPE_FAST_LOGIN applies only until another type is recorded.
             when (clickType) {
                 CLICK_TYPE_FAST_LOGIN -> {
-                    LoginManager.instance().oneKeyLogin()
+                    OneKeyManager.getInstance().oneKeyLogin()
                 }
 
                 CLICK_TYPE_WECHAT_LOGIN -> {
@@ -260,7 +261,7 @@ object ConfigUtils {
         // Disagree clears the check and hides the overlay without starting any login.
         tvDisagree.setOnClickListener {
             iShanYanListener?.shanyanDoAgree(false)
-            LoginManager.instance().setPrivacyChecked(false)
+            OneKeyManager.getInstance().setPrivacyChecked(false)
             playSlideDownAnimation(context)
         }
 
@@ -387,6 +388,14 @@ object ConfigUtils {
             loading?.show()
         } catch (e: Exception) {
         }
+    }
+
+    private fun dp(context: Context, value: Float): Int = SizeUtils.dp2px(value)
+
+    /** The screen width in dp; withDecor includes the system bars' part of the screen. */
+    private fun screenWidthDp(context: Context, withDecor: Boolean): Int {
+        val width = if (withDecor) ScreenUtils.getScreenWidth() else ScreenUtils.getAppScreenWidth()
+        return (width / context.resources.displayMetrics.density).toInt()
     }
 
     /**

@@ -16,7 +16,7 @@ import com.beltavik.interfaces.service.ILoginService
 import com.beltavik.interfaces.service.INotificationService
 import com.beltavik.interfaces.view.ISettingActivity
 
-import g8.ClickGuard
+import util.ClickGuard
 
 import javax.inject.Inject
 
@@ -25,13 +25,13 @@ import org.androidannotations.annotations.Click
 import org.androidannotations.annotations.EActivity
 import org.androidannotations.annotations.ViewById
 
-import q7.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 
 /**
  * 账号安全
  */
 @EActivity(resName = "activity_account_security")
-class AccountSecurityActicity : CommonActivity(), ISettingActivity {
+open class AccountSecurityActicity : CommonActivity(), ISettingActivity {
 
     @ViewById(resName = "ll_back")
     lateinit var ll_back: LinearLayout
@@ -67,11 +67,11 @@ class AccountSecurityActicity : CommonActivity(), ISettingActivity {
     fun onCancelAccount() {
         // Taps that ClickGuard.isFast() flags are dropped before any popup is built, so a quick
         // double tap cannot stack confirmations.
-        if (ClickGuard.isFast()) return
+        if (ClickGuard.isFastClick()) return
 
         // Cancellation is never sent on the tap itself, only from the callback handed to the
         // popup, after a warning that the data cannot be recovered.
-        PopupBuilder.Builder(this).setContent("", "注销账号后数据将不能恢复喔~") {
+        PopupBuilder.Builder(this).asConfirm("", "注销账号后数据将不能恢复喔~") {
             settingPresenter.cancellation()
         }.show()
     }

@@ -20,7 +20,7 @@ import org.apache.log4j.Logger
  * 活动规则
  */
 @EActivity(resName = "activity_rule_like")
-class ActivityRuleActivity : CommonActivity(), IRuleLikeActivity {
+open class ActivityRuleActivity : CommonActivity(), IRuleLikeActivity {
 
     @ViewById(resName = "iv_man")
     lateinit var iv_man: ImageView

@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat
 
 import com.blankj.utilcode.util.SPStaticUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.l_2
-import com.`5`.CertifyPopup
+import com.blankj.utilcode.util.GsonUtils
+import com.milavia.huanlian.view.popup.CertifyPopup
 import com.beltavik.base.mvp.CommonActivity
 import com.beltavik.interfaces.base.IConfigService
 import com.beltavik.interfaces.beans.laixin.CertifyStatusBean
@@ -37,7 +37,7 @@ import org.androidannotations.annotations.EActivity
 import org.androidannotations.annotations.ViewById
 import org.apache.log4j.Logger
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 
 /**
  * 认证
@@ -132,17 +132,17 @@ open class CertifyActivity : CommonActivity(), ICertifyActivity {
 
     @SuppressLint("SetTextI18n")
     @Suppress("unused")
-    @Click(resName = "tv_wx")
+    @Click(resName = ["tv_wx"])
     fun onWxBing() {
         // When WeChat is not ready, this starts initialisation and stops; the user has to tap
         // again once it is ready.
         if (!wxService.isWechatInit) {
             wxService.initService()
-            ToastUtils.z(R.string.wechat_init_failed)
+            ToastUtils.showShort(R.string.wechat_init_failed)
             return
         }
         if (!wxService.isWechatInstall) {
-            ClickGuard.showInstallDialog(this, 1, "是否下载并安装微信?")
+            installAlipayOrWeChat(1, "是否下载并安装微信?")
             return
         }
         val status = certifyStatus
@@ -153,7 +153,7 @@ open class CertifyActivity : CommonActivity(), ICertifyActivity {
 
     @SuppressLint("SetTextI18n")
     @Suppress("unused")
-    @Click(resName = "tv_bankcard")
+    @Click(resName = ["tv_bankcard"])
     fun onBankcard() {
         val status = certifyStatus
         if (status == null) return
@@ -178,14 +178,14 @@ open class CertifyActivity : CommonActivity(), ICertifyActivity {
     }
 
     @Suppress("unused")
-    @Click(resName = "tv_id_card")
+    @Click(resName = ["tv_id_card"])
     fun onIdCardCertify() {
         // Request code 2 identifies the result of the ID card screen.
         routerService.routeToActivityForResult(this, "ui/idcard/certify", 2)
     }
 
     @Suppress("unused")
-    @Click(resName = "tv_phone")
+    @Click(resName = ["tv_phone"])
     fun onEditPhone() {
         val status = certifyStatus
         // The phone number can be changed only while it is unbound (-1) or rejected (2).
@@ -194,7 +194,7 @@ open class CertifyActivity : CommonActivity(), ICertifyActivity {
     }
 
     @Suppress("unused")
-    @Click(resName = "tv_real_people")
+    @Click(resName = ["tv_real_people"])
     fun onReal() {
         if (certifyStatus != null) {
             if (certifyStatus!!.real_people == -1)
@@ -202,16 +202,15 @@ open class CertifyActivity : CommonActivity(), ICertifyActivity {
             else if (certifyStatus!!.real_people == 2) {
                 // A rejected user is sent to the re-certify screen with the whole current status
                 // as "all_status".
-                routerService.routeToPath(this, "ui/real/certify/again", mapOf("all_status" to l_2.g(certifyStatus)))
+                routerService.routeToPath(this, "ui/real/certify/again", mapOf("all_status" to GsonUtils.toJson(certifyStatus)))
             }
         }
     }
 
     @SuppressLint("SetTextI18n")
     private fun updateStatus(bean: CertifyStatusBean) {
-        // Only -1 counts as unbound. Any other phone or WeChat code, including 0 or 2, shows as
-        // bound.
-        if (bean.phone == -1) {
+        // -1 (unbound) and 2 (rejected) show as unbound; 0 and 1 show as bound.
+        if (bean.phone == -1 || bean.phone == 2) {
             tv_phone.text = "去绑定"
             tv_phone.setTextColor(ContextCompat.getColor(this, R.color.app_color_accent))
         } else {
@@ -219,7 +218,7 @@ open class CertifyActivity : CommonActivity(), ICertifyActivity {
             tv_phone.setBackgroundResource(io.rong.callkit.R.drawable.bg_red_info_round_big_bind)
             tv_phone.setTextColor(ContextCompat.getColor(this, R.color.txt_default_gray))
         }
-        if (bean.wechat == -1) {
+        if (bean.wechat == -1 || bean.wechat == 2) {
             tv_wx.text = "去绑定"
             tv_wx.setTextColor(ContextCompat.getColor(this, R.color.app_color_accent))
         } else {
@@ -275,7 +274,7 @@ open class CertifyActivity : CommonActivity(), ICertifyActivity {
 
     @SuppressLint("SetTextI18n")
     @Suppress("unused")
-    @Click(resName = "tv_alipay")
+    @Click(resName = ["tv_alipay"])
     fun onAlipayCertify() {
         val clicked = ClickGuard.isAlipayInstalled(this)
         if (!clicked) {
@@ -340,7 +339,7 @@ open class CertifyActivity : CommonActivity(), ICertifyActivity {
         }
     }
 
-    @Click(resName = "bt_logout")
+    @Click(resName = ["bt_logout"])
     fun logout() {
         loginService.logout()
     }

@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.blankj.utilcode.util.v
-import com.`5`.NotGreetPopup
+import com.blankj.utilcode.util.SPStaticUtils
+import com.milavia.huanlian.view.popup.NotGreetPopup
 import com.beltavik.base.mvp.PortalActivity
 import com.beltavik.base.mvp.fragment.BaseMainFragment
 import com.beltavik.interfaces.beans.base.PortalMenuItem
@@ -26,13 +26,13 @@ import com.beltavik.interfaces.service.ICheckService
 import com.beltavik.interfaces.service.ILoginService
 import com.beltavik.interfaces.view.IIncomeInfoActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import utils.ClickGuard
+import util.ClickGuard
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.Click
 import org.androidannotations.annotations.EActivity
 import org.androidannotations.annotations.ViewById
 import org.apache.log4j.Logger
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import javax.inject.Inject
 
 /**
@@ -164,7 +164,7 @@ open class IncomeInfoActivity : PortalActivity(), IIncomeInfoActivity {
 
         // Pull-to-refresh reloads the balance, settings and certify status, but not the card
         // information requested once below.
-        srl_income_info.E {
+        srl_income_info.setOnRefreshListener {
             incomePresenter.requestWithdraw()
             incomePresenter.requestSetting()
             incomePresenter.getCertifyStatus()
@@ -182,13 +182,13 @@ open class IncomeInfoActivity : PortalActivity(), IIncomeInfoActivity {
 
         // The key joins the user id with a fixed suffix, so each account on the device keeps its
         // own flag.
-        if (v.a(loginService.getUserId().toString() + "IncomeInfoActivity_ll_settlement_details")) {
+        if (SPStaticUtils.getBoolean(loginService.getUserId().toString() + "IncomeInfoActivity_ll_settlement_details")) {
             tvFreeze.visibility= View.GONE
         } else {
             tvFreeze.visibility= View.VISIBLE
         }
 
-        if (v.a(loginService.getUserId().toString() + "IncomeInfoActivity_ll_withdrawal_details")) {
+        if (SPStaticUtils.getBoolean(loginService.getUserId().toString() + "IncomeInfoActivity_ll_withdrawal_details")) {
             tvRedHistoricalWithdrawal.visibility= View.GONE
         } else {
             tvRedHistoricalWithdrawal.visibility= View.VISIBLE
@@ -220,7 +220,7 @@ open class IncomeInfoActivity : PortalActivity(), IIncomeInfoActivity {
         )
     }
 
-    @Click(resName = "ll_refresh")
+    @Click(resName = ["ll_refresh"])
     fun refresh() {
         incomePresenter.requestWithdraw()
         startLoading("刷新中，请稍后")
@@ -228,29 +228,29 @@ open class IncomeInfoActivity : PortalActivity(), IIncomeInfoActivity {
     }
 
     /** 我要兑换水晶 */
-    @Click(resName = "ll_exchange")
+    @Click(resName = ["ll_exchange"])
     fun exchange() {
         routerService.routeToPath(this, "ui/income/exchange_crystal")
     }
 
     /** 结算明细 */
-    @Click(resName = "ll_settlement_details")
+    @Click(resName = ["ll_settlement_details"])
     fun settlementDetails() {
         routerService.routeToPath(this, "ui/earning/detail")
         tvFreeze.visibility= View.GONE
 
         // This uses the same key as initView, so the marker stays hidden on later visits by this
         // user.
-        v.B(loginService.getUserId().toString() + "IncomeInfoActivity_ll_settlement_details",true)
+        SPStaticUtils.put(loginService.getUserId().toString() + "IncomeInfoActivity_ll_settlement_details",true)
     }
 
     /** 提现明细 */
-    @Click(resName = "ll_withdrawal_details")
+    @Click(resName = ["ll_withdrawal_details"])
     fun withdrawalDetails() {
     }
 
     /** 绑定支付宝 */
-    @Click(resName = "ll_alipay_set")
+    @Click(resName = ["ll_alipay_set"])
     fun alipaySet() {
         val installApp = ClickGuard.isAlipayInstalled(this)
         if (!installApp) {
@@ -269,7 +269,7 @@ open class IncomeInfoActivity : PortalActivity(), IIncomeInfoActivity {
     }
 
     /** 邀请有奖 */
-    @Click(resName = "ll_invite_prize")
+    @Click(resName = ["ll_invite_prize"])
     fun invitePrize() {
         // The return ends the method, so webType is set to SHARE and settings are requested only
         // when the tap is not within 1000 ms of the previous one.
@@ -309,7 +309,7 @@ open class IncomeInfoActivity : PortalActivity(), IIncomeInfoActivity {
     override fun onResponseWithdraw(success: Boolean, withdraw: Withdraw?, message: String) {
         // The refresh indicator and loading dialog are dismissed before the success check, so a
         // failed request also ends them.
-        srl_income_info.p()
+        srl_income_info.finishRefresh()
         stopLoading()
         if (success) {
             this.withdraw = withdraw
@@ -373,7 +373,7 @@ open class IncomeInfoActivity : PortalActivity(), IIncomeInfoActivity {
 
     private fun installAlipayOrWeChat(type: Int, title: String?) {
         PopupBuilder.Builder(this)
-            .confirm("温馨提示", title, "取消", "立即安装", {
+            .asConfirm("温馨提示", title, "取消", "立即安装", {
                     val intent = Intent(Intent.ACTION_VIEW)
                     // Type 0 opens the Alipay site and type 1 opens the WeChat site. Only type 0
                     // is passed in this class.
@@ -386,14 +386,14 @@ open class IncomeInfoActivity : PortalActivity(), IIncomeInfoActivity {
             .show()
     }
 
-    @Click(resName = "tv_withdrawal")
+    @Click(resName = ["tv_withdrawal"])
     fun withdrawal() {
         // Each check below returns early, in this order: real-name certification, ID card upload
         // from card info, id_card status equal to 1, Alipay binding equal to 1, then the withdraw
         // restriction flag.
         if (ClickGuard.isFastClick(1000)) return
         if (!checkService.checkIncomeInfoRealCertify()) {
-            PopupBuilder.Builder(this@IncomeInfoActivity).custom(
+            PopupBuilder.Builder(this@IncomeInfoActivity).asCustom(
                 NotGreetPopup(
                     this,
                     "完成认证后可正常使用更多功能"
@@ -435,7 +435,7 @@ open class IncomeInfoActivity : PortalActivity(), IIncomeInfoActivity {
             }
         }
         if (isWithdrawRestriction == 1) {
-            PopupBuilder.Builder(this).confirm(
+            PopupBuilder.Builder(this).asConfirm(
                 "温馨提示",
                 "你的收益存在争议，\n暂不能提现，请联系小秘书。",
                 "",
@@ -479,7 +479,7 @@ open class IncomeInfoActivity : PortalActivity(), IIncomeInfoActivity {
             val urls = if (webType == EARNING) {
                 response?.earningsInstructionsUrl
             } else {
-                "${response?.invitationUrl}?token=${loginService.token}"
+                "${response?.invitationUrl ?: ""}?token=${loginService.token}"
             }
             routerService.routeToPath(
                 this,

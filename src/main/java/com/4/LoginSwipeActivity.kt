@@ -34,17 +34,16 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SPStaticUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.p_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.`milavia`.huanlian.helper.StatHelper
 import com.`3`.ConfigUtils
 import com.`3`.MobclickAgentUtils
 import com.`3`.VerificationCodeInputView
-import com.`5`.TipPopup
-import com.`5`.WebviewPopup
+import com.`milavia`.huanlian.view.popup.TipPopup
+import com.`milavia`.huanlian.view.popup.WebviewPopup
 import com.beltavik.base.ext.transform
 import com.beltavik.base.mvp.CommonActivity
 import com.beltavik.base.rest.BaseObserver
@@ -67,21 +66,21 @@ import com.beltavik.interfaces.view.ILoginCodeActivity
 import com.umeng.message.PushAgent
 import com.umeng.message.api.UPushRegisterCallback
 
-import g8.ClickGuard
-import g8.PermissionHelper
+import util.ClickGuard
+import helper.PermissionHelper
 import g8.PhoneFormatter
 
-import j7.EventBus
+import bus.EventBus
 
 import b8.AppLog
 
 import a4.ChannelInit
 
-import kb.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 
-import pa.MainSchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import q7.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 
 import r2.OneKeyManager
 
@@ -252,7 +251,7 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
         timer
     }
 
-    @Click(resName = "tv_customer_service")
+    @Click(resName = ["tv_customer_service"])
     fun onCustomerService() {
         if (ClickGuard.isFastClick()) {
             return
@@ -266,8 +265,8 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
      */
     @AfterViews
     fun initView() {
-        EventBus.channel("key_wx_login_failed", Boolean::class.java).observe(hideLoadingObserver)        //  微信登录失败
-        EventBus.channel("key_wx_logging", Boolean::class.java).observe(isWechatLoadingObserver)        //  微信登录中
+        EventBus.get("key_wx_login_failed", Boolean::class.java).observeForever(hideLoadingObserver)        //  微信登录失败
+        EventBus.get("key_wx_logging", Boolean::class.java).observeForever(isWechatLoadingObserver)        //  微信登录中
         tv_customer_service.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         tv_customer_service.paint.isAntiAlias = true
         et_acount.addTextChangedListener(object : TextWatcher {
@@ -399,7 +398,7 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
     /**
      * 微信登录
      */
-    @Click(resName = "iv_wx_login")
+    @Click(resName = ["iv_wx_login"])
     fun loginByWx() {
         if (ClickGuard.isFastClick(1000)) {
             return
@@ -408,7 +407,7 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
          * 微信登录进行中
          */
         if (isWechatLogging) {
-            ToastUtils.x(R.string.wechat_logging)
+            ToastUtils.showShort(R.string.wechat_logging)
             return
         }
         // After acceptance the method re-enters with the box checked, so the checks below then
@@ -424,7 +423,7 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
             // the user has to tap again.
             if (!wxService.isWechatInit()) {
                 wxService.initService()
-                ToastUtils.z(R.string.wechat_init_failed)
+                ToastUtils.showShort(R.string.wechat_init_failed)
                 return
             }
 
@@ -501,8 +500,8 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
 
     private fun getNickname() {
         webApi.randomNickname()
-            .subscribeOn(SchedulerProvider.io())
-            .observeOn(MainSchedulerProvider.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver<ResponseBean<String>> {
                 override fun onNext(response: ResponseBean<String>) {
                     super.onNext(response)
@@ -532,8 +531,8 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
             loginService.getUserId(),
             RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramsJson)
         )
-            .observeOn(MainSchedulerProvider.main())
-            .subscribeOn(SchedulerProvider.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : BaseObserver<ResponseBean<Any>> {
                 override fun onNext(t: ResponseBean<Any>) {
                     logger.info(t)
@@ -793,16 +792,16 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
      * 初始化一键登录
      */
     private fun initOneKeyLogin() {
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             OneKeyManager.getInstance()
                 .init(applicationContext, "YOUR_SHANYAN_APP_ID") { time: Int, errorLog: String? ->
                     AppLog.info("OneKey-->  $time   $errorLog")
 
                     OneKeyManager.getInstance().preLogin { time: Int, errorLog: String? ->
-                        AppLog.info("OneKey-->  $time   ${l_2.g(errorLog)}")
+                        AppLog.info("OneKey-->  $time   ${GsonUtils.toJson(errorLog)}")
 
                         // Only 1022 from preLogin leads to the one-key auth page. Every other
-                        // result, and a false NetworkUtils.c(), ends on code login.
+                        // result, and a false NetworkUtils.isConnected(), ends on code login.
                         if (time == 1022) {
                             switchToFastLogin()
                         } else {
@@ -859,7 +858,7 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.channel("key_wx_login_failed", Boolean::class.java).removeObserver(hideLoadingObserver)
+        EventBus.get("key_wx_login_failed", Boolean::class.java).removeObserver(hideLoadingObserver)
         // 注销验证码登录 Presenter
         loginCodePresenter.onDestroy(this)
         // Pending tasks are removed so they cannot route or finish after destruction.
@@ -907,7 +906,7 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
     /**
      * 验证码登录
      */
-    @Click(resName = "tv_next_login")
+    @Click(resName = ["tv_next_login"])
     fun nextLogin() {
         if (ClickGuard.isFastClick()) {
             return
@@ -953,8 +952,8 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
         // The popup cannot be dismissed by back or outside touch, and action runs only when it
         // reports acceptance.
         PopupBuilder.Builder(this)
-            .setCancelable(false)
-            .setCanceledOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
             .asCustom(TipPopup(this) {
                 if (it) {
                     action()
@@ -966,7 +965,7 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
     /**
      * 点击发送验证码
      */
-    @Click(resName = "tv_code_phone_code")
+    @Click(resName = ["tv_code_phone_code"])
     fun requestCode() {
         if (ClickGuard.isFastClick()) {
             return
@@ -1015,7 +1014,7 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
     /**
      * 点击手机登录
      */
-    @Click(resName = "tv_phone_login")
+    @Click(resName = ["tv_phone_login"])
     fun onPhoneLogin() {
         if (ClickGuard.isFastClick()) {
             return
@@ -1084,7 +1083,7 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
     }
 
     /**协议 */
-    @Click(resName = "tv_xieyi_user")
+    @Click(resName = ["tv_xieyi_user"])
     fun onXieYiUser() {
         if (ClickGuard.isFastClick()) {
             return
@@ -1100,7 +1099,7 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
     }
 
     /**协议 */
-    @Click(resName = "tv_xieyi_privacy")
+    @Click(resName = ["tv_xieyi_privacy"])
     fun onXieYiPrivacy() {
         if (ClickGuard.isFastClick()) {
             return
@@ -1117,7 +1116,7 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
     }
 
     /** 检查更新 */
-    @Click(resName = "tv_up_data")
+    @Click(resName = ["tv_up_data"])
     fun onUpData() {
         appVersionService.getUpdateVersionLogin()
     }
@@ -1158,16 +1157,16 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
 
                 override fun shanyanSwitchPhoneLogin() {
                     if (isWechatLogging) {
-                        ToastUtils.x(R.string.wechat_logging)
+                        ToastUtils.showShort(R.string.wechat_logging)
                         return
                     }
                     switchToOtherPhoneLogin()
                 }
 
                 override fun lookDialogUserAgreement(url: String) {
-                    // The Activity returned by a_2.a() hosts the popup; nothing is shown when it
+                    // The Activity returned by ActivityUtils.getTopActivity() hosts the popup; nothing is shown when it
                     // is null.
-                    val top = a_2.a()
+                    val top = ActivityUtils.getTopActivity()
                     top?.let {
                         PopupBuilder.Builder(top)
                             .asCustom(WebviewPopup(top, url) {
@@ -1193,7 +1192,7 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
         // login.
         agreeAgreement(true)
         routerService.routeToPath(
-            a_2.a(),
+            ActivityUtils.getTopActivity(),
             "/ui/login/phone",
             mapOf("temporaryToken" to temporaryToken)
         )
@@ -1218,7 +1217,7 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
                             // This is registered on each successful opening on API 29 and above.
                             // From then on, every resumed activity shows or hides loading
                             // according to isWechatLogging.
-                            a_2.a().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+                            ActivityUtils.getTopActivity().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
                                 override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                                 }
 
@@ -1263,7 +1262,7 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
                     when (time) {
                         1000 -> {
                             // The login token is parsed from the errorLog text of this result.
-                            val defaultResponse = l_2.c(errorLog, DefaultResponse::class.java)
+                            val defaultResponse = GsonUtils.fromJson(errorLog, DefaultResponse::class.java)
                             ConfigUtils.showLoading("正在登录..")
                             val token = defaultResponse.token
                             val sharetraceInviteCode = SPStaticUtils.getString("sharetrace_invite_code")
@@ -1273,7 +1272,7 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
                         }
                         // 1011 finishes this activity instead of falling back to code login.
                         1011 -> {
-                            p_2.j("openLoginActivity", "finish")
+                            LogUtils.dTag("openLoginActivity", "finish")
                             finish()
                         }
                         else -> {
@@ -1311,7 +1310,7 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
         // This is reached from many fallback paths, and each call records a statistics event.
         rlNormalLogin.visibility = View.VISIBLE
         mHandler.postDelayed({
-            KeyboardUtils.c(et_acount)
+            KeyboardUtils.showSoftInput(et_acount)
         }, 400)
         MobclickAgentUtils(this).handleOneClickPhone()              //  统计
     }
@@ -1346,13 +1345,13 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
             val phone_mac =SPStaticUtils.getString("phone_mac")
             // phone_mac is computed once and kept for as long as it is non-blank.
             if (phone_mac.isNullOrBlank()){
-                SPStaticUtils.put("phone_mac",h_2.c())
+                SPStaticUtils.put("phone_mac",DeviceUtils.getMacAddress())
             }
             // 24 * 60 * 60 * 1000 = 86 400 000 ms, so the root result is stored at most once per
             // day.
             val check: Boolean = ClickGuard.isIntervalTime("is_root", (24 * 60 * 60 * 1000).toLong())    //每间隔1天，执行一次方法
             if (check) {
-                val isRoot = d_2.e()
+                val isRoot = DeviceUtils.isDeviceRooted()
                 SPStaticUtils.put("phone_is_root",isRoot)
             }
         }.start()

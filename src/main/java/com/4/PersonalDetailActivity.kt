@@ -28,7 +28,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.flyco.tablayout.SlidingTabLayout
-import com.`milavia`.huanlian.R
+import io.rong.callkit.R
 import com.`milavia`.huanlian.adapter.AlbumAdapter
 import com.`milavia`.huanlian.adapter.BasicInfoAdapter
 import com.`milavia`.huanlian.adapter.CoverBannerAdapter
@@ -71,6 +71,7 @@ import com.beltavik.interfaces.service.ICheckService
 import com.beltavik.interfaces.service.IImService
 import com.beltavik.interfaces.service.ILoginService
 import com.beltavik.interfaces.view.IPersonDetailActivity
+import com.lxj.xpopup.XPopup
 import com.previewlibrary.GPreviewBuilder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.youth.banner.Banner
@@ -79,10 +80,10 @@ import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnBannerListener
 import com.youth.banner.listener.OnPageChangeListener
 
-import imaging.ImageLoader2
-import helper.ClickGuard
+import imageloader.ImageLoader2
+import util.ClickGuard
 import helper.PermissionHelper
-import helper.SizeUtil
+import com.blankj.utilcode.util.SizeUtils
 import bus.EventBus
 
 import org.androidannotations.annotations.AfterViews
@@ -91,7 +92,7 @@ import org.androidannotations.annotations.EActivity
 import org.androidannotations.annotations.ViewById
 import org.apache.log4j.Logger
 
-import qa.b
+import io.reactivex.disposables.Disposable as b
 
 import java.util.concurrent.TimeUnit
 
@@ -102,7 +103,7 @@ import javax.inject.Inject
  * profile is the viewer's own.
  */
 @EActivity(resName = "activity_personal_detail")
-class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
+open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     @ViewById(resName = "iv_personal_bg")
     lateinit var iv_personal_bg: ImageView
 
@@ -269,13 +270,13 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     var greetPosition: Int = 0
     private var isClickAudio: Boolean = false
     private var certifyStatus: CertifyStatusBean? = null
-    private var clientBean: ClientBean? = null
+    var clientBean: ClientBean? = null
 
     /**
      * Click code set by the item listeners before a presenter call: 1 is like, 2 is dislike and 3
      * is a moment like. It starts at -1, and onVideoInteraction reads it.
      */
-    private var dianji = -1
+    var dianji = -1
     private var idspossion = 0
     private var isBeBlack = false
     var audioCountDispose: b? = null
@@ -293,11 +294,11 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
      * The extra is required: the first read throws if "targetId" is absent, and every presenter
      * call reads it.
      */
-    private val targetId: String by lazy { intent.getStringExtra("targetId")!! }
+    val targetId: String by lazy { intent.getStringExtra("targetId")!! }
     /**
      * Defaults to 0 when absent, which takes the path for another user's profile.
      */
-    private val userType: Int by lazy { intent.getIntExtra("userType", 0) }
+    val userType: Int by lazy { intent.getIntExtra("userType", 0) }
     private var audioUrl = ""
     private var appcode = ""
     private var age = ""
@@ -343,7 +344,7 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
         mutableListOf()
     }
     //动态集合
-    private val momentList: MutableList<MomentBean> by lazy {
+    val momentList: MutableList<MomentBean> by lazy {
         mutableListOf()
     }
     private val linearLayoutManager: MyLinearLayoutManager by lazy {
@@ -352,28 +353,28 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
 
     private val shortVideoAdapter: VideoGridAdapter by lazy {
         VideoGridAdapter(this, 0, shortVideoList).apply {
-            setItemClickListener(VideoGridItemClick(this@PersonalDetailActivity))
+            setItemClickListener(ShortVideoItemClickListener(this@PersonalDetailActivity))
         }
     }
     private val albumAdapter: AlbumAdapter by lazy {
         AlbumAdapter(this, 0, albumBean).apply {
-            setItemClickListener(AlbumItemClick(this@PersonalDetailActivity))
+            setItemClickListener(AlbumItemClickListener(this@PersonalDetailActivity))
         }
     }
     private val friendCircleAdapter: FriendCircleAdapter by lazy {
         FriendCircleAdapter(this, friendCircle).apply {
-            setItemClickListener(FriendCircleItemClick(this@PersonalDetailActivity))
+            setItemClickListener(FriendCircleItemClickListener(this@PersonalDetailActivity))
         }
     }
     private val momentAdapter: PersonalFriendCircleAdapter by lazy {
         PersonalFriendCircleAdapter(this, momentList).apply {
-            setItemClickListener(MomentItemClick(this@PersonalDetailActivity))
+            setItemClickListener(MomentItemClickListener(this@PersonalDetailActivity))
         }
     }
 
     var time = 0
 
-    private val videostList: MutableList<MomentBean> by lazy {
+    val videostList: MutableList<MomentBean> by lazy {
         mutableListOf()
     }
 
@@ -426,7 +427,7 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
             0,
             0,
             0,
-            SizeUtil.dp(30f)
+            SizeUtils.dp2px(30f)
         ))
 
         //设置点击事件
@@ -437,9 +438,9 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
             }
             GPreviewBuilder.from(this@PersonalDetailActivity)
                     .setData(bannerLists)
-                    .b(position)
-                    .e(true)
-                    .d(false).setType(GPreviewBuilder.IndicatorType.Dot).start()
+                    .setCurrentIndex(position)
+                    .setSingleFling(true)
+                    .setFullscreen(false).setType(GPreviewBuilder.IndicatorType.Dot).start()
         })
         banner_cover!!.addOnPageChangeListener(object : OnPageChangeListener {
             override fun onPageScrolled(
@@ -492,9 +493,9 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
         rv_basic_info!!.layoutManager = FlexboxLayoutManager(this).apply {
             // Flexbox settings are set through its own setters, so basic-info chips wrap across
             // lines.
-            V(0)
-            W(1)
-            X(0)
+            setFlexDirection(0)
+            setFlexWrap(1)
+            setJustifyContent(0)
         }
         rv_basic_info!!.adapter = basicInfoAdapter
         personalDetailPresenter?.refreshMoment(targetId!!)
@@ -506,11 +507,11 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
 
         //下拉刷新
         val srl_moments = srl_moment!!
-        srl_moments.i()
+        srl_moments.autoRefreshAnimationOnly()
         // A pull-to-refresh reloads client, album, friend circle, video card status and moments.
         // The short-video list follows the moment reply.
-        srl_moments.E {
-            srl_moments.p()
+        srl_moments.setOnRefreshListener {
+            srl_moments.finishRefresh()
             personalDetailPresenter?.getClient(targetId!!)
             personalDetailPresenter?.getAlbum(targetId!!)
             personalDetailPresenter?.getFriendCircle(targetId!!)
@@ -518,7 +519,7 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
             personalDetailPresenter?.refreshMoments(targetId!!)
         }
         //加载更多
-        srl_moments.D {
+        srl_moments.setOnLoadMoreListener {
             // The current moment count is the offset, so loaded pages must only be appended
             // (onLoadMoreComplete) and never reordered.
             personalDetailPresenter!!.loadMoreMoments(momentList.size, targetId!!)
@@ -629,7 +630,7 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
             )
         }
         //是否有房
-        if (!mClientBean.getHas_house()) {
+        if (mClientBean.getHas_house()) {
             basicInfo.add(
                     SimpleBean(
                     "房产情况",
@@ -638,7 +639,7 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
             )
         }
         //是否有车
-        if (!mClientBean.getHas_car()) {
+        if (mClientBean.getHas_car()) {
             basicInfo.add(
                 SimpleBean(
                     "购车情况",
@@ -662,7 +663,7 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     private fun canWechatShow(): Boolean {
         // WeChat is hidden only when the stored channel type equals the compared string. A missing
         // value differs from it and shows WeChat.
-        return com.blankj.utilcode.util.v_2.p("toufang_channel_type") != "oppo"
+        return com.blankj.utilcode.util.SPStaticUtils.getString("toufang_channel_type") != "oppo"
     }
 
     //准备释放在动画(alpha)
@@ -689,33 +690,33 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
         return !(currentMusicVolume < maxVolume * 0.2)
     }
 
-    @Click(resName = "iv_avatar")
+    @Click(resName = ["iv_avatar"])
     fun onAvatar() {
-        q7.a_2.a_3(this).m(iv_avatar, clientBean?.avatar, com.lxj.xpopup.util.e_2()).show()
+        XPopup.Builder(this).asImageViewer(iv_avatar, clientBean?.avatar, com.lxj.xpopup.util.GlideImageLoader()).show()
     }
 
-    @Click(resName = "iv_add_album")
+    @Click(resName = ["iv_add_album"])
     fun onAddAlbum() {
         routerService!!.routeToPath( this, "ui/album",
                 mapOf("targetId" to targetId, "userType" to 1)
         )
     }
 
-    @Click(resName = "tv_moment_more")
+    @Click(resName = ["tv_moment_more"])
     fun onMomentMore() {
         routerService!!.routeToPath( this, "ui/mine/moment",
-                mapOf("targetId" to targetId, "title" to clientBean?.getNickname(), "userType" to userType)
+                mapOf("targetId" to targetId, "title" to clientBean?.nickname, "userType" to userType)
         )
     }
 
-    @Click(resName = "tv_album_more")
+    @Click(resName = ["tv_album_more"])
     fun onAlbumMore() {
         routerService!!.routeToPath( this, "ui/album",
                 mapOf("targetId" to targetId, "userType" to userType)
         )
     }
 
-    @Click(resName = "iv_like")
+    @Click(resName = ["iv_like"])
     fun onLike() {
         if (!checkService!!.checkRealCertify()) return
         if (clientBean != null) {
@@ -742,7 +743,7 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                 val toTypedArray = list.toTypedArray()
                 // Only the missing permissions are requested, under request code 0, which
                 // onRequestPermissionsResult matches.
-                PermissionHelper.requestPermissions(this, toTypedArray, 0)
+                PermissionHelper.requestPermissionsWithCode(this, toTypedArray, 0)
             } else {
                 if (isClickAudio) {
                     routerService!!.routeToPath(this, "ui/voice/signature")
@@ -757,10 +758,9 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 0) {
-            // The settings popup appears whenever request code 0 comes back. grantResults is not
-            // read here.
-            q7.a_2.a_3(this).l(
+        if (requestCode == 0 && PermissionChecker.PERMISSION_DENIED in grantResults) {
+            // The settings popup appears when request code 0 comes back with a refusal.
+            XPopup.Builder(this).asCustom(
                     PermissionDisabledPopup(this, "为了保证你语音签名，需要授权允许录音权限。"){isLeft: Boolean? ->
                         if (isLeft!!) {
                             PermissionManagerUtil.GoToEditSetting(this)
@@ -770,7 +770,7 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
         }
     }
 
-    @Click(resName = "iv_audio")
+    @Click(resName = ["iv_audio"])
     fun onAudioIv(){
         // With no voice set, the icon leads to recording, which needs storage and audio
         // permissions. Otherwise it toggles playback.
@@ -781,7 +781,7 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
             playAudio()
         }
     }
-    @Click(resName = "tv_audio")
+    @Click(resName = ["tv_audio"])
     fun onAudioTv() {
         // Ignored during playback, so a tap on the countdown text cannot start the recorder.
         if (isAudioPlaying) return
@@ -791,7 +791,7 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
         }
     }
 
-    @Click(resName = "ll_wechat")
+    @Click(resName = ["ll_wechat"])
     fun onWechat() {
         if (ClickGuard.isFastClick(1000)) return
         if (userType == 1) {
@@ -809,7 +809,7 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
         }
     }
 
-    @Click(resName = "tv_edit_info")
+    @Click(resName = ["tv_edit_info"])
     fun onEditInfo() {
         routerService!!.routeToPath( this, "ui/info/edit")
     }
@@ -818,8 +818,8 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     fun onRemarksName(v: View) {
         if (ClickGuard.isFastClick(1000)) return
         val name =
-                if (tv_remarks_name!!.text.toString() != "设置备注名") tv_remarks_name!!.text.toString() else "请输入备注名"
-        q7.a_2.a_3(this).l(
+                if (tv_remarks_name!!.text.toString() != "(设置备注名)") tv_remarks_name!!.text.toString() else "请输入备注名"
+        XPopup.Builder(this).asCustom(
                 InputPopup(this,"备注", name) { name1: String -> personalDetailPresenter!!.setRemarksName(name1, targetId!!) }
             ).show()
     }
@@ -841,30 +841,30 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                 personalDetailPresenter!!.checkConsumption(targetId!!, "videoCall")
             }
             R.id.ll_sms_contact -> {
-                personalDetailPresenter!!.strangerHi(clientBean!!.getId())
+                personalDetailPresenter!!.strangerHi(clientBean!!.id)
             }
         }
     }
 
-    @Click(resName = "iv_back")
+    @Click(resName = ["iv_back"])
     fun onBack() {
         finish()
     }
 
-    @Click(resName = "iv_operation")
+    @Click(resName = ["iv_operation"])
     fun onOperation() {
         // The second menu entry depends on isBeBlack, which onClientResponse and the join and
         // remove blacklist callbacks keep current.
         if (!isBeBlack) {
-            q7.a_2.a_3(this).x(false).y(true).s(iv_operation)
-                    .a(arrayOf("举报", "不喜欢"), null, { position: Int, name: String? ->
+            XPopup.Builder(this).hasShadowBg(false).dismissOnTouchOutside(true).atView(iv_operation)
+                    .asAttachList(arrayOf("举报", "不喜欢"), null, { position: Int, name: String? ->
                         when (position) {
                             0 ->
                                 if (checkService!!.checkRealCertify()) {
                                     // Reporting needs real-person certification. A cancelled popup
                                     // with a non-blank content shows that content as a message
                                     // instead of submitting.
-                                    q7.a_2.a_3(this@PersonalDetailActivity).v(false).l(UploadPopup2(this@PersonalDetailActivity, "举报内容") { isSubmit, content, urls, name, phone ->
+                                    XPopup.Builder(this@PersonalDetailActivity).dismissOnTouchOutside(false).asCustom(UploadPopup2(this@PersonalDetailActivity, "举报内容") { isSubmit, content, urls, name, phone ->
                                         if (isSubmit) {
                                             showToast("正在提交..")
                                             personalDetailPresenter!!.submitReport(targetId!!, content!!, urls, name, phone)
@@ -874,7 +874,7 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                                     }
                                     ).show()
                                 }
-                            1 -> q7.a_2.a_3(this@PersonalDetailActivity).l(
+                            1 -> XPopup.Builder(this@PersonalDetailActivity).asCustom(
                                     TipsPopup(this@PersonalDetailActivity, "确定不喜欢TA吗?","不喜欢后你将看不到对方的消息和呼叫，且在消息列表看不到对方。") {
                                         personalDetailPresenter!!.joinBlacklist(targetId!!)
                                     }
@@ -882,12 +882,12 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                         }
                     }, 0, 0).show()
         } else {
-            q7.a_2.a_3(this).x(false).y(true).s(iv_operation)
-                    .a(arrayOf("举报", "移除不喜欢"), null, { position: Int, name: String? ->
+            XPopup.Builder(this).hasShadowBg(false).dismissOnTouchOutside(true).atView(iv_operation)
+                    .asAttachList(arrayOf("举报", "移除不喜欢"), null, { position: Int, name: String? ->
                         when (position) {
                             0 ->
                                 if (checkService!!.checkRealCertify()) {
-                                    q7.a_2.a_3(this@PersonalDetailActivity).v(false).l(UploadPopup2(this@PersonalDetailActivity, "举报内容") { isSubmit, content, urls, name1, phone ->
+                                    XPopup.Builder(this@PersonalDetailActivity).dismissOnTouchOutside(false).asCustom(UploadPopup2(this@PersonalDetailActivity, "举报内容") { isSubmit, content, urls, name1, phone ->
                                         if (isSubmit) {
                                             showToast("正在提交..")
                                             personalDetailPresenter!!.submitReport(targetId!!, content!!, urls, name1, phone)
@@ -906,7 +906,7 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     override fun onLoadMoreComplete(list: List<MomentBean>?, isSuccess: Boolean, message: String) {
         // Ends the load-more state before the result is checked, so the footer resets on failure
         // as well.
-        srl_moment!!.k()
+        srl_moment!!.finishLoadMore()
         if (isSuccess && list != null) {
             if (list.isNotEmpty()) {
                 rl_moment!!.visibility = View.VISIBLE
@@ -928,7 +928,7 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     override fun onRefreshComplete(list: List<MomentBean>?, isSuccess: Boolean, message: String) {}
     override fun onRefreshCompletes(list: List<MomentBean>?, isSuccess: Boolean, message: String) {
         //数据加载完成
-        srl_moment!!.p()
+        srl_moment!!.finishRefresh()
         if (isSuccess && list != null) {
             if (list.isNotEmpty()) {
                 rl_moment!!.visibility = View.VISIBLE
@@ -961,14 +961,14 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     override fun onRemarksName(ok: Boolean) {
         if (ok) {
             showToast("备注成功")
-            personalDetailPresenter!!.getRemarksName(clientBean?.getId())
+            personalDetailPresenter!!.getRemarksName(clientBean?.id)
         }
     }
 
     override fun onRelationResponse(score: Float) {
         // Blacklisting is refused at an intimacy score of 13140 or more. Below that it goes ahead.
         if (score >= 13140) {
-            q7.a_2.a_3(this@PersonalDetailActivity).l(TipsPopup(this@PersonalDetailActivity, "操作失败", "你们的亲密度已满，无法进行此操作,请珍惜缘分。") {
+            XPopup.Builder(this@PersonalDetailActivity).asCustom(TipsPopup(this@PersonalDetailActivity, "操作失败", "你们的亲密度已满，无法进行此操作,请珍惜缘分。") {
                 }
             ).show()
         } else {
@@ -986,13 +986,13 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     override fun onClientResponse(target: ClientBean) {
         clientBean = target
         // Refreshed on every client reply, so the operation menu matches the server state.
-        isBeBlack = target.is_be_black() //是否在黑名单
-        if (clientBean!!.getHasChat()) {
+        isBeBlack = target.is_be_black //是否在黑名单
+        if (clientBean!!.hasChat) {
             tv_sms_love!!.text = "私聊"
         } else {
             tv_sms_love!!.text = "搭讪"
         }
-        if (clientBean!!.is_my_like()) {
+        if (clientBean!!.is_my_like) {
             iv_like!!.setImageResource(io.rong.callkit.R.mipmap.ic_like_check)
             tv_like!!.text = "已关注"
         } else {
@@ -1017,41 +1017,41 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
         }
 
 
-        ImageLoader2.getInstance().load(this, clientBean?.getAvatar()!!, GlideRoundTransform(this, 10), iv_avatar)
-        tv_top_nickname!!.text = clientBean?.getNickname()
-        tv_nickname!!.text = clientBean?.getNickname()
+        ImageLoader2.getInstance().loadImage(this, clientBean?.avatar!!, GlideRoundTransform(this, 10), iv_avatar)
+        tv_top_nickname!!.text = clientBean?.nickname
+        tv_nickname!!.text = clientBean?.nickname
 
 
         //签名
-        tv_description!!.setText(clientBean?.getDescription())
-        tv_description!!.setVisibility(if (clientBean?.getDescription().isNullOrEmpty()) View.GONE else View.VISIBLE)
+        tv_description!!.setText(clientBean?.description)
+        tv_description!!.setVisibility(if (clientBean?.description.isNullOrEmpty()) View.GONE else View.VISIBLE)
 
 
         //真人用户
-        if (clientBean?.getReal_people() == true) {
+        if (clientBean?.real_people == true) {
             tv_real_man!!.visibility = View.VISIBLE
             rela_man_name!!.visibility = View.VISIBLE
         }
         //实名认证
-        if (clientBean?.getReal_name() == true) {
+        if (clientBean?.real_name == true) {
             tv_real_name!!.visibility = View.VISIBLE
             rela_man_name!!.visibility = View.VISIBLE
         }
 
-        appcode = clientBean?.getAppcode().toString()
-        age = clientBean?.getAge().toString()
-        if (!clientBean?.getCurrent_city().isNullOrEmpty()) {
-            city = clientBean?.getCurrent_city().toString()
+        appcode = clientBean?.appcode.toString()
+        age = clientBean?.age.toString()
+        if (!clientBean?.current_city.isNullOrEmpty()) {
+            city = clientBean?.current_city.toString()
         }
         tv_appcode!!.text = "缘聚号:" + appcode
-        audioUrl = clientBean?.getVoice().toString()
-        audioDuration = clientBean?.getVoice_duration()!!
+        audioUrl = clientBean?.voice.toString()
+        audioDuration = clientBean?.voice_duration!!
 
         //判断音频是否设置了
-        if (!clientBean?.getVoice().isNullOrBlank()) {
+        if (!clientBean?.voice.isNullOrBlank()) {
             if (!playOnetimes) {
                 iv_audio!!.setImageResource(io.rong.callkit.R.mipmap.ic_record_voice_bgs)
-                tv_audio!!.text = clientBean?.getVoice_duration().toString() + "s"
+                tv_audio!!.text = clientBean?.voice_duration.toString() + "s"
             }
         } else {
             iv_audio!!.setImageResource(io.rong.callkit.R.mipmap.ic_record_voice_bgs)
@@ -1062,7 +1062,7 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
         run {
             // A target of sex 1 never shows the voice area. For other targets, viewing someone
             // else's profile with no voice hides it too.
-            if (clientBean?.getSex() == 1) {
+            if (clientBean?.sex == 1) {
                 ll_audio!!.visibility = View.GONE
                 iv_audio!!.visibility = View.GONE
             } else {
@@ -1089,7 +1089,7 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
             playAudio()
         }
         //判断有没有存在我的好友里
-        personalDetailPresenter!!.checkFriend(clientBean!!.getId())
+        personalDetailPresenter!!.checkFriend(clientBean!!.id)
         // The profile is requested after the client fields are stored, because addBasicInfo reads
         // age set above.
         personalDetailPresenter!!.getProfile(targetId!!)
@@ -1101,8 +1101,8 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     }
 
     override fun onLikeResponse(liked: Boolean) {
-        clientBean?.set_my_like(liked)
-        if (clientBean!!.is_my_like()) {
+        clientBean?.is_my_like = liked
+        if (clientBean!!.is_my_like) {
             iv_like!!.setImageResource(io.rong.callkit.R.mipmap.ic_like_check)
         } else {
             iv_like!!.setImageResource(io.rong.callkit.R.mipmap.icon_guanzhu_ss_bgs)
@@ -1191,7 +1191,7 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                     //点赞
                     activity.dianji = 1
                     activity.greetPosition = position
-                    activity.personalDetailPresenter!!.videoContact(activity.videostList[position].userId!!,activity.dianji!!)
+                    activity.personalDetailPresenter!!.videoContact(activity.videostList[position].user_id!!,activity.dianji!!)
                 }else -> {
                 }
             }
@@ -1210,7 +1210,7 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     }
     private val videosAdapter: PersonalFriendCircleAdapter by lazy {
         PersonalFriendCircleAdapter(this, videostList).apply {
-            setItemClickListener(VideosItemClick(this@PersonalDetailActivity))
+            setItemClickListener(VideosItemClickListener(this@PersonalDetailActivity))
         }
     }
 
@@ -1259,16 +1259,16 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
         }
         GPreviewBuilder.from(context)
                 .setData(bannerLists)
-                .b(index)
-                .e(true)
-                .d(false).setType(GPreviewBuilder.IndicatorType.Dot).start()
+                .setCurrentIndex(index)
+                .setSingleFling(true)
+                .setFullscreen(false).setType(GPreviewBuilder.IndicatorType.Dot).start()
     }
 
     //获取认证状态，控制手机认证标识的显示
     fun getCertifyStatus(){
         // Controls only the phone badge: visible when phone is 1 and hidden otherwise. A failed
         // reply shows the server message and leaves the badge unchanged.
-        webApi!!.getVerifyStatus(loginService!!.getToken()).subscribeOn(kb.a_2.b()).observeOn(pa.a_2.a()).subscribe(object:BaseObserver<ResponseBean<CertifyStatusBean>>{
+        webApi!!.getCertifyStatus(loginService!!.getToken()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object:BaseObserver<ResponseBean<CertifyStatusBean>>{
 
             override fun onComplete() {
                 super.onComplete()
@@ -1292,7 +1292,7 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                         tv_phone_auth!!.visibility=View.GONE
                     }
                 }else{
-                    ToastUtils.o().w(t.message)
+                    ToastUtils.make().show(t.message)
                 }
             }
 
@@ -1315,9 +1315,9 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
         if (code == 0) {
             showToastLong(message)
             tv_sms_love!!.text = "私聊"
-            EventBus.getChannel("refresh_button").setValue(true)
+            EventBus.get<Boolean>("refresh_button").post(true)
         } else if (code == 1) {
-            EventBus.getChannel("key_show_pay_popup").setValue(true)
+            EventBus.get<Boolean>("key_show_pay_popup").post(true)
         } else if (code == 2) {
             showToastLong(message)
         } else if (code == 3) {
@@ -1396,7 +1396,7 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     }
 
     override fun onDynamicLike(ok: Boolean?) {
-        ToastUtils.o().q(io.rong.callkit.R.drawable.bg_yellow_round_big).w("点赞成功")
+        ToastUtils.make().setBgResource(io.rong.callkit.R.drawable.bg_yellow_round_big).show("点赞成功")
         // Marks the row stored in greetPosition by MomentItemClick before addLike was sent.
         momentAdapter.setFabulousStatus(greetPosition,true)
     }
@@ -1411,7 +1411,7 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
             imService!!.sendMessage(greetTargetId!!,greet)
         } else if (code == 1) {
             //余额不足弹框
-            EventBus.getChannel("key_show_pay_popup").setValue(true)
+            EventBus.get<Boolean>("key_show_pay_popup").post(true)
         } else if (code == 2) {
             showToastLong(message)
         }
@@ -1437,13 +1437,13 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
             0, 1, 2 ->
                 showToast("对方尚未设置微信")
             3 ->
-                q7.a_2.a_3(this).l(
+                XPopup.Builder(this).asCustom(
                         ExchangeWechatPopup(this, 0, bean){
                             personalDetailPresenter!!.smsContact(this, clientBean!!)
                         }
                     ).show()
             4 ->
-                q7.a_2.a_3(this).l(ExchangeWechatPopup(this, 1, bean){}).show()
+                XPopup.Builder(this).asCustom(ExchangeWechatPopup(this, 1, bean){}).show()
         }
     }
 
@@ -1477,7 +1477,7 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     }
     //充值余额
     private fun showChangePopup() {
-        EventBus.getChannel("key_show_pay_popup").setValue(true)
+        EventBus.get<Boolean>("key_show_pay_popup").post(true)
     }
 
     //选择语音或视频通话
@@ -1491,7 +1491,7 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
         } else {
             videoCost = 0
         }
-        q7.a_2.a_3(this).l(
+        XPopup.Builder(this).asCustom(
                 SendMediaPopup(this, voiceCost, videoCost) { type ->
                     if (!ClickGuard.isFastClick()) {
                         if (type == 0) {
@@ -1514,7 +1514,7 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
 
     //提示下载安装支付宝
     private fun installAlipayOrWeChat() {
-        q7.a_2.a_3(this).i("温馨提示", "是否下载并安装支付宝?", "取消", "立即安装", {
+        XPopup.Builder(this).asConfirm("温馨提示", "是否下载并安装支付宝?", "取消", "立即安装", {
             val intent = Intent("android.intent.action.VIEW")
             intent.data = Uri.parse("https://m.alipay.com")
             startActivity(intent)
@@ -1533,8 +1533,8 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
             stopPlay()
         } else {
             val newAudioUrl=Uri.parse(audioUrl)
-            y.a_2.j().r( this, newAudioUrl, object :
-                y.d_2 {
+            io.rong.imkit.manager.AudioPlayManager.getInstance().startPlay( this, newAudioUrl, object :
+                io.rong.imkit.manager.IAudioPlayListener {
                     override fun onStart(uri: Uri?) {
                         // Flags, the countdown and the icon change only once the player reports a
                         // start, so a failed start leaves the idle state alone.
@@ -1563,14 +1563,14 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
         }
         // Emits time values, 0 to time - 1, the first at once and then one per second. Example:
         // time 5 shows 5s, 4s, 3s, 2s, 1s.
-        na.l_2.intervalRange(0, time.toLong(), 0, 1, TimeUnit.SECONDS)
-                .observeOn(pa.a_2.a()).subscribe(object : CommonObserver<Long>() {
+        io.reactivex.Observable.intervalRange(0, time.toLong(), 0, 1, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : CommonObserver<Long>() {
                     override fun onSubscribe(d: b) {
                         super.onSubscribe(d)
                         audioCountDispose = d
                     }
 
-                    override fun onSuccess(aLong: Long) {
+                    override fun onNext(aLong: Long) {
                         if (aLong == time.toLong()) {
                             stopPlay()
                         } else {
@@ -1588,17 +1588,17 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
         // Resets the label to the full duration, then cancels the timer and the player. The same
         // path serves pause, a second tap and completion.
         audioCountDispose?.dispose()
-        y.a_2.j().s()
+        io.rong.imkit.manager.AudioPlayManager.getInstance().stopPlay()
     }
 
     override fun onShortVideoResponse(list: List<ShortVideoBean.ShortVideo>) {
         if (list.isEmpty()) {
-            rv_short_video!!.visibility = View.GONE
+            rl_short_video!!.visibility = View.GONE
         } else {
             // Each row is built from clientBean's nickname, avatar and status, so without a client
             // nothing is shown.
             if (clientBean == null) {
-                rv_short_video!!.visibility = View.GONE
+                rl_short_video!!.visibility = View.GONE
                 return
             }
             rl_short_video!!.visibility = View.VISIBLE
@@ -1614,13 +1614,13 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                 val status = it.getStatus()
                 val createTime = it.getCreatedAt()
                 val updateTime = it.getUpdatedAt()
-                var name  = "" + clientBean!!.getNickname()
-                var rt =  "" + clientBean!!.getAvatar()
-                val fb = clientBean!!.getOnline_status()
+                var name  = "" + clientBean!!.nickname
+                var rt =  "" + clientBean!!.avatar
+                val fb = clientBean!!.online_status
                 val dt = it.getHasBeenLike()
-                val bz = clientBean!!.getHasChat()
-                var vkeId = clientBean!!.getRt_status()
-                val age=clientBean!!.getAge()
+                val bz = clientBean!!.hasChat
+                var vkeId = clientBean!!.rt_status
+                val age=clientBean!!.age
                 val momentBean = MomentBean(id, userId, "", null, datingUrl, status, false, createTime, updateTime,
                     name, rt, 0, fb, dt, bz, vkeId, age, 0, 0)
                 videostList.add(momentBean)
@@ -1647,7 +1647,7 @@ class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     override fun showUnreadMsgCount(fragment: BaseMainFragment, count: Int) {}
 
     companion object {
-        private val logger: Logger = Logger.getLogger(PersonalDetailActivity::class.java)
+        val logger: Logger = Logger.getLogger(PersonalDetailActivity::class.java)
     }
 
 }

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.ToastUtils
-import com.`milavia`.huanlian.R
-import com.`5`.CommentPopup
+import io.rong.callkit.R
+import com.`milavia`.huanlian.view.popup.CommentPopup
 import com.beltavik.base.mvp.ComponentUtils
 import com.beltavik.interfaces.beans.laixin.ClientBean
 import com.beltavik.interfaces.presenter.IPhotoPreviewPresenter
@@ -22,7 +22,7 @@ import com.previewlibrary.GPreviewActivity
 import util.ActivityHelper
 import util.ClickGuard
 import bus.EventBus
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 import javax.inject.Inject
 
 /**
@@ -88,7 +88,7 @@ class PhotoPreviewActivity : GPreviewActivity(), IPhotoPreviewActivity {
     ComponentUtils.inject(this)
     photoPreviewPresenter.onCreate(this)
 
-    com.blankj.utilcode.util.e_2.f(this, ContextCompat.getColor(this, R.color.transparent))
+    com.blankj.utilcode.util.BarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.transparent))
     ll_bottom_view = findViewById(R.id.ll_bottom_view)
     rl_comment = findViewById(R.id.rl_comment)
     ll_like = findViewById(R.id.ll_like)
@@ -178,12 +178,12 @@ class PhotoPreviewActivity : GPreviewActivity(), IPhotoPreviewActivity {
       0 -> {
         onToast(message)
         tv_sms.text = "私聊"
-        EventBus.channel("refresh_button")
+        EventBus.get<Boolean>("refresh_button")
           .post(true)
       }
 
       1 -> {
-        EventBus.channel("key_show_pay_popup")
+        EventBus.get<Boolean>("key_show_pay_popup")
           .post(true)
       }
 
@@ -217,7 +217,7 @@ class PhotoPreviewActivity : GPreviewActivity(), IPhotoPreviewActivity {
       }
 
       1 -> {
-        EventBus.channel("key_show_pay_popup")
+        EventBus.get<Boolean>("key_show_pay_popup")
           .post(true)
       }
 
@@ -231,7 +231,7 @@ class PhotoPreviewActivity : GPreviewActivity(), IPhotoPreviewActivity {
     onToast("点赞成功")
     iv_like.setImageResource(R.drawable.ic_zang_sel)
     // Posts listPositon so the list screen can refresh the item at that position.
-    EventBus.channel("dianzan_refresh_notify")
+    EventBus.get<Int>("dianzan_refresh_notify")
       .post(listPositon)
   }
 

@@ -63,7 +63,7 @@ open class PlatformRuleActivity : CommonActivity(), ISettingActivity {
       settingPresenter.getSettings()
     }
     val user = settingsResponse?.prootocolUrl?.user
-    routerService.routeToPath(this, "/ui/webview", mapOf("type" to 0, "title" to "用户协议", "url" to "${user}"))
+    routerService.routeToPath(this, "/ui/webview", mapOf("type" to 0, "title" to "用户协议", "url" to "${user ?: ""}"))
   }
 
   @Click(resName = ["rl_privacy_policy"])
@@ -72,7 +72,7 @@ open class PlatformRuleActivity : CommonActivity(), ISettingActivity {
       settingPresenter.getSettings()
     }
     val policy = settingsResponse?.prootocolUrl?.policy
-    routerService.routeToPath(this, "/ui/webview", mapOf("type" to 0, "title" to "隐私政策", "url" to "${policy}"))
+    routerService.routeToPath(this, "/ui/webview", mapOf("type" to 0, "title" to "隐私政策", "url" to "${policy ?: ""}"))
   }
 
   override fun onSettingsResponse(success: Boolean, settingsResponse: SettingsResponse?, message: String) {

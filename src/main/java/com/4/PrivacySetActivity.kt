@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import android.widget.RelativeLayout
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.SPStaticUtils
 import com.beltavik.base.ext.showCustomMsg
 import com.beltavik.base.mvp.CommonActivity
 import com.beltavik.base.rest.BaseObserver
@@ -22,8 +22,9 @@ import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.EActivity
 import org.androidannotations.annotations.ViewById
 import org.apache.log4j.Logger
-import pa.a_2
-import qa.b
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 
 @EActivity(resName = "activity_privacy_set")
 open class PrivacySetActivity : CommonActivity() {
@@ -59,8 +60,8 @@ open class PrivacySetActivity : CommonActivity() {
      */
     private fun getPaymentCity() {
         webApi.getCitySwitch(loginService.token)
-            .subscribeOn(kb.a_2.b())
-            .observeOn(a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver<ResponseBean<Int>> {
                 override fun onComplete() {
                     super.onComplete()
@@ -73,7 +74,7 @@ open class PrivacySetActivity : CommonActivity() {
                     Log.d("", e.showCustomMsg())
                 }
 
-                override fun onSubscribe(d: b) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                 }
 
@@ -82,11 +83,11 @@ open class PrivacySetActivity : CommonActivity() {
                     if (it.isSuccess) {
                         if (it.data == 0) {
                             sw_privacy_city.isChecked = false
-                            v_2.B("privacy_service_is_city", false)
+                            SPStaticUtils.put("privacy_service_is_city", false)
                             rela_city.visibility = View.VISIBLE
                         }else if (it.data == 1){
                             sw_privacy_city.isChecked = true
-                            v_2.B("privacy_service_is_city", true)
+                            SPStaticUtils.put("privacy_service_is_city", true)
                             rela_city.visibility = View.VISIBLE
                         }else {
                             rela_city.visibility = View.GONE
@@ -103,8 +104,8 @@ open class PrivacySetActivity : CommonActivity() {
     private fun getPaymentCitys(type:Int) {
         val jsonArray = mapOf("type" to type)
         webApi.getCitySwitch(loginService.token, RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), JsonUtils.paramsMap2Json(jsonArray)))
-            .subscribeOn(kb.a_2.b())
-            .observeOn(a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver<ResponseBean<Int>> {
                 override fun onComplete() {
                     super.onComplete()
@@ -115,7 +116,7 @@ open class PrivacySetActivity : CommonActivity() {
                     Log.d("", e.showCustomMsg())
                 }
 
-                override fun onSubscribe(d: b) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                 }
 
@@ -124,10 +125,10 @@ open class PrivacySetActivity : CommonActivity() {
                     if (it.isSuccess) {
                         if (it.data == 0) {
                             sw_privacy_city.isChecked = false
-                            v_2.B("privacy_service_is_city", false)
+                            SPStaticUtils.put("privacy_service_is_city", false)
                         }else{
                             sw_privacy_city.isChecked = true
-                            v_2.B("privacy_service_is_city", true)
+                            SPStaticUtils.put("privacy_service_is_city", true)
                         }
                     }
                 }
@@ -141,8 +142,8 @@ open class PrivacySetActivity : CommonActivity() {
     private fun getPaymentDisplay(switch:Boolean) {
         val jsonArray = mapOf("switch" to switch)
         webApi.getSwitch(loginService.token, RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), JsonUtils.paramsMap2Json(jsonArray)))
-            .subscribeOn(kb.a_2.b())
-            .observeOn(a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver<ResponseBean<Any>> {
                 override fun onComplete() {
                     super.onComplete()
@@ -153,7 +154,7 @@ open class PrivacySetActivity : CommonActivity() {
                     Log.d("", e.showCustomMsg())
                 }
 
-                override fun onSubscribe(d: b) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                 }
 
@@ -172,8 +173,8 @@ open class PrivacySetActivity : CommonActivity() {
      */
     fun getPopupSwitch(){
         webApi.getPopupSwitch(loginService.token)
-            .subscribeOn(kb.a_2.b())
-            .observeOn(a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver<ResponseBean<PopupSwitchBean>> {
                 override fun onComplete() {
                     super.onComplete()
@@ -184,7 +185,7 @@ open class PrivacySetActivity : CommonActivity() {
                     Log.d("", e.showCustomMsg())
                 }
 
-                override fun onSubscribe(d: b) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                 }
 
@@ -219,13 +220,13 @@ open class PrivacySetActivity : CommonActivity() {
         createCenterTitle("隐私设置")
         // The stored value is applied before the listener is attached, so setting the initial
         // state is not written back or sent.
-        sw_privacy_value.isChecked = v_2.c("privacy_service_is_on", true)
+        sw_privacy_value.isChecked = SPStaticUtils.getBoolean("privacy_service_is_on", true)
         sw_privacy_value.setOnCheckedChangeListener { view, isChecked ->
-            v_2.B("privacy_service_is_on", isChecked)
+            SPStaticUtils.put("privacy_service_is_on", isChecked)
         }
-        sw_privacy_notice.isChecked = v_2.c("privacy_service_notice_is_on", true)
+        sw_privacy_notice.isChecked = SPStaticUtils.getBoolean("privacy_service_notice_is_on", true)
         sw_privacy_notice.setOnCheckedChangeListener { view, isChecked ->
-            v_2.B("privacy_service_notice_is_on", isChecked)
+            SPStaticUtils.put("privacy_service_notice_is_on", isChecked)
             // Each toggle sends its own request, and the replies are not ordered against each
             // other.
             getPaymentDisplay(isChecked)
@@ -241,11 +242,11 @@ open class PrivacySetActivity : CommonActivity() {
                 // the request and the opposite of the value read is sent. For example, a read of
                 // true sends 0.
                 MotionEvent.ACTION_DOWN ->{
-                    if (v_2.c("privacy_service_is_city", true)){
-                        v_2.B("privacy_service_is_city", false)
+                    if (SPStaticUtils.getBoolean("privacy_service_is_city", true)){
+                        SPStaticUtils.put("privacy_service_is_city", false)
                         getPaymentCitys(0)
                     }else {
-                        v_2.B("privacy_service_is_city", true)
+                        SPStaticUtils.put("privacy_service_is_city", true)
                         getPaymentCitys(1)
                     }
                 }

@@ -5,7 +5,7 @@ import android.os.PersistableBundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.`milavia`.huanlian.R
+import io.rong.callkit.R
 import com.`milavia`.huanlian.view.fragment.SelfPunishListFragment
 import com.beltavik.base.mvp.CommonActivity
 import org.androidannotations.annotations.AfterViews

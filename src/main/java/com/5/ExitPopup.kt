@@ -1,4 +1,4 @@
-package com.`5`
+package com.`milavia`.huanlian.view.popup
 
 import android.content.Context
 import android.view.View
@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import com.blankj.utilcode.util.ToastUtils
 import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.util.f_2
+import com.lxj.xpopup.util.XPopupUtils
 import com.beltavik.base.mvp.ComponentUtils
 import com.beltavik.base.widget.transform.GlideCircleTransform
 import com.beltavik.interfaces.beans.laixin.ClientBean
@@ -23,7 +23,7 @@ import io.rong.callkit.R
 
 import bus.EventBus
 
-import image.ImageLoader2
+import imageloader.ImageLoader2
 
 import javax.inject.Inject
 
@@ -67,7 +67,7 @@ class ExitPopup(context: Context, val callback: BooleanCallback<Boolean>) : Cent
 
     override fun getMaxWidth(): Int {
         // The width is capped at 80% of what f_2.x returns, e.g. 1080 gives 864.
-        return (f_2.x(context) * 0.8f).toInt()
+        return (XPopupUtils.getAppWidth(context) * 0.8f).toInt()
     }
 
     private fun initView() {
@@ -94,7 +94,7 @@ class ExitPopup(context: Context, val callback: BooleanCallback<Boolean>) : Cent
             if (type == 1) {
                 exitPresenter.startConversation(context)
             } else {
-                EventBus.get("key_switch_bottom_tab").post(0)
+                EventBus.get<Int>("key_switch_bottom_tab").post(0)
             }
         }
 
@@ -156,6 +156,6 @@ class ExitPopup(context: Context, val callback: BooleanCallback<Boolean>) : Cent
     }
 
     override fun toast(message: String) {
-        ToastUtils.o().w(message)
+        ToastUtils.make().show(message)
     }
 }

@@ -1,4 +1,4 @@
-package com.`5`
+package com.`milavia`.huanlian.view.popup
 
 import android.app.Dialog
 import android.content.Context
@@ -19,9 +19,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.`5`.GiftGridAdapter
-import com.`5`.GiftSelectAdapter
+import com.`milavia`.huanlian.adapter.GiftGridAdapter
+import com.`milavia`.huanlian.adapter.GiftSelectAdapter
 import com.lxj.xpopup.core.BottomPopupView
 import com.lxj.xpopup.util.XPopupUtils
 import com.beltavik.base.mvp.ActivityCollector
@@ -33,8 +35,7 @@ import com.beltavik.interfaces.service.ICheckService
 import com.beltavik.interfaces.service.ILoginService
 import com.beltavik.interfaces.view.IGiftPopup
 
-import utils.ClickGuard
-import utils.ResourceUtils
+import util.ClickGuard
 
 import io.rong.callkit.R
 
@@ -42,9 +43,9 @@ import bus.EventBus
 
 import javax.inject.Inject
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 
-import animator.PopupAnimator
+import com.lxj.xpopup.animator.PopupAnimator
 
 /**
  * Bottom popup for sending gifts to recipientId. It has two tabs: giftPager 1 shows the gift list
@@ -159,8 +160,8 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
 
         onInfoUpdated()
 
-        EventBus.observe("key_gift_send_response_tan", String::class.java)
-            .subscribe { s ->
+        EventBus.get("key_gift_send_response_tan", String::class.java)
+            .observeForever { s ->
                 Log.d("OSS_INITEDSSS", s.toString())
                 if (block == 0) {
                     getDoubledata()
@@ -220,8 +221,8 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
      */
     private fun showGiftCountPopup() {
         PopupBuilder.Builder(context)
-            .setHasShadowBg(false)
-            .setDismissOnTouchOutside(true)
+            .hasShadowBg(false)
+            .dismissOnTouchOutside(true)
             .atView(tvGifNum)
             .asAttachList(giftCounts.toTypedArray(), null, { _, s ->
                 giftTotal = s.toInt()
@@ -245,11 +246,11 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
     private fun switchViewPager(value: Int) {
         giftPager = value
         if (value == 1) {
-            tvGift.setTextColor(ResourceUtils.getColor(R.color.white))
-            tvKnapsack.setTextColor(ResourceUtils.getColor(R.color.translucent_white_45))
+            tvGift.setTextColor(ColorUtils.getColor(R.color.white))
+            tvKnapsack.setTextColor(ColorUtils.getColor(R.color.translucent_white_45))
         } else {
-            tvGift.setTextColor(ResourceUtils.getColor(R.color.translucent_white_45))
-            tvKnapsack.setTextColor(ResourceUtils.getColor(R.color.white))
+            tvGift.setTextColor(ColorUtils.getColor(R.color.translucent_white_45))
+            tvKnapsack.setTextColor(ColorUtils.getColor(R.color.white))
         }
         mRecycleKnapsack.visibility = if (value == 1) View.GONE else View.VISIBLE
         mRecycleGift.visibility = if (value == 1) View.VISIBLE else View.GONE
@@ -298,8 +299,8 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
             // size.
             v.setPadding(0, 0, 0, 0)
             val lp = window.attributes
-            lp.width  = ResourceUtils.dpToPx(context, 288f)
-            lp.height = ResourceUtils.dpToPx(context, 317f)
+            lp.width  = SizeUtils.dp2px(288f)
+            lp.height = SizeUtils.dp2px(317f)
             window.attributes = lp
             window.setWindowAnimations(R.style.popwin_anim_style)
         }
@@ -351,10 +352,10 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
             R.id.bt_send -> {
                 // Ignores send taps within 1000 ms of the previous one.
                 if (ClickGuard.isFastClick(1000)) return
-                if (curPosition < 0) { ToastUtils.y("请选择礼物"); return }
+                if (curPosition < 0) { ToastUtils.showShort("请选择礼物"); return }
                 // 背包模式下校验余量
                 if (giftPager == 2 && knapsackGifts[curPosition].total < giftTotal) {
-                    ToastUtils.y("数量不足")
+                    ToastUtils.showShort("数量不足")
                     return
                 }
                 giftPresenter.sendGift(
@@ -389,8 +390,8 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
     }
 
     override fun onGiftCountListChanged(giftCounts: List<String>) {
-        // Appends without clearing, so each call adds its entries after any earlier ones in the
-        // count list.
+        // Replaces the entries of the count list.
+        this.giftCounts.clear()
         this.giftCounts.addAll(giftCounts)
     }
 
@@ -402,6 +403,7 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
         mRecycleGift.layoutManager = GridLayoutManager(context, 4)
         val giftGridAdapter = GiftGridAdapter(context, gifts, 1)
         mRecycleGift.adapter = giftGridAdapter
+        giftAdapters.run { clear(); add(giftGridAdapter) }
 
         giftGridAdapter.setItemClickListener(object : GiftGridAdapter.OnItemClickListener {
             override fun onItemClick(i: Int, z: Boolean) {
@@ -416,9 +418,9 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
             }
             override fun onSendClick(i: Int, z: Boolean) {
                 if (ClickGuard.isFastClick(1000)) return
-                if (curPosition < 0) { ToastUtils.y("请选择礼物"); return }
+                if (curPosition < 0) { ToastUtils.showShort("请选择礼物"); return }
                 if (giftPager == 2 && knapsackGifts[curPosition].total < giftTotal) {
-                    ToastUtils.y("数量不足"); return
+                    ToastUtils.showShort("数量不足"); return
                 }
                 giftPresenter.sendGift(
                     if (giftPager == 1) gifts[curPosition] else knapsackGifts[curPosition],
@@ -483,11 +485,12 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
         mRecycleKnapsack.layoutManager = GridLayoutManager(context, 4)
         val adapter = GiftGridAdapter(context, gifts, 1)
         mRecycleKnapsack.adapter = adapter
+        knapsackGiftAdapters.add(adapter)
 
         adapter.setItemClickListener(object : GiftGridAdapter.OnItemClickListener {
             override fun onItemClick(i: Int, z: Boolean) {
                 curPosition = i
-                for (adapter in giftAdapters) {
+                for (adapter in knapsackGiftAdapters) {
                     adapter.select(-1)
                     giftTotal = 1
                     selectBtn(1)
@@ -499,9 +502,9 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
             }
             override fun onSendClick(i: Int, z: Boolean) {
                 if (ClickGuard.isFastClick(1000)) return
-                if (curPosition < 0) { ToastUtils.y("请选择礼物"); return }
+                if (curPosition < 0) { ToastUtils.showShort("请选择礼物"); return }
                 if (giftPager == 2 && knapsackGifts[curPosition].total < giftTotal) {
-                    ToastUtils.y("数量不足"); return
+                    ToastUtils.showShort("数量不足"); return
                 }
                 giftPresenter.sendGift(
                     if (giftPager == 1) gifts[curPosition] else knapsackGifts[curPosition],
@@ -511,7 +514,7 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
         })
     }
 
-    override fun toast(message: String) { ToastUtils.y(message) }
+    override fun toast(message: String) { ToastUtils.showShort(message) }
 
     public override fun getImplLayoutId(): Int = R.layout.layout_gift_count
 

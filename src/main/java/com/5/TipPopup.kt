@@ -1,4 +1,4 @@
-package com.`beltetra`.huanlian.view.popup
+package com.`milavia`.huanlian.view.popup
 
 import android.content.Context
 import android.graphics.Color
@@ -15,7 +15,7 @@ import android.widget.TextView
 
 import com.blankj.utilcode.util.ToastUtils
 import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.util.f_2
+import com.lxj.xpopup.util.XPopupUtils
 import com.beltavik.base.mvp.ComponentUtils
 import com.beltavik.interfaces.beans.laixin.SettingsResponse
 import com.beltavik.interfaces.presenter.ITipPresenter
@@ -30,9 +30,9 @@ import io.rong.callkit.R
 
 import javax.inject.Inject
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 
-import animator.PopupAnimator
+import com.lxj.xpopup.animator.PopupAnimator
 
 /**
  * 提示弹窗
@@ -176,7 +176,7 @@ open class TipPopup(context: Context, val callback: BooleanCallback<Boolean>) :
 
     override fun getMaxWidth(): Int {
         // 80% of f_2.x(context), truncated. For example, 1080 gives 864.
-        return (f_2.x(context) * 0.8f).toInt()
+        return (XPopupUtils.getAppWidth(context) * 0.8f).toInt()
     }
 
     override fun getImplLayoutId(): Int {
@@ -216,15 +216,15 @@ open class TipPopup(context: Context, val callback: BooleanCallback<Boolean>) :
     }
 
     fun toast(message: String?) {
-        ToastUtils.o()
-            .q(R.drawable.bg_yellow_round_big)
-            .r(true)
-            .w(message)
+        ToastUtils.make()
+            .setBgResource(R.drawable.bg_yellow_round_big)
+            .setDurationIsLong(true)
+            .show(message)
     }
 
     class TextAgreementClick : ClickableSpan() {
         override fun onClick(widget: View) {
-            ToastUtils.A("点击服务协议")
+            ToastUtils.showShort("点击服务协议")
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -235,7 +235,7 @@ open class TipPopup(context: Context, val callback: BooleanCallback<Boolean>) :
 
     class TextPrivacyClick : ClickableSpan() {
         override fun onClick(widget: View) {
-            ToastUtils.A("点击隐私协议")
+            ToastUtils.showShort("点击隐私协议")
         }
 
         override fun updateDrawState(ds: TextPaint) {

@@ -1,4 +1,4 @@
-package com.`beltetra`.huanlian.view.popup
+package com.`milavia`.huanlian.view.popup
 
 import android.content.Context
 import android.view.View
@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import com.blankj.utilcode.util.ToastUtils
 import com.lxj.xpopup.core.CenterPopupView
-import com.lxj.xpopup.util.f_2
+import com.lxj.xpopup.util.XPopupUtils
 
 import callback.BooleanCallback
 
@@ -38,7 +38,7 @@ class TipsPopup(context: Context, val title: String, val content: String, val ca
      * 90% of f_2.x(context), truncated. For example, 1080 gives 972.
      */
     override fun getMaxWidth(): Int {
-        return (f_2.x(context) * 0.9f).toInt()
+        return (XPopupUtils.getAppWidth(context) * 0.9f).toInt()
     }
 
     override fun getImplLayoutId(): Int {
@@ -68,7 +68,7 @@ class TipsPopup(context: Context, val title: String, val content: String, val ca
     }
 
     fun toast(message: String) {
-        ToastUtils.o()
-            .w(message)
+        ToastUtils.make()
+            .show(message)
     }
 }

@@ -1,4 +1,4 @@
-package com.`5`
+package com.milavia.huanlian.view.popup
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -55,7 +55,7 @@ class WithdrawPopup(
 
     override fun getMaxWidth(): Int {
         // 返回自定义弹窗的宽度
-        return (com.lxj.xpopup.util.f_2.x(context) * 1f).toInt()
+        return (com.lxj.xpopup.util.XPopupUtils.getAppWidth(context) * 1f).toInt()
     }
 
     override fun getImplLayoutId(): Int {
@@ -92,30 +92,30 @@ class WithdrawPopup(
             // Ignores rapid repeat taps, so one press sends at most one withdrawal.
             if (ClickGuard.isFastClick()) return@setOnClickListener
             if (et_content.text.toString().isEmpty()) {
-                ToastUtils.o().q(io.rong.callkit.R.drawable.bg_yellow_round_big).r(true).w("请输入提现金额")
+                ToastUtils.make().setBgResource(io.rong.callkit.R.drawable.bg_yellow_round_big).setDurationIsLong(true).show("请输入提现金额")
                 return@setOnClickListener
             }
             // Only Alipay needs the payee fields. The bank card path sends empty strings for them.
             if (type != 0) {
                 if (et_alipay_phone.text.toString().isEmpty()) {
-                    ToastUtils.o().q(io.rong.callkit.R.drawable.bg_yellow_round_big).r(true).w("请输入正确的手机号码")
+                    ToastUtils.make().setBgResource(io.rong.callkit.R.drawable.bg_yellow_round_big).setDurationIsLong(true).show("请输入正确的手机号码")
                     return@setOnClickListener
                 }
                 // Shorter numbers are rejected, but longer ones pass this check.
                 if (et_alipay_phone.text.toString().length < 11) {
-                    ToastUtils.o().q(io.rong.callkit.R.drawable.bg_yellow_round_big).r(true).w("请输入正确的手机号码")
+                    ToastUtils.make().setBgResource(io.rong.callkit.R.drawable.bg_yellow_round_big).setDurationIsLong(true).show("请输入正确的手机号码")
                     return@setOnClickListener
                 }
                 if (et_alipay_number.text.toString().isEmpty()) {
-                    ToastUtils.o().q(io.rong.callkit.R.drawable.bg_yellow_round_big).r(true).w("请输入支付宝账号")
+                    ToastUtils.make().setBgResource(io.rong.callkit.R.drawable.bg_yellow_round_big).setDurationIsLong(true).show("请输入支付宝账号")
                     return@setOnClickListener
                 }
                 if (et_alipay_name.text.toString().isEmpty()) {
-                    ToastUtils.o().q(io.rong.callkit.R.drawable.bg_yellow_round_big).r(true).w("请输入姓名")
+                    ToastUtils.make().setBgResource(io.rong.callkit.R.drawable.bg_yellow_round_big).setDurationIsLong(true).show("请输入姓名")
                     return@setOnClickListener
                 }
                 if (et_alipay_name_id.text.toString().isEmpty()) {
-                    ToastUtils.o().q(io.rong.callkit.R.drawable.bg_yellow_round_big).r(true).w("请输入身份证号码")
+                    ToastUtils.make().setBgResource(io.rong.callkit.R.drawable.bg_yellow_round_big).setDurationIsLong(true).show("请输入身份证号码")
                     return@setOnClickListener
                 }
                 // Only the account number is hashed before it reaches the callback. Phone, name
@@ -124,7 +124,7 @@ class WithdrawPopup(
                 val idLength = et_alipay_name_id.text.toString().length
                 // An ID number must have exactly 16 or 18 characters.
                 if (idLength != 16 && idLength != 18) {
-                    ToastUtils.o().q(io.rong.callkit.R.drawable.bg_yellow_round_big).r(true).w("请输入正确的身份证号码")
+                    ToastUtils.make().setBgResource(io.rong.callkit.R.drawable.bg_yellow_round_big).setDurationIsLong(true).show("请输入正确的身份证号码")
                     return@setOnClickListener
                 }
                 callback.onWithdraw(
@@ -270,7 +270,7 @@ class WithdrawPopup(
         tvBack.setOnClickListener {
             // Toasts only when none of the saved values exist.
             if (name.isEmpty() && nameId.isEmpty() && alipayAccount.isEmpty() && phone.isEmpty()) {
-                ToastUtils.o().q(io.rong.callkit.R.drawable.bg_yellow_round_big).r(true).w("未找到上次信息")
+                ToastUtils.make().setBgResource(io.rong.callkit.R.drawable.bg_yellow_round_big).setDurationIsLong(true).show("未找到上次信息")
                 return@setOnClickListener
             }
             // Only non-empty saved values overwrite a field. Anything the user typed in the other

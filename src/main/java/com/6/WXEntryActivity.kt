@@ -1,4 +1,4 @@
-package com.`6`.`fun`.huanlian.wxapi
+package com.milavia.huanlian.wxapi
 
 import android.os.Bundle
 import com.beltavik.base.mvp.CommonActivity

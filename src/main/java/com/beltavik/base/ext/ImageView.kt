@@ -8,5 +8,5 @@ import imageloader.ImageLoader2
  * Rounds the corners via GlideRoundTransform; roundSpace defaults to 6 when omitted.
  */
 fun ImageView.load(url: String, roundSpace: Int = 6) {
-    ImageLoader2.getInstance().load(context, url, GlideRoundTransform(context, roundSpace), this)
+    ImageLoader2.getInstance().loadImage(context, url, GlideRoundTransform(context, roundSpace), this)
 }

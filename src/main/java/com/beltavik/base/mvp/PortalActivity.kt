@@ -3,7 +3,7 @@ package com.beltavik.base.mvp
 import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import com.beltavik.base.R
+import io.rong.callkit.R
 import com.beltavik.interfaces.beans.base.PortalMenuItem
 import org.apache.log4j.Logger
 

@@ -5,17 +5,22 @@ import android.graphics.Bitmap
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.gif.GifDrawable
-import j8.b
-import l2.i_2
-import m2.d_2
-import v1.j_2
-import v1.q_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.Transition
+import com.previewlibrary.loader.IZoomMediaLoader
+import com.previewlibrary.loader.MySimpleTarget
 
 /**
  * Each Glide call below is tied to the Fragment or Context passed in.
  */
-class ImageLoader : j8.a_2 {
+class ImageLoader : IZoomMediaLoader {
 
 
     override fun clearMemory(c: Context) {
@@ -33,35 +38,35 @@ class ImageLoader : j8.a_2 {
     }
 
 
-    override fun displayImage(context: Fragment, path: String, view: ImageView?, simpleTarget: b) {
-        Glide.with(context).c().H0(path)
-                .a(k2.h_2().k())
-                .v0(object : l2.g_2<Bitmap>() {
-                    override fun onResourceReady(resource: Bitmap, transition: d_2<in Bitmap>?) {
+    override fun displayImage(context: Fragment, path: String, view: ImageView?, simpleTarget: MySimpleTarget) {
+        Glide.with(context).asBitmap().load(path)
+                .apply(RequestOptions().fitCenter())
+                .into(object : SimpleTarget<Bitmap>() {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                           // simpleTarget is told before the bitmap is set. If view is null, only
                           // this call runs.
-                          simpleTarget.a()
+                          simpleTarget.onResourceReady()
                           view?.setImageBitmap(resource)
                     }
 
                 })
     }
 
-    override fun displayGifImage(context: Fragment, path: String, view: ImageView?, simpleTarget: b) {
-        Glide.with(context).f().H0(path).a(k2.h_2().g(j_2.d).h())
-                .A0(object : k2.g_2<GifDrawable>{
-                    override fun onLoadFailed(e: q_2?, model: Any?, target: i_2<GifDrawable>?, isFirstResource: Boolean): Boolean {
+    override fun displayGifImage(context: Fragment, path: String, view: ImageView?, simpleTarget: MySimpleTarget) {
+        Glide.with(context).asGif().load(path).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate())
+                .listener(object : RequestListener<GifDrawable>{
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>, isFirstResource: Boolean): Boolean {
                         // The error in e is not passed on, so simpleTarget always gets null.
                         simpleTarget.onLoadFailed(null)
                         return false
                     }
 
-                    override fun onResourceReady(drawable: GifDrawable?, model: Any?, target: i_2<GifDrawable>?, dataSource: com.bumptech.glide.load.a_2?, isFirstResource: Boolean): Boolean {
-                            simpleTarget.a()
+                    override fun onResourceReady(drawable: GifDrawable, model: Any, target: Target<GifDrawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                            simpleTarget.onResourceReady()
                         return false
                     }
 
-                }).y0(view!!)
+                }).into(view!!)
 
     }
 }

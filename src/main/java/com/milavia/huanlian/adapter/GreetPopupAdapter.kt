@@ -10,10 +10,10 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.SPStaticUtils
 import com.daimajia.androidanimations.library.YoYo
 import com.beltavik.interfaces.beans.laixin.GreetingBean
-import g8.r_2
+import com.blankj.utilcode.util.SizeUtils
 import io.rong.callkit.R
 
 /**
@@ -98,15 +98,15 @@ class GreetPopupAdapter(private val context: Context,private val greetingList: L
             // anything between uses 80 + (duration - 5) * 8, e.g. 15 s gives 160.
             if (greetingBean.duration <=5){
                 val layoutParams = viewHolder.rl_progress.layoutParams
-                layoutParams.width = r_2.c(80f)
+                layoutParams.width = SizeUtils.dp2px(80f)
                 viewHolder.rl_progress.layoutParams = layoutParams
             }else if (greetingBean.duration >=30){
                 val layoutParams = viewHolder.rl_progress.layoutParams
-                layoutParams.width = r_2.c(240f)
+                layoutParams.width = SizeUtils.dp2px(240f)
                 viewHolder.rl_progress.layoutParams = layoutParams
             }else{
                 val layoutParams = viewHolder.rl_progress.layoutParams
-                layoutParams.width = r_2.c((80+(greetingBean.duration-5)*8).toFloat())
+                layoutParams.width = SizeUtils.dp2px((80+(greetingBean.duration-5)*8).toFloat())
                 viewHolder.rl_progress.layoutParams = layoutParams
             }
             viewHolder.tv_duration.text = "${greetingBean.duration}s"
@@ -122,7 +122,7 @@ class GreetPopupAdapter(private val context: Context,private val greetingList: L
         if (greetingBean.is_default && (isFirst || curPosition==-1)){
             isFirst = false
             viewHolder.cb.isChecked =true
-            v_2.z("greeting_default",greetingBean.id)  //默认打招呼
+            SPStaticUtils.put("greeting_default",greetingBean.id)  //默认打招呼
         }
 
     }

@@ -52,12 +52,12 @@ class ListFreezeAdapter(
             holder.tv_diamond.text = "冻结金币" + bean.duration
         }
         holder.tv_charge_time.text = "开始时间：" + sdf.format(bean.createdAt)
-        holder.tv_end_time.text = bean.endTimeStr
+        holder.tv_end_time.text = bean.getEndTimeStr()
         holder.rl_view.setOnClickListener {
             // The listener gets the position and bean captured at bind time.
             itemClickListener?.onItemClick(p, bean)
         }
-        holder.tv_status.text = bean.statusStr
+        holder.tv_status.text = bean.getStatusStr()
     }
 
     /**

@@ -47,8 +47,8 @@ class ListGuardAdapter(
             holder.iv_serial.setVisibility(View.VISIBLE)
             holder.tv_serial.setVisibility(View.GONE)
         } else {
-            // Shows the zero-based position, so the fourth row reads "3".
-            holder.tv_serial.text = p.toString()+""
+            // Shows the one-based rank, so the fourth row reads "4".
+            holder.tv_serial.text = (p+1).toString()+""
             holder.tv_serial.setVisibility(View.VISIBLE)
             // INVISIBLE rather than GONE, so the badge image keeps its layout space.
             holder.iv_serial.setVisibility(View.INVISIBLE)

@@ -54,7 +54,7 @@ class PunishAdapter(private val context: Context, private val sex:Int,private va
         // Holders are never reused, so every row that scrolls in inflates a fresh layout.
         holder.setIsRecyclable(false)
         val bean = expendList!![position]
-        holder.tv_reason.setText(bean.getReason().toString()+"")
+        holder.tv_reason.setText(bean.reason.toString()+"")
         holder.tv_punish_remark.setText(bean.punish_remark.toString()+"")
         // The label depends on the sex fixed at construction, not on the bean.
         holder.tv_diamond.setText(bean.getTypeStr(sex))
@@ -64,7 +64,7 @@ class PunishAdapter(private val context: Context, private val sex:Int,private va
         holder.rl_view.setOnClickListener {
             itemClickListener?.onItemClick(position,bean)
         }
-        holder.tv_status.setText(bean.statusStr)
+        holder.tv_status.setText(bean.getStatusStr())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

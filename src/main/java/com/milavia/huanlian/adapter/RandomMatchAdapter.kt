@@ -42,7 +42,7 @@ class RandomMatchAdapter(private val context: Context, private val clients: List
         val bean =clients[position]
         holder.tv_username.setText(bean.nickname)
         // avatar!! throws if a client has no avatar, so every bean must carry one.
-        ImageLoader2.getInstance().loadTransformedImage(context,bean.avatar!!, GlideRoundTransform(context, 8), holder.iv_avatar)
+        ImageLoader2.getInstance().loadImage(context,bean.avatar!!, GlideRoundTransform(context, 8), holder.iv_avatar)
         Glide.with(context).load(bean.avatar!!).apply(RequestOptions.bitmapTransform(BlurTransformation(context,5,3))).into(holder.iv_bg)
         // Only the accept button reports clicks; taps elsewhere on the row do nothing. position is
         // fixed when the row is bound.

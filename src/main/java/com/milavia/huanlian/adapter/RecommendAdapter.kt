@@ -13,12 +13,12 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import transform.RoundCornerTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.beltavik.base.widget.ShortVideoPrepareView
 import com.beltavik.base.widget.transform.GlideRoundTransform
 import com.beltavik.interfaces.beans.laixin.ClientBean
 import imageloader.ImageLoader2
-import utils.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 import io.rong.callkit.R
 
 class RecommendAdapter(
@@ -267,7 +267,7 @@ class RecommendAdapter(
         }
 
         // The `!!` on avatar throws a NullPointerException when avatar is null.
-        ImageLoader2.getInstance().loadImage(context,list.avatar!!, RoundCornerTransform(DensityUtils.dp(10f)), viewHolder.ivAvatar)
+        ImageLoader2.getInstance().loadImage(context,list.avatar!!, RoundedCorners(SizeUtils.dp2px(10f)), viewHolder.ivAvatar)
 
         if (list.hasChat) {
               // Only the row recorded by setChatStatus plays the greet-to-chat animation. Every

@@ -31,7 +31,7 @@ class RiskControlTextAdapter: RecyclerView.Adapter<RiskControlTextAdapter.RiskCo
 
     override fun getItemCount(): Int {
         // Effectively endless; positions wrap around mList in onBindViewHolder
-        return Integer.MAX_VALUE
+        return if (mList.isEmpty()) 0 else Integer.MAX_VALUE
     }
 
 

@@ -3,7 +3,7 @@ package com.milavia.huanlian.im;
 import android.annotation.SuppressLint;
 import android.os.Parcel;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.GsonUtils;
 
 import io.rong.common.ParcelUtils;
 import io.rong.common.RLog;
@@ -132,7 +132,7 @@ public class TipMessage extends MessageContent {
         }
         // The local variable is named like the class. So TipMessage.sendId below reads the private
         // field of this local instance, not a static member.
-        TipMessage TipMessage = l_2.c(jsonStr,TipMessage.class);
+        TipMessage TipMessage = GsonUtils.fromJson(jsonStr,TipMessage.class);
         setSendId(TipMessage.sendId);
         setReceiveId(TipMessage.receiveId);
         setmessage(TipMessage.message);

@@ -3,7 +3,7 @@ package com.milavia.huanlian.im;
 import android.annotation.SuppressLint;
 import android.os.Parcel;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.GsonUtils;
 
 import io.rong.common.ParcelUtils;
 import io.rong.common.RLog;
@@ -92,7 +92,7 @@ public class ValentinesDayNotify extends MessageContent {
             return;
         }
 
-        ValentinesDayNotify cardContent = l_2.c(jsonStr,ValentinesDayNotify.class);
+        ValentinesDayNotify cardContent = GsonUtils.fromJson(jsonStr,ValentinesDayNotify.class);
 
         setLevel(cardContent.getLevel());
     }

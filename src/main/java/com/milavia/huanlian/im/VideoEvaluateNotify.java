@@ -3,7 +3,7 @@ package com.milavia.huanlian.im;
 import android.annotation.SuppressLint;
 import android.os.Parcel;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.GsonUtils;
 
 import io.rong.common.ParcelUtils;
 import io.rong.common.RLog;
@@ -111,7 +111,7 @@ public class VideoEvaluateNotify extends MessageContent {
             return;
         }
         // content is a separate instance. Its values are copied field by field into this one.
-        VideoEvaluateNotify content = l_2.c(jsonStr, VideoEvaluateNotify.class);
+        VideoEvaluateNotify content = GsonUtils.fromJson(jsonStr, VideoEvaluateNotify.class);
         setFemaleId(content.getFemaleId());
         setRcRoom(content.getRcRoom());
         setCountDown(content.getCountDown());

@@ -3,7 +3,7 @@ package com.milavia.huanlian.im;
 import android.annotation.SuppressLint;
 import android.os.Parcel;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.GsonUtils;
 
 import io.rong.common.ParcelUtils;
 import io.rong.common.RLog;
@@ -144,7 +144,7 @@ public class ViolationNotify extends MessageContent {
             RLog.e(TAG, "jsonStr is null ");
             return;
         }
-        ViolationNotify content = l_2.c(jsonStr, ViolationNotify.class);
+        ViolationNotify content = GsonUtils.fromJson(jsonStr, ViolationNotify.class);
         setRcRoomId(content.getRcRoomId());
         setMessage(content.getMessage());
         setDuration(content.getDuration());

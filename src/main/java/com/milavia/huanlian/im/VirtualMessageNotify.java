@@ -3,7 +3,7 @@ package com.milavia.huanlian.im;
 import android.annotation.SuppressLint;
 import android.os.Parcel;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.GsonUtils;
 
 import io.rong.common.ParcelUtils;
 import io.rong.common.RLog;
@@ -106,7 +106,7 @@ public class VirtualMessageNotify extends MessageContent {
             return;
         }
         // Only targetId is taken from the result.
-        VirtualMessageNotify virtualMessageNotify = l_2.c(jsonStr, VirtualMessageNotify.class);
+        VirtualMessageNotify virtualMessageNotify = GsonUtils.fromJson(jsonStr, VirtualMessageNotify.class);
         setTargetId(virtualMessageNotify.getTargetId());
     }
 

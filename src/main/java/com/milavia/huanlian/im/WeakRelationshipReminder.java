@@ -3,7 +3,7 @@ package com.milavia.huanlian.im;
 import android.annotation.SuppressLint;
 import android.os.Parcel;
 
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.GsonUtils;
 import com.beltavik.interfaces.beans.laixin.NotifyUserBean;
 
 import io.rong.common.ParcelUtils;
@@ -105,7 +105,7 @@ public class WeakRelationshipReminder extends MessageContent {
             RLog.e(TAG, "jsonStr is null ");
             return;
         }
-        WeakRelationshipReminder content = l_2.c(jsonStr, WeakRelationshipReminder.class);
+        WeakRelationshipReminder content = GsonUtils.fromJson(jsonStr, WeakRelationshipReminder.class);
         setTargetUserId(content.getTargetUserId());
         setUser(content.getUser());
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.milavia.huanlian.R;
+import io.rong.callkit.R;
 import com.milavia.huanlian.im.ValentinesDayNotify;
 
 import io.rong.imkit.conversation.messgelist.provider.BaseMessageItemProvider;

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.milavia.huanlian.R;
+import io.rong.callkit.R;
 import com.milavia.huanlian.im.VirtualMessageNotify;
 
 import io.rong.imkit.conversation.messgelist.provider.BaseMessageItemProvider;

@@ -5,9 +5,9 @@ import com.`milavia`.huanlian.adapter.PersonalFriendCircleAdapter
 import com.`milavia`.huanlian.view.popup.CommentPopup
 import com.beltavik.base.widget.MomentViewInfo
 import com.beltavik.interfaces.beans.laixin.MomentBean
-import guard.ClickGuard
+import util.ClickGuard
 import io.rong.callkit.R
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 
 class MomentItemClickListener(private val owner: PersonalDetailActivity) : PersonalFriendCircleAdapter.OnItemClickListener {
     override fun onAvatarClick(position: Int, moment: MomentBean) {
@@ -40,7 +40,7 @@ class MomentItemClickListener(private val owner: PersonalDetailActivity) : Perso
     }
 
     override fun onComment(position: Int) {
-        if (ClickGuard.isClickTooFast()) {
+        if (ClickGuard.isFastClick()) {
             return
         }
 
@@ -56,10 +56,10 @@ class MomentItemClickListener(private val owner: PersonalDetailActivity) : Perso
         owner.greetTargetId = owner.momentList[position].user_id
 
         PopupBuilder.Builder(owner)
-                .setCancelable(true)
-                .setFocusable(true)
-                .setCanceledOnTouchOutside(false)
-                .setPopup(CommentPopup(owner) et@{ content ->
+                .dismissOnBackPressed(true)
+                .autoOpenSoftInput(true)
+                .dismissOnTouchOutside(false)
+                .asCustom(CommentPopup(owner) et@{ content ->
                     PersonalDetailActivity.logger.info(content)
                     // Certification is checked at send time, so nothing is sent if it fails.
                     if (!owner.checkService.checkRealCertify()) return@et
@@ -72,13 +72,13 @@ class MomentItemClickListener(private val owner: PersonalDetailActivity) : Perso
                         // 50 still go to dynamicComment.
                         subContent = content.substring(0, 40)
                         owner.imService.sendMessage(owner.momentList[position].user_id, subContent)
-                        ToastUtils.o().q(R.drawable.bg_yellow_round_big).w("限制40个字符哦~")
+                        ToastUtils.make().setBgResource(R.drawable.bg_yellow_round_big).show("限制40个字符哦~")
                     }
                     // Empty input only shows a prompt; the length check above never fires for it.
                     if (content.isNotEmpty()) {
                         owner.personalDetailPresenter.dynamicComment(owner.momentList[position].id, content, owner.momentList[position].user_id)
                     } else {
-                        ToastUtils.o().q(R.drawable.bg_yellow_round_big).w("请输入要评论的内容")
+                        ToastUtils.make().setBgResource(R.drawable.bg_yellow_round_big).show("请输入要评论的内容")
                     }
                 })
                 .show()
@@ -89,7 +89,7 @@ class MomentItemClickListener(private val owner: PersonalDetailActivity) : Perso
      * Checks run in order: click throttle, certification, then the already-liked flag.
      */
     override fun onFabulous(position: Int) {
-        if (ClickGuard.isClickTooFast()) {
+        if (ClickGuard.isFastClick()) {
             return
         }
 
@@ -97,7 +97,7 @@ class MomentItemClickListener(private val owner: PersonalDetailActivity) : Perso
 
         // Already-liked moments are rejected here without calling the presenter.
         if (owner.momentList[position].has_liked) {
-            ToastUtils.o().q(R.drawable.bg_yellow_round_big).w("该动态已点过赞了")
+            ToastUtils.make().setBgResource(R.drawable.bg_yellow_round_big).show("该动态已点过赞了")
             return
         }
         owner.greetPosition = position

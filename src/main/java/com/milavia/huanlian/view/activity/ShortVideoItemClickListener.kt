@@ -19,9 +19,9 @@ class ShortVideoItemClickListener(private val owner: PersonalDetailActivity) : V
                 "cover" to cover.signUrl,
                 "url" to cover.localPath,
                 "targetId" to owner.targetId,
-                "videoId"to cover.albumId,
-                "likeType"to 1,
-                "hasLiked"to cover.hasBeenLike
+                "videoId" to cover.albumId,
+                "likeType" to 1,
+                "hasLiked" to cover.hasBeenLike
             )
         )
     }

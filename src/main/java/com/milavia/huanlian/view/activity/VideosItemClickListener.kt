@@ -5,9 +5,9 @@ import com.`milavia`.huanlian.adapter.PersonalFriendCircleAdapter
 import com.`milavia`.huanlian.view.popup.CommentPopup
 import com.beltavik.base.widget.MomentViewInfo
 import com.beltavik.interfaces.beans.laixin.MomentBean
-import guard.ClickGuard
+import util.ClickGuard
 import io.rong.callkit.R
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 
 class VideosItemClickListener(private val owner: PersonalDetailActivity) : PersonalFriendCircleAdapter.OnItemClickListener {
     override fun onAvatarClick(position: Int, moment: MomentBean) {
@@ -38,7 +38,7 @@ class VideosItemClickListener(private val owner: PersonalDetailActivity) : Perso
 
     override fun onComment(position: Int) {
 
-        if (ClickGuard.isClickTooFast()) {
+        if (ClickGuard.isFastClick()) {
             return
         }
 
@@ -54,10 +54,10 @@ class VideosItemClickListener(private val owner: PersonalDetailActivity) : Perso
         owner.greetTargetId = owner.videostList[position].user_id
 
         PopupBuilder.Builder(owner)
-                .setCancelable(true)
-                .setFocusable(true)
-                .setCanceledOnTouchOutside(false)
-                .setPopup(CommentPopup(owner) et@{ content ->
+                .dismissOnBackPressed(true)
+                .autoOpenSoftInput(true)
+                .dismissOnTouchOutside(false)
+                .asCustom(CommentPopup(owner) et@{ content ->
                     PersonalDetailActivity.logger.info(content)
                     // Certification is checked at send time, so nothing is sent if it fails.
                     if (!owner.checkService.checkRealCertify()) return@et
@@ -70,7 +70,7 @@ class VideosItemClickListener(private val owner: PersonalDetailActivity) : Perso
                         // 50 still go to videoInteraction.
                         subContent = content.substring(0, 40)
                         owner.imService.sendMessage(owner.videostList[position].user_id, subContent)
-                        ToastUtils.o().q(R.drawable.bg_yellow_round_big).w("限制40个字符哦~")
+                        ToastUtils.make().setBgResource(R.drawable.bg_yellow_round_big).show("限制40个字符哦~")
                     }
                     if (content.isNotEmpty()) {
                         // videoInteraction is called with type 2 and the text for comments, and
@@ -79,7 +79,7 @@ class VideosItemClickListener(private val owner: PersonalDetailActivity) : Perso
                         // dianji is set to 1 after a comment and 0 after a like.
                         owner.dianji = 1
                     } else {
-                        ToastUtils.o().q(R.drawable.bg_yellow_round_big).w("请输入要评论的内容")
+                        ToastUtils.make().setBgResource(R.drawable.bg_yellow_round_big).show("请输入要评论的内容")
                     }
                 })
                 .show()
@@ -92,7 +92,7 @@ class VideosItemClickListener(private val owner: PersonalDetailActivity) : Perso
      * Checks run in order: click throttle, certification, then the already-liked flag.
      */
     override fun onFabulous(position: Int) {
-        if (ClickGuard.isClickTooFast()) {
+        if (ClickGuard.isFastClick()) {
             return
         }
 
@@ -100,7 +100,7 @@ class VideosItemClickListener(private val owner: PersonalDetailActivity) : Perso
 
         // Already-liked videos are rejected here without calling the presenter.
         if (owner.videostList[position].has_liked){
-            ToastUtils.o().q(R.drawable.bg_yellow_round_big).w("该动态已点过赞了")
+            ToastUtils.make().setBgResource(R.drawable.bg_yellow_round_big).show("该动态已点过赞了")
             return
         }
         owner.greetPosition = position

@@ -15,9 +15,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.v_2
-import com.`milavia`.huanlian.R
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPStaticUtils
+import com.blankj.utilcode.util.SizeUtils
+import io.rong.callkit.R
 import com.`milavia`.huanlian.adapter.AlbumAdapter
 import com.`milavia`.huanlian.adapter.RCMessageListAdapter
 import com.`milavia`.huanlian.view.popup.ChatGiftPopup
@@ -47,10 +48,9 @@ import com.beltavik.interfaces.service.ILoginService
 import com.beltavik.interfaces.view.IConversationFragment
 import com.sunfusheng.marqueeview.MarqueeView
 
-import engine.ImageLoader2
+import imageloader.ImageLoader2
 
 import util.ClickGuard
-import util.ResourceUtils
 
 import io.rong.imkit.IMCenter
 import io.rong.imkit.conversation.ConversationFragment
@@ -70,10 +70,10 @@ import kotlin.jvm.internal.Ref
 import org.androidannotations.annotations.EFragment
 import org.apache.log4j.Logger
 
-import q7.a_2
+import com.lxj.xpopup.XPopup
 
 @EFragment
-class CustomConversationFragment : ConversationFragment(), IConversationFragment {
+open class CustomConversationFragment : ConversationFragment(), IConversationFragment {
 
     /**
      * Stays -1 until a call button is used; 0 means voice and 1 means video, as read by
@@ -182,7 +182,7 @@ class CustomConversationFragment : ConversationFragment(), IConversationFragment
 
     private fun saveFirstState() {
         imService.insertAuthenticationMessages(targetId)
-        v_2.z(loginService.getUserId() + targetId, "Y")
+        SPStaticUtils.put(loginService.getUserId() + targetId, "Y")
     }
 
     override fun notificationRefreshFragment() {
@@ -201,8 +201,8 @@ class CustomConversationFragment : ConversationFragment(), IConversationFragment
         toast(msg)
         val topActivity = ActivityCollector.getLastActivity()
         if (topActivity != null) {
-            a_2.a_3(topActivity)
-                .l(PayPopup("", topActivity))
+            XPopup.Builder(topActivity)
+                .asCustom(PayPopup("", topActivity))
                 .show()
         }
     }
@@ -213,7 +213,7 @@ class CustomConversationFragment : ConversationFragment(), IConversationFragment
         // The cost tip appears only when the current user has sex 1, the target is not the service
         // account, and loginService's client is high quality. Example: minChatCost 20 gives a tip
         // stating 20 coins per message.
-        if (loginService.getSex() == 1 && targetId != ClickGuard.getServiceTargetId()) {
+        if (loginService.getSex() == 1 && targetId != ClickGuard.getSystemUserId()) {
             if (loginService.getClient().is_high_quality) {
                 tv_cost_tishi.visibility = View.VISIBLE
                 tv_cost_tishi.text =
@@ -293,11 +293,11 @@ class CustomConversationFragment : ConversationFragment(), IConversationFragment
         arguments?.let {
             targetId = it.getString("targetId").orEmpty()
         }
-        loading = a_2.a_3(requireContext())
-            .u(false)
-            .v(false)
-            .z(false)
-            .q("加载中..")
+        loading = XPopup.Builder(requireContext())
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
+            .hasShadowBg(false)
+            .asLoading("加载中..")
         logger.info("onCreate")
     }
 
@@ -311,7 +311,7 @@ class CustomConversationFragment : ConversationFragment(), IConversationFragment
 
         val args = arguments
 
-        this.targetId = args?.getString("targetId").toString()
+        this.targetId = args?.getString("targetId").orEmpty()
         val type = args?.getString("ConversationType")
         val bundle = Bundle()
         bundle.putString("targetId", targetId)
@@ -350,7 +350,7 @@ class CustomConversationFragment : ConversationFragment(), IConversationFragment
 
     override fun onGiftCall(bean: ChatGiftBean) {
         // The chosen quantity comes back as a string and must parse as an Int, or toInt throws.
-        a_2.a_3(context).l(
+        XPopup.Builder(context).asCustom(
             ChatGiftPopup(
                 requireContext(),
                 bean.giftImage,
@@ -384,8 +384,8 @@ class CustomConversationFragment : ConversationFragment(), IConversationFragment
                     "",
                     0
                 )
-            a_2.a_3(context)
-                .l(
+            XPopup.Builder(context)
+                .asCustom(
                     GiftPlayPopup(
                         requireContext(),
                         giftBean
@@ -403,9 +403,9 @@ class CustomConversationFragment : ConversationFragment(), IConversationFragment
      */
     override fun onHistoryMessagesResponse() {
         val c = client ?: return
-        if (!v_2.a(targetId + c.id)) {
+        if (!SPStaticUtils.getBoolean(targetId + c.id)) {
             imService.insertNullAuthenticationMessages(targetId)
-            v_2.B(targetId + c.id, true)
+            SPStaticUtils.put(targetId + c.id, true)
         }
 
     }
@@ -415,7 +415,7 @@ class CustomConversationFragment : ConversationFragment(), IConversationFragment
      * nothing while nextTargetId is empty.
      */
     override fun onNextImAct(targetId: String) {
-        if (targetId != ClickGuard.getServiceTargetId() && targetId.isNotEmpty()) {
+        if (targetId != ClickGuard.getSystemUserId() && targetId.isNotEmpty()) {
             nextTargetId = targetId
         }
     }
@@ -440,7 +440,7 @@ class CustomConversationFragment : ConversationFragment(), IConversationFragment
 
         // The service conversation skips the profile, album, free-video and cost queries; for
         // other targets they rerun on every resume.
-        if (targetId != ClickGuard.getServiceTargetId()) {
+        if (targetId != ClickGuard.getSystemUserId()) {
             imService.queryUnreadMessage(targetId)
             presenter.getClient(targetId)
             if (loginService.getSex() == 1) {
@@ -466,7 +466,7 @@ class CustomConversationFragment : ConversationFragment(), IConversationFragment
         }
         // Titles are pushed in data order so a marquee position indexes advertListInfoList
         // directly.
-        mv_tishi.o(tishiList)
+        mv_tishi.startWithList(tishiList)
     }
 
     override fun onVideoCall() {
@@ -568,14 +568,14 @@ class CustomConversationFragment : ConversationFragment(), IConversationFragment
         }
         rl_gift.setOnClickListener {
             if (ClickGuard.isFastClick()) return@setOnClickListener
-            a_2.a_3(context)
-                .l(GiftPopup(requireContext(), 1, targetId))
+            XPopup.Builder(context)
+                .asCustom(GiftPopup(requireContext(), 1, targetId))
                 .show()
         }
         rl_voice.setOnClickListener {
             // Taps within 1000 ms of the previous one are ignored. mediaType 0 marks the pending
             // action as voice.
-            if (ClickGuard.isFastClickWithin(1000)) return@setOnClickListener
+            if (ClickGuard.isFastClick(1000)) return@setOnClickListener
             checkService.getChatConsumption(targetId, "voiceCall")
             mediaType = 0
         }
@@ -583,7 +583,7 @@ class CustomConversationFragment : ConversationFragment(), IConversationFragment
             // The invitation is sent, always as a private message, only while the stored flag
             // reads "0". A successful send stores "1", so later taps only toast. A failed send
             // leaves the flag unchanged, so the next tap sends again.
-            if (v_2.p("iv_invitation_upload") == "0") {
+            if (SPStaticUtils.getString("iv_invitation_upload") == "0") {
                 val conversationType = Conversation.ConversationType.PRIVATE
                 val message = TextMessage.obtain("请上传头像")
                 val content: MessageContent = message
@@ -599,7 +599,7 @@ class CustomConversationFragment : ConversationFragment(), IConversationFragment
                         }
 
                         override fun onSuccess(message: Message?) {
-                            v_2.z("iv_invitation_upload", "1")
+                            SPStaticUtils.put("iv_invitation_upload", "1")
                         }
 
                         override fun onError(message: Message?, code: RongIMClient.ErrorCode?) {
@@ -608,7 +608,7 @@ class CustomConversationFragment : ConversationFragment(), IConversationFragment
 
                     })
             } else {
-                ToastUtils.o().w("已邀请上传")
+                ToastUtils.make().show("已邀请上传")
             }
         }
         // rl_video 触摸监听：按下时切换图标，抬起且位移不超过 50 时发起视频通话
@@ -634,7 +634,7 @@ class CustomConversationFragment : ConversationFragment(), IConversationFragment
         // The service conversation hides the gift and call buttons and the bottom bar, and shows
         // the image-service button instead. Headers and the album list are set up only for other
         // targets.
-        if (targetId == ClickGuard.getServiceTargetId()) {
+        if (targetId == ClickGuard.getSystemUserId()) {
             rl_gift.visibility = View.INVISIBLE
             rl_voice.visibility = View.INVISIBLE
             rl_video.visibility = View.INVISIBLE
@@ -656,14 +656,14 @@ class CustomConversationFragment : ConversationFragment(), IConversationFragment
             // Only the marquee gets 16 dp side and 10 dp vertical margins; the footer and data
             // card share layoutParams2 with no margins.
             layoutParams.setMargins(
-                ResourceUtils.dp2px(16f), ResourceUtils.dp2px(10f),
-                ResourceUtils.dp2px(16f), ResourceUtils.dp2px(10f)
+                SizeUtils.dp2px(16f), SizeUtils.dp2px(10f),
+                SizeUtils.dp2px(16f), SizeUtils.dp2px(10f)
             )
             mv_tishi.layoutParams = layoutParams
             ll_footer.layoutParams = layoutParams2
             ll_data_card.layoutParams = layoutParams2
             // Placeholder lines, shown until onTipsResponse delivers non-empty data.
-            mv_tishi.o(arrayListOf("禁止色情，谨防诈骗，如有违规可举报封号", "禁止色情，谨防诈骗，如有违规可举报封号"))
+            mv_tishi.startWithList(arrayListOf("禁止色情，谨防诈骗，如有违规可举报封号", "禁止色情，谨防诈骗，如有违规可举报封号"))
             val layoutManager = MyLinearLayoutManager(requireContext())
             layoutManager.orientation = LinearLayoutManager.HORIZONTAL
             rv_album.layoutManager = layoutManager
@@ -695,7 +695,7 @@ class CustomConversationFragment : ConversationFragment(), IConversationFragment
             .renameCropFileName(System.currentTimeMillis().toString() + ".jpg")
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: MutableList<LocalMedia>) {
-                    logger.info(l_2.g(result))
+                    logger.info(GsonUtils.toJson(result))
                     // A cancelled or empty selection sends nothing. Each image uses its compressed
                     // file when present, else realPath.
                     if (result.isNotEmpty()) {
@@ -717,7 +717,7 @@ class CustomConversationFragment : ConversationFragment(), IConversationFragment
     }
 
     override fun toast(str: String) {
-        ToastUtils.o().q(io.rong.callkit.R.drawable.bg_yellow_round_big).r(true).w(str)
+        ToastUtils.make().setBgResource(io.rong.callkit.R.drawable.bg_yellow_round_big).setDurationIsLong(true).show(str)
     }
 
     private val albumBean: MutableList<CoverBean> by lazy {

@@ -13,7 +13,7 @@ import org.androidannotations.annotations.EFragment
 import org.apache.log4j.Logger
 
 @EFragment
-class FriendFragment : BaseMainFragment(), View.OnClickListener {
+open class FriendFragment : BaseMainFragment(), View.OnClickListener {
     companion object {
         private val logger = Logger.getLogger(FriendFragment::class.java)
 

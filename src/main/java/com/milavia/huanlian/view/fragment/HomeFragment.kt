@@ -20,11 +20,11 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.SPStaticUtils
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
-import com.`milavia`.huanlian.view.adapter.HomeBannerAdapter
-import com.beltavik.base.ext.getShowCustomMsg
+import com.`milavia`.huanlian.adapter.HomeBannerAdapter
+import com.beltavik.base.ext.showCustomMsg
 import com.beltavik.base.mvp.ActivityCollector
 import com.beltavik.base.mvp.IPortal
 import com.beltavik.base.mvp.fragment.BaseMainFragment
@@ -52,16 +52,18 @@ import com.youth.banner.Banner
 import com.youth.banner.indicator.RectangleIndicator
 
 import imageloader.ImageLoader2
-import utils.ClickGuard
-import utils.PermissionHelper
+import util.ClickGuard
+import helper.PermissionHelper
 import io.rong.callkit.R
 import javax.inject.Inject
 import org.androidannotations.annotations.EFragment
 import org.apache.log4j.Logger
-import qa.b
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 @EFragment
-class HomeFragment : BaseMainFragment(), IHomeFragment {
+open class HomeFragment : BaseMainFragment(), IHomeFragment {
     private var isShowMsgNotify = true
     var giftTime: Int = 0
     private var like = 0
@@ -176,10 +178,10 @@ class HomeFragment : BaseMainFragment(), IHomeFragment {
     }
 
     /**
-     * Registration is skipped when the portal already holds menu item 2 for this portlet.
+     * Registration is skipped when the portal already holds menu item 1 for this portlet.
      */
     override fun registerPortalMenu() {
-        if (portal.getPortletMenuItem(portletId, 2) == null) {
+        if (portal.getPortletMenuItem(portletId, 1) == null) {
             val portalMenu = PortalMenuItem()
             portalMenu.title = null
             portalMenu.menuId = 1
@@ -242,7 +244,7 @@ class HomeFragment : BaseMainFragment(), IHomeFragment {
         iv_msg_notify_close.setOnClickListener { _: View ->
             isShowMsgNotify = false
             rl_msg_notify_p.visibility = View.GONE
-            v_2.B("check_notify_win", true)
+            SPStaticUtils.put("check_notify_win", true)
         }
         rl_contact_random.setOnClickListener { _: View ->
             checkContactPermission()
@@ -269,8 +271,8 @@ class HomeFragment : BaseMainFragment(), IHomeFragment {
             }
         }
         /** init banner */
-        banner.adapter = HomeBannerAdapter(banner.context, bannerList)
-        banner.indicator = RectangleIndicator(banner.context)
+        banner.setAdapter(HomeBannerAdapter(banner.context, bannerList))
+        banner.setIndicator(RectangleIndicator(banner.context))
         banner.addBannerLifecycleObserver(this)
         banner.setOnBannerListener { data, position ->
             if (bannerList[position]?.link.isNullOrEmpty()) return@setOnBannerListener
@@ -343,7 +345,7 @@ class HomeFragment : BaseMainFragment(), IHomeFragment {
      */
     fun startGiftRoll() {
         try {
-            ImageLoader2.getInstance().load(
+            ImageLoader2.getInstance().loadImage(
                 requireContext(),
                 homePresenter.getAvatarUrl(giftList[0]?.sender?.avatar!!),
                 GlideCircleTransform(),
@@ -460,13 +462,13 @@ class HomeFragment : BaseMainFragment(), IHomeFragment {
             val permissionArr: Array<String> = arrayOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
-            PermissionHelper.request(requireContext(), permissionArr, object : PermissionHelper.Callback {
+            PermissionHelper.requestPermissions(requireContext(), permissionArr, object : PermissionHelper.PermissionCallback {
                 override fun onHasPermission() {
                     appVersionService.hideAccredit()
                 }
 
                 override fun onUserHasAlreadyTurnedDown(vararg permission: String?) {
-                    PermissionHelper.requestWithCode(requireContext(), permissionArr, 4)
+                    PermissionHelper.requestPermissionsWithCode(requireContext(), permissionArr, 4)
                 }
 
                 override fun onUserHasAlreadyTurnedDownAndDontAsk(vararg permission: String?) {
@@ -549,8 +551,8 @@ class HomeFragment : BaseMainFragment(), IHomeFragment {
   * strip, and any other value hides it. An unsuccessful response leaves visibility unchanged.
   */
  fun getPopupSwitch() {
-        webApi.getPopupSwitch(loginService.token).subscribeOn(kb.a_2.b())
-            .observeOn(pa.a_2.a())
+        webApi.getPopupSwitch(loginService.token).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver<ResponseBean<PopupSwitchBean>> {
                 override fun onNext(bean: ResponseBean<PopupSwitchBean>) {
                     super.onNext(bean)
@@ -578,13 +580,13 @@ class HomeFragment : BaseMainFragment(), IHomeFragment {
                     }
                 }
 
-                override fun onSubscribe(e: b) {
+                override fun onSubscribe(e: Disposable) {
                     super.onSubscribe(e)
                 }
 
                 override fun onError(t: Throwable) {
                     super.onError(t)
-                    Log.d("", t.getShowCustomMsg())
+                    Log.d("", t.showCustomMsg())
                 }
 
                 override fun onComplete() {

@@ -21,7 +21,8 @@ import androidx.viewpager.widget.ViewPager
 
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.SPStaticUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.flyco.tablayout.SlidingTabLayout
 import com.`milavia`.huanlian.bean.MatchingCountBean
 import com.beltavik.base.mvp.fragment.BaseMainFragment
@@ -38,7 +39,6 @@ import com.beltavik.interfaces.service.ILoginService
 import com.beltavik.interfaces.view.IHomeFragment
 
 import util.ClickGuard
-import util.DensityUtils
 
 import io.rong.callkit.R
 
@@ -52,15 +52,15 @@ import okhttp3.ResponseBody
 import org.androidannotations.annotations.EFragment
 import org.apache.log4j.Logger
 
-import mainthread.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import subscription.SubscriptionHandle
+import io.reactivex.disposables.Disposable
 
-import workers.WorkerSchedulers
+import io.reactivex.schedulers.Schedulers
 
 @EFragment
 @SuppressLint("NonConstantResourceId")
-class HomeNewFragment : BaseMainFragment(), IHomeFragment {
+open class HomeNewFragment : BaseMainFragment(), IHomeFragment {
 
     private lateinit var mStl: SlidingTabLayout
     private lateinit var ll_top_action: LinearLayout
@@ -109,8 +109,8 @@ class HomeNewFragment : BaseMainFragment(), IHomeFragment {
         // The request runs on a background scheduler and delivers on the main thread, so onNext
         // can update views directly.
         webApi.getSoulMatchingCount(loginService.token2)
-            .subscribeOn(WorkerSchedulers.background())
-            .observeOn(MainThreadSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver<ResponseBody> {
                 override fun onComplete() {
                     super.onComplete()
@@ -120,7 +120,7 @@ class HomeNewFragment : BaseMainFragment(), IHomeFragment {
                     super.onError(e)
                 }
 
-                override fun onSubscribe(d: SubscriptionHandle) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                 }
 
@@ -133,7 +133,7 @@ class HomeNewFragment : BaseMainFragment(), IHomeFragment {
                     if (bean.code == 0) {
                         tv_fate_matching.setText("今日剩余 " + bean.data + " 次")
                     } else {
-                        ToastUtils.o().w(bean.message)
+                        ToastUtils.make().show(bean.message)
                     }
                 }
             })
@@ -166,7 +166,7 @@ class HomeNewFragment : BaseMainFragment(), IHomeFragment {
             })
             // The title array length has to match getCount: two titles for the two-page adapter,
             // one for the single-page one.
-            mStl.m(mVpMsg, mTitles)
+            mStl.setViewPager(mVpMsg, mTitles)
         }else{
             mVpMsg.setAdapter(object : FragmentStatePagerAdapter(childFragmentManager) {
                 override fun getItem(position: Int): Fragment {
@@ -181,7 +181,7 @@ class HomeNewFragment : BaseMainFragment(), IHomeFragment {
                     return 1
                 }
             })
-            mStl.m(mVpMsg, mTitles1)
+            mStl.setViewPager(mVpMsg, mTitles1)
         }
 
         btn_charge?.setOnClickListener {
@@ -212,7 +212,7 @@ class HomeNewFragment : BaseMainFragment(), IHomeFragment {
             if (loginService.getSex() == 1) {
                 routerService.routeToPath(activity, "ui/list/bestpartner")
             } else {
-                ToastUtils.o().w("暂未开放")
+                ToastUtils.make().show("暂未开放")
             }
         }
 
@@ -220,13 +220,13 @@ class HomeNewFragment : BaseMainFragment(), IHomeFragment {
         frame_fate_matching.setOnClickListener {
             // Matching is blocked during an active call, before the sex check runs.
             if (imService.checkIsCallStatus()) {
-                ToastUtils.o().w("您正在通话中")
+                ToastUtils.make().show("您正在通话中")
                 return@setOnClickListener
             }
             if (loginService.getSex() == 1) {
                 getFrameFateMatching()
             } else {
-                ToastUtils.o().w("暂未开放")
+                ToastUtils.make().show("暂未开放")
             }
         }
 
@@ -253,7 +253,7 @@ class HomeNewFragment : BaseMainFragment(), IHomeFragment {
         for ((i, o) in dataList.withIndex()) {
             val o = o.toString()
             if (i == 0) {
-                temp == o
+                temp = o
             } else if (i > 0 && i < dataList.size - 1) {
                 // Middle entries get a trailing comma and the last entry gets none, so the string
                 // never ends with a comma.
@@ -264,13 +264,13 @@ class HomeNewFragment : BaseMainFragment(), IHomeFragment {
         }
         // The default phrases are written only when nothing is stored under this key, so phrases
         // already saved are never overwritten.
-        if (v_2.p("common_phrases") == "") {
-            v_2.z("common_phrases", temp)
+        if (SPStaticUtils.getString("common_phrases") == "") {
+            SPStaticUtils.put("common_phrases", temp)
         }
 
     }
 
-    @SuppressLint("DefaultLocale")
+    @delegate:SuppressLint("DefaultLocale")
     private val sdfDate: SimpleDateFormat by lazy {
         SimpleDateFormat("yyyy-MM-dd")
     }
@@ -421,8 +421,8 @@ class HomeNewFragment : BaseMainFragment(), IHomeFragment {
             val lp = window.getAttributes()
             // The fixed size of 271 by 310 dp is converted to pixels for the current screen
             // density.
-            lp.width = DensityUtils.dp2px(context, 271f)// 宽度
-            lp.height = DensityUtils.dp2px(context, 310f)
+            lp.width = SizeUtils.dp2px(271f)// 宽度
+            lp.height = SizeUtils.dp2px(310f)
             window.setAttributes(lp)
         }
         dialog.show()

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.`milavia`.huanlian.view.adapter.ListLookAdapter
+import com.`milavia`.huanlian.adapter.ListLookAdapter
 import com.beltavik.base.mvp.fragment.BaseMainFragment
 import com.beltavik.base.widget.MyLinearLayoutManager
 import com.beltavik.interfaces.beans.base.PortalMenuItem
@@ -21,13 +21,13 @@ import com.beltavik.interfaces.view.ILikeActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import io.rong.callkit.R
 import util.ClickGuard
-import event.EventBus
+import bus.EventBus
 import javax.inject.Inject
 import org.androidannotations.annotations.EFragment
 import org.apache.log4j.Logger
 
 @EFragment
-class ILikeFragment : BaseMainFragment(), ILikeActivity {
+open class ILikeFragment : BaseMainFragment(), ILikeActivity {
 
     companion object {
         private val logger = Logger.getLogger(ILikeFragment::class.java)
@@ -99,7 +99,7 @@ class ILikeFragment : BaseMainFragment(), ILikeActivity {
                 override fun onClickAccost(position: Int) {
                     // Greeting uses a fixed 1000 ms window instead of the default fast-click
                     // interval.
-                    if (!ClickGuard.isFastClickWithin(1000) && checkService.checkRealCertify()) {
+                    if (!ClickGuard.isFastClick(1000) && checkService.checkRealCertify()) {
                         greetPosition = position
                         greetTargetId = likeList.get(position).followed_id
                         likePresenter.strangerHi(likeList.get(position).followed_id)
@@ -110,7 +110,7 @@ class ILikeFragment : BaseMainFragment(), ILikeActivity {
     }
 
     private fun showChangePopup() {
-        EventBus.with<Boolean>("key_show_pay_popup").post(true)
+        EventBus.get<Boolean>("key_show_pay_popup").post(true)
     }
 
     override fun onFragmentFirstVisible() {
@@ -147,11 +147,11 @@ class ILikeFragment : BaseMainFragment(), ILikeActivity {
         rv_like.layoutManager = MyLinearLayoutManager(requireContext())
         rv_like.setAdapter(lookAdapter)
 
-        srl_like.E {
+        srl_like.setOnRefreshListener {
             likePresenter.getLikeList("like", true)
         }
 
-        srl_like.D {
+        srl_like.setOnLoadMoreListener {
             likePresenter.getMoreLikeList("like", true)
         }
 
@@ -176,7 +176,7 @@ class ILikeFragment : BaseMainFragment(), ILikeActivity {
     }
 
     override fun responseLike(list: List<LikeBean>) {
-        srl_like.p()
+        srl_like.finishRefresh()
         if (list.isEmpty()) {
             tv_nothing.visibility = View.VISIBLE
             tv_nothing.setText("暂无你喜欢的人，快去找人聊聊吧~")
@@ -190,7 +190,7 @@ class ILikeFragment : BaseMainFragment(), ILikeActivity {
     }
 
     override fun responseMoreLike(list: List<LikeBean>) {
-        srl_like.k()
+        srl_like.finishLoadMore()
         // Load-more only appends, so an empty page changes nothing and the empty hint is not
         // updated.
         lookAdapter.addData(list)
@@ -219,7 +219,7 @@ class ILikeFragment : BaseMainFragment(), ILikeActivity {
                 lookAdapter.setChatStatus(greetPosition, true)
             }
             1 -> {
-                EventBus.with<Boolean>("key_show_pay_popup").post(true)
+                EventBus.get<Boolean>("key_show_pay_popup").post(true)
             }
             2 -> {
                 showToastLong(msg)

@@ -24,8 +24,9 @@ import androidx.core.content.res.ResourcesCompat
 import options.AvatarOptions
 
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.v_2
-import com.`5`.MissionPopup
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SPStaticUtils
+import com.milavia.huanlian.view.popup.MissionPopup
 import com.beltavik.base.mvp.fragment.BaseMainFragment
 import com.beltavik.base.widget.AutoVerticalScrollTextView
 import com.beltavik.interfaces.beans.base.PortalMenuItem
@@ -43,15 +44,14 @@ import com.beltavik.interfaces.service.INotificationService
 import com.beltavik.interfaces.view.IMineFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import loader.ImageLoader2
+import imageloader.ImageLoader2
 
-import helper.ClickGuard
-import helper.ColorHelper
+import util.ClickGuard
 import helper.VerticalScrollHelper
 
 import io.rong.callkit.R
 
-import bus.SignalBus
+import bus.EventBus
 
 import javax.inject.Inject
 
@@ -59,7 +59,7 @@ import org.androidannotations.annotations.Click
 import org.androidannotations.annotations.EFragment
 import org.apache.log4j.Logger
 
-import popup.PopupBuilder
+import com.lxj.xpopup.XPopup as PopupBuilder
 
 /**
  * @description 我的
@@ -154,7 +154,7 @@ open class MineFragment : BaseMainFragment(),
      */
     private fun installAlipayOrWeChat(flag: Int, name: String) {
         // flag 0：支付宝， 1：微信
-        PopupBuilder.Builder(requireContext()).confirm(
+        PopupBuilder.Builder(requireContext()).asConfirm(
             "", name,
             "", "",
             {
@@ -227,7 +227,7 @@ open class MineFragment : BaseMainFragment(),
         iv_like_mes = view.findViewById(R.id.iv_like_mes)
         iv_news_up = view.findViewById(R.id.iv_news_up)
         // 下拉刷新
-        srl_mine.E {
+        srl_mine.setOnRefreshListener {
             minePresenter.refreshClient() // 刷新用户数据
             minePresenter.requestWithdraw() // 刷新金币
             minePresenter.getCertifyStatus() // 刷新实名认证状态
@@ -294,7 +294,7 @@ open class MineFragment : BaseMainFragment(),
      */
     @Click(resName = ["rl_coupon", "rl_coupon_male"])
     fun onCoupon() {
-        v_2.B("is_show_coupon_tishi", false)
+        SPStaticUtils.put("is_show_coupon_tishi", false)
         routerService.routeToPath(context, "ui/coupon")
     }
 
@@ -325,7 +325,7 @@ open class MineFragment : BaseMainFragment(),
             routerService.routeToPath(context, "ui/charge/main")
         } else {
             // 男生未实名跳转实名
-            if (loginService.getSex() == 1 && certifyStatus?.real_people != 1) {
+            if (loginService.getSex() != 1 && certifyStatus?.real_people != 1) {
                 showToast("请进行真人认证")
                 routerService.routeToPath(
                     context, "ui/info/certify", mapOf(
@@ -344,7 +344,7 @@ open class MineFragment : BaseMainFragment(),
     @Click(resName = ["rl_my_diamonds_female"])
     fun onDiamondFemale() {
         routerService.routeToPath(context, "ui/charge/main")
-        v_2.z("female_my_coins","1")
+        SPStaticUtils.put("female_my_coins","1")
     }
 
     /**
@@ -370,7 +370,7 @@ open class MineFragment : BaseMainFragment(),
         minePresenter.requestInviteList() //刷新邀请网址
         minePresenter.getCertifyStatus() // 刷新实名认证状态
 
-        val is_show_coupon_tishi = v_2.c(
+        val is_show_coupon_tishi = SPStaticUtils.getBoolean(
             "is_show_coupon_tishi",
             false
         )
@@ -382,7 +382,7 @@ open class MineFragment : BaseMainFragment(),
             tv_coupon_tishi_male.visibility = View.GONE
         }
 
-        val is_show_short_video = v_2.c(
+        val is_show_short_video = SPStaticUtils.getBoolean(
             "is_show_short_video",
             true
         )
@@ -405,12 +405,12 @@ open class MineFragment : BaseMainFragment(),
      */
     @Click(resName = ["iv_fuzhi"])
     fun onFuZhi() {
-        val appcode = v_2.p("mj_code")
+        val appcode = SPStaticUtils.getString("mj_code")
         val cm = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val mClipData =
             ClipData.newPlainText("Label", appcode)
         cm.setPrimaryClip(mClipData)
-        ToastUtils.o().w("已复制到剪切板")
+        ToastUtils.make().show("已复制到剪切板")
     }
 
     /**
@@ -445,53 +445,53 @@ open class MineFragment : BaseMainFragment(),
     override fun onInfoUpdated() {
         updateWallet()
         // 刷新sr
-        srl_mine.p()
+        srl_mine.finishRefresh()
 
         // 更新用户信息
         val client = minePresenter.getClient()
 
         tv_nickname.text = client.nickname
         tv_id.text = client.appcode
-        v_2.z("mj_code", client.appcode)
+        SPStaticUtils.put("mj_code", client.appcode)
 
-        v_2.z("mj_code", client.appcode)
+        SPStaticUtils.put("mj_code", client.appcode)
         tv_i_like_value.text = client.like_amount.toString()     //喜欢我 加一（订阅号）
         tv_like_me_value.text = (client.beLiked_amount + 1).toString()
         tv_looked_me_value.text = client.beLooked_amount.toString()
         tv_like_each_other_value.text = client.bothLike_amount.toString()
 
-        val like_me_number = v_2.h("like_me_number")
+        val like_me_number = SPStaticUtils.getInt("like_me_number")
         if (client.beLiked_amount + 1 > like_me_number) {
             iv_like_mes.visibility = View.VISIBLE
         } else {
             iv_like_mes.visibility = View.GONE
         }
-        val belooked_amount = v_2.h("belooked_amount")
+        val belooked_amount = SPStaticUtils.getInt("belooked_amount")
         if (client.beLooked_amount > belooked_amount) {
             val va: Int = client.beLooked_amount
             val shuirushu: Int = va - belooked_amount
             iv_red_male.visibility = View.VISIBLE
             tv_number_male.text = "+ $shuirushu"
         } else if (client.beLooked_amount < belooked_amount) {
-            v_2.v("belooked_amount", client.beLooked_amount)
+            SPStaticUtils.put("belooked_amount", client.beLooked_amount)
         } else {
             iv_red_male.visibility = View.GONE
         }
         if (client.getSex() == 1) {
             if (client.beLooked_amount > belooked_amount) {
-                SignalBus.create("").post(1)
+                EventBus.get<Int>("").post(1)
             } else {
                 if (client.beLiked_amount + 1> like_me_number) {
-                    SignalBus.create("").post(1)
+                    EventBus.get<Int>("").post(1)
                 } else {
-                    SignalBus.create("").post(0)
+                    EventBus.get<Int>("").post(0)
                 }
             }
         } else {
             if ( client.beLiked_amount + 1> like_me_number) {
-                SignalBus.create("").post(1)
+                EventBus.get<Int>("").post(1)
             } else {
-                SignalBus.create("").post(0)
+                EventBus.get<Int>("").post(0)
             }
         }
 
@@ -531,7 +531,7 @@ open class MineFragment : BaseMainFragment(),
         }
         //头像呀
         ImageLoader2.getInstance()
-            .load(requireActivity(), minePresenter.loadSignedAvatar(), AvatarOptions(), iv_avatar)
+            .loadImage(requireActivity(), minePresenter.loadSignedAvatar(), AvatarOptions(), iv_avatar)
     }
 
     /**
@@ -542,7 +542,7 @@ open class MineFragment : BaseMainFragment(),
         if (ClickGuard.isFastClick(1000)) return
         minePresenter.getSettings()
         //分享收益小红点去掉
-        v_2.z("invitation_profit", "1")
+        SPStaticUtils.put("invitation_profit", "1")
     }
 
     /**
@@ -591,7 +591,7 @@ open class MineFragment : BaseMainFragment(),
         /**
          * 存最后喜欢数量
          */
-        v_2.v("like_me_number", minePresenter.getClient().beLiked_amount+1)
+        SPStaticUtils.put("like_me_number", minePresenter.getClient().beLiked_amount+1)
     }
 
     /**
@@ -610,7 +610,7 @@ open class MineFragment : BaseMainFragment(),
         /**
          * 存最后看过我数量
          */
-        v_2.v("belooked_amount", minePresenter.getClient().beLooked_amount)
+        SPStaticUtils.put("belooked_amount", minePresenter.getClient().beLooked_amount)
     }
 
     /**
@@ -638,7 +638,7 @@ open class MineFragment : BaseMainFragment(),
             showToast("今日没有新任务啦")
             return
         }
-        PopupBuilder.Builder(requireContext()).custom(MissionPopup(requireContext(), total, coins, missions)).show()
+        PopupBuilder.Builder(requireContext()).asCustom(MissionPopup(requireContext(), total, coins, missions)).show()
     }
 
     /**
@@ -666,7 +666,7 @@ open class MineFragment : BaseMainFragment(),
         isShowMsgNotify = false
         rl_msg_notify_p.visibility = View.GONE
         v_notify_placeholder.visibility = View.GONE
-        v_2.B("check_notify_win", true)
+        SPStaticUtils.put("check_notify_win", true)
     }
 
     /**
@@ -693,7 +693,7 @@ open class MineFragment : BaseMainFragment(),
     override fun onResume() {
         super.onResume()
         //小红点切换
-        val invitation_profit = v_2.p("invitation_profit")
+        val invitation_profit = SPStaticUtils.getString("invitation_profit")
         if (invitation_profit == "0") {
             linear_share_shouyi.visibility=View.VISIBLE
         } else {
@@ -713,7 +713,7 @@ open class MineFragment : BaseMainFragment(),
             /**
              * 取出最后金币
              */
-            val nv_today_jinbi_count = v_2.f("nv_today_jinbi_count")
+            val nv_today_jinbi_count = SPStaticUtils.getFloat("nv_today_jinbi_count")
             if ((minePresenter.loadWallet() > nv_today_jinbi_count)) {
                 val shuirushu: Float = minePresenter.loadWallet() - nv_today_jinbi_count
                 tv_jinbi_add.visibility = View.VISIBLE
@@ -735,7 +735,7 @@ open class MineFragment : BaseMainFragment(),
                     override fun onAnimationEnd(animation: Animation) {
                         tv_jinbi_add.visibility = View.GONE
                         tv_diamond_balance.text = wallet_str
-                        v_2.t("nv_today_jinbi_count", minePresenter.loadWallet())
+                        SPStaticUtils.put("nv_today_jinbi_count", minePresenter.loadWallet())
                     }
 
                     override fun onAnimationRepeat(animation: Animation?) {
@@ -760,7 +760,7 @@ open class MineFragment : BaseMainFragment(),
                     override fun onAnimationEnd(animation: Animation) {
                         tv_jinbi_add.visibility = View.GONE
                         tv_diamond_balance.text = wallet_str
-                        v_2.t("nv_today_jinbi_count", minePresenter.loadWallet())
+                        SPStaticUtils.put("nv_today_jinbi_count", minePresenter.loadWallet())
                     }
 
                     override fun onAnimationRepeat(animation: Animation?) {
@@ -781,7 +781,7 @@ open class MineFragment : BaseMainFragment(),
                 tv_goumai.visibility = View.VISIBLE
                 tv_goumai.text = ""
             }
-            tv_goumai.setTextColor(ColorHelper.getColor(R.color.white))
+            tv_goumai.setTextColor(ColorUtils.getColor(R.color.white))
             tv_dangqian.text = ""
         } else {
             val client = loginService.getClient()
@@ -789,7 +789,7 @@ open class MineFragment : BaseMainFragment(),
             /**
              * 取出最后水晶数
              */
-            val nv_today_crystal_count = v_2.f("nv_today_crystal_count")
+            val nv_today_crystal_count = SPStaticUtils.getFloat("nv_today_crystal_count")
             if (client.wallet?.todayCrystalCount.toString() == "0.0") {
                 tv_goumai.visibility = View.GONE
             } else {
@@ -797,7 +797,7 @@ open class MineFragment : BaseMainFragment(),
                     tv_shuijing_add.visibility = View.GONE
                     tv_goumai.visibility = View.GONE
                     tv_goumai.text = "+" + String.format("", client.wallet?.todayCrystalCount).toString()
-                    tv_goumai.setTextColor(ColorHelper.getColor(R.color.translucent_white_45))
+                    tv_goumai.setTextColor(ColorUtils.getColor(R.color.translucent_white_45))
                 } else {
                     tv_goumai.visibility = View.VISIBLE
                     var tv_goumai_value: Float = -1f
@@ -809,7 +809,7 @@ open class MineFragment : BaseMainFragment(),
                         tv_goumai_value = client.wallet?.todayCrystalCount!!
                         tv_goumai.text = "+ 0.00"
                     }
-                    tv_goumai.setTextColor(ColorHelper.getColor(R.color.translucent_white_45))
+                    tv_goumai.setTextColor(ColorUtils.getColor(R.color.translucent_white_45))
                     tv_shuijing_add.visibility = View.VISIBLE
                     tv_shuijing_add.text = "+" + String.format("", tv_goumai_value).toString()
                     val loadAnimation = AnimationUtils.loadAnimation(
@@ -824,7 +824,7 @@ open class MineFragment : BaseMainFragment(),
                         override fun onAnimationEnd(animation: Animation) {
                             tv_shuijing_add.visibility = View.GONE
                             tv_goumai.text = "+" + String.format("", client.wallet?.todayCrystalCount).toString()
-                            client.wallet?.let { v_2.t("nv_today_crystal_count",it.todayCrystalCount) }
+                            client.wallet?.let { SPStaticUtils.put("nv_today_crystal_count",it.todayCrystalCount) }
                             mHandler.post(timeTask)
                         }
 
@@ -839,7 +839,7 @@ open class MineFragment : BaseMainFragment(),
             tv_dangqian.text = ""
             iv_attendance.setImageResource(R.mipmap.icon_crystal_mine_number)
             //小红点
-            val female_my_coins = v_2.p("female_my_coins")
+            val female_my_coins = SPStaticUtils.getString("female_my_coins")
             if (female_my_coins == "0") {
                 if (client.wallet?.diamondCount!! > 0f) {
                     linear_diamonds_female.visibility = View.GONE
@@ -905,7 +905,7 @@ open class MineFragment : BaseMainFragment(),
         if (success) {
             resp?.invitationUrl?.let {
                 routerService.routeToPath(
-                    context, "",
+                    context, "/ui/webview",
                     mapOf(
                         "type" to 1,
                         "title" to "",
@@ -923,7 +923,7 @@ open class MineFragment : BaseMainFragment(),
      * */
     @Click(resName = ["rl_short_video", "rl_short_video_female"])
     fun onShortVideo() {
-        v_2.B("is_show_short_video", false)
+        SPStaticUtils.put("is_show_short_video", false)
         routerService.routeToPath(
             context,
             "ui/short_video",

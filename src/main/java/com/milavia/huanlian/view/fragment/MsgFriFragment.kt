@@ -30,7 +30,7 @@ import com.`milavia`.huanlian.view.popup.NotGreetPopup
 import com.`milavia`.huanlian.view.popup.SuggestPopup
 import com.`milavia`.huanlian.view.popup.TipsPopup
 import com.lxj.xpopup.XPopup
-import com.beltavik.base.ext.getShowCustomMsg
+import com.beltavik.base.ext.showCustomMsg
 import com.beltavik.base.mvp.fragment.BaseMainFragment
 import com.beltavik.base.rest.BaseObserver
 import com.beltavik.base.rest.WebApi
@@ -53,7 +53,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.rong.callkit.R
 import io.rong.imkit.config.RongConfigCenter
-import eventbus.EventBus
+import bus.EventBus
 import javax.inject.Inject
 import util.ClickGuard
 import processor.ConversationDataProcessor
@@ -64,7 +64,7 @@ import org.apache.log4j.Logger
  * 消息页面
  */
 @EFragment
-class MsgFriFragment : BaseMainFragment(), IMsgFriFragment, View.OnClickListener {
+open class MsgFriFragment : BaseMainFragment(), IMsgFriFragment, View.OnClickListener {
 
     @Inject
     lateinit var msgFriPresenter: IMsgFriPresenter
@@ -293,7 +293,7 @@ class MsgFriFragment : BaseMainFragment(), IMsgFriFragment, View.OnClickListener
             }
             R.id.iv_rocket -> {
                 //加速缘分
-                if (ClickGuard.isFastClickWithin(1000)) return
+                if (ClickGuard.isFastClick(1000)) return
                 //重复点击判断
                 if (rocket == 1) {
                     XPopup.Builder(requireContext()).asCustom(
@@ -380,9 +380,7 @@ class MsgFriFragment : BaseMainFragment(), IMsgFriFragment, View.OnClickListener
     override fun onLookedMeUnread(unread: Boolean) {
         if (unread) {
             isLookedMeRefresh = true
-            mStl.showDot(3)
         } else {
-            mStl.hideMsg(3)
         }
     }
 
@@ -591,7 +589,7 @@ class MsgFriFragment : BaseMainFragment(), IMsgFriFragment, View.OnClickListener
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    Log.d("", e.getShowCustomMsg())
+                    Log.d("", e.showCustomMsg())
                 }
 
                 override fun onComplete() {

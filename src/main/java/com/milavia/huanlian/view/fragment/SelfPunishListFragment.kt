@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.`milavia`.huanlian.view.adapter.PunishAdapter
+import com.`milavia`.huanlian.adapter.PunishAdapter
 import com.beltavik.base.mvp.fragment.BaseMainFragment
 import com.beltavik.base.widget.MyLinearLayoutManager
 import com.beltavik.interfaces.beans.base.PortalMenuItem
@@ -56,20 +56,20 @@ open class SelfPunishListFragment: BaseMainFragment(),
         ll_nothing = root.findViewById(R.id.ll_nothing)
         rv_charge_list.layoutManager = MyLinearLayoutManager(requireContext())
         rv_charge_list.adapter = adapter
-        srl_charge_list.A(false)
+        srl_charge_list.setEnableLoadMore(false)
         srl_charge_list.apply {
-            E {
+            setOnRefreshListener {
                 chargePresenter.requestPunishList()
             }
-            D {
+            setOnLoadMoreListener {
                 chargePresenter.requestPunishList()
             }
         }
         chargePresenter.requestPunishList()
     }
 
-    override val logTag: String
-        get() = SelfPunishListFragment::class.java.toString()
+    override fun getLogTag(): String
+        = SelfPunishListFragment::class.java.toString()
 
     override fun getLayoutId(): Int {
         return 2131558637
@@ -95,7 +95,7 @@ open class SelfPunishListFragment: BaseMainFragment(),
     }
 
     override fun onPunishListResponse(list: List<FreezeBean>) {
-        srl_charge_list.p()
+        srl_charge_list.finishRefresh()
         if (list.isNotEmpty()) {
             ll_nothing.visibility = View.GONE
         }
@@ -104,7 +104,7 @@ open class SelfPunishListFragment: BaseMainFragment(),
     }
 
     override fun onPunishListResponseError() {
-        srl_charge_list.p()
+        srl_charge_list.finishRefresh()
         ll_nothing.visibility = View.VISIBLE
     }
 

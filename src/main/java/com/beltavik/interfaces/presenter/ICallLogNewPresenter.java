@@ -1,0 +1,6 @@
+package com.beltavik.interfaces.presenter;
+
+import com.beltavik.interfaces.base.IBasePresenter;
+
+public interface ICallLogNewPresenter extends IBasePresenter {
+}

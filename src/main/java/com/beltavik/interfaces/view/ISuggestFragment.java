@@ -1,0 +1,6 @@
+package com.beltavik.interfaces.view;
+
+import com.beltavik.interfaces.base.IBaseView;
+
+public interface ISuggestFragment extends IBaseView {
+}

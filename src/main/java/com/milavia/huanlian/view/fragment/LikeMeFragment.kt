@@ -1,0 +1,47 @@
+package com.`milavia`.huanlian.view.fragment
+
+import android.view.MenuItem
+import android.view.View
+import com.beltavik.base.mvp.fragment.BaseMainFragment
+import com.beltavik.interfaces.beans.base.PortalMenuItem
+import com.beltavik.interfaces.presenter.ILikePresenter
+import com.beltavik.interfaces.router.IRouterService
+import com.beltavik.interfaces.service.ICheckService
+import com.beltavik.interfaces.service.IImService
+import com.beltavik.interfaces.service.ILoginService
+import io.rong.callkit.R
+import javax.inject.Inject
+import org.androidannotations.annotations.EFragment
+
+/** A list page of the app that holds only its injected services so far; it shows an empty page. */
+@EFragment
+open class LikeMeFragment : BaseMainFragment() {
+
+    @Inject
+    lateinit var loginService: ILoginService
+
+    @Inject
+    lateinit var routerService: IRouterService
+
+    @Inject
+    lateinit var imService: IImService
+
+    @Inject
+    lateinit var likePresenter: ILikePresenter
+
+    @Inject
+    lateinit var checkService: ICheckService
+
+    override fun getLayoutId(): Int = R.layout.fragment_empty_page
+
+    override fun initView(rootView: View?) {
+    }
+
+    override fun getLogTag(): String = LikeMeFragment::class.java.toString()
+
+    override fun registerPortalMenu() {
+    }
+
+    override fun onPortletMenuItemClick(item: MenuItem?, portalItem: PortalMenuItem?) {
+    }
+}

@@ -1,0 +1,56 @@
+package com.`milavia`.huanlian.view.fragment
+
+import android.view.MenuItem
+import android.view.View
+import com.beltavik.base.mvp.fragment.BaseMainFragment
+import com.beltavik.interfaces.beans.base.PortalMenuItem
+import com.beltavik.interfaces.presenter.IMessagePresenter
+import com.beltavik.interfaces.router.IRouterService
+import com.beltavik.interfaces.service.ICheckService
+import com.beltavik.interfaces.service.IConversationDbService
+import com.beltavik.interfaces.service.IImService
+import com.beltavik.interfaces.service.ILoginService
+import com.beltavik.interfaces.service.INotificationService
+import io.rong.callkit.R
+import javax.inject.Inject
+
+/**
+ * The conversations page. The first commit holds only its injector and _ class, so it
+ * shows an empty page.
+ */
+open class MessageFragment : BaseMainFragment() {
+
+    @Inject
+    lateinit var loginService: ILoginService
+
+    @Inject
+    lateinit var routerService: IRouterService
+
+    @Inject
+    lateinit var notificationService: INotificationService
+
+    @Inject
+    lateinit var imService: IImService
+
+    @Inject
+    lateinit var conversationDbService: IConversationDbService
+
+    @Inject
+    lateinit var checkService: ICheckService
+
+    @Inject
+    lateinit var messagePresenter: IMessagePresenter
+
+    override fun getLayoutId(): Int = R.layout.fragment_chat_page
+
+    override fun initView(rootView: View?) {
+    }
+
+    override fun getLogTag(): String = "MessageFragment"
+
+    override fun registerPortalMenu() {
+    }
+
+    override fun onPortletMenuItemClick(item: MenuItem?, portalItem: PortalMenuItem?) {
+    }
+}
