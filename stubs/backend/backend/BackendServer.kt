@@ -26,10 +26,15 @@ class BackendServer(port: Int = 0) {
         var token = ""
         var isNew = true
         val profile = LinkedHashMap<String, Any?>()
+        /** Certification states: -1 not started, 0 in review, 1 passed, 2 rejected. */
+        val certify = linkedMapOf<String, Int>(
+            "phone" to 1, "wechat" to -1, "bank_card" to -1, "alipay" to -1, "id_card" to -1,
+            "real_people" to -1, "real_people_photo" to -1, "real_people_video" to -1
+        )
     }
 
     private val logger = Logger.getLogger("backend")
-    private val gson = Gson()
+    internal val gson = Gson()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     private val routes = ArrayList<Pair<String, (Call) -> Reply>>()
 
@@ -56,6 +61,14 @@ class BackendServer(port: Int = 0) {
         route("GET api/nickname/random") { ok(NICK_FIRST.random() + NICK_SECOND.random()) }
         route("GET api/client/*") { call -> account(call)?.let { ok(client(it)) } ?: denied() }
         route("PUT api/client/*") { call -> updateClient(call) }
+        route("GET api/certify/status") { call -> account(call)?.let { ok(it.certify) } ?: denied() }
+        route("POST api/login/onekey") { fail("一键登录不可用：没有运营商认证服务") }
+        route("POST api/login/wx") { fail("微信登录不可用：无法连接微信服务") }
+        seedUsers()
+        homeRoutes()
+        messageRoutes()
+        mineRoutes()
+        chatRoutes()
         server.createContext("/") { exchange -> handle(exchange) }
     }
 
@@ -68,7 +81,7 @@ class BackendServer(port: Int = 0) {
 
     fun stop() = server.stop(0)
 
-    private fun route(pattern: String, handler: (Call) -> Reply) {
+    internal fun route(pattern: String, handler: (Call) -> Reply) {
         routes.add(pattern to handler)
     }
 
@@ -94,13 +107,13 @@ class BackendServer(port: Int = 0) {
             parts.indices.all { parts[it] == "*" || parts[it] == call.path[it] }
     }
 
-    private fun ok(data: Any?) = Reply(CODE_OK, "success", data)
+    internal fun ok(data: Any?) = Reply(CODE_OK, "success", data)
 
-    private fun fail(msg: String) = Reply(CODE_FAIL, msg, null)
+    internal fun fail(msg: String) = Reply(CODE_FAIL, msg, null)
 
-    private fun denied() = Reply(CODE_TOKEN, "登录已失效，请重新登录", null)
+    internal fun denied() = Reply(CODE_TOKEN, "登录已失效，请重新登录", null)
 
-    private fun account(call: Call): Account? = accounts.values.firstOrNull { it.token.isNotEmpty() && it.token == call.token }
+    internal fun account(call: Call): Account? = accounts.values.firstOrNull { it.token.isNotEmpty() && it.token == call.token }
 
     private fun settings() = mapOf(
         "prootocolUrl" to mapOf("user" to "$baseUrl/protocol/user", "policy" to "$baseUrl/protocol/policy"),
@@ -139,6 +152,23 @@ class BackendServer(port: Int = 0) {
             account.profile[key] = if (value.isJsonNull) null else gson.fromJson(value, Any::class.java)
         }
         return ok(null)
+    }
+
+    /** Other members of the app: a few women and men with profiles, so feeds and chats have people. */
+    private fun seedUsers() {
+        val seeds = listOf(
+            Triple("小雨", 2, "杭州"), Triple("晴天", 2, "上海"), Triple("安然", 2, "成都"),
+            Triple("阿杰", 1, "北京"), Triple("大伟", 1, "广州")
+        )
+        seeds.forEachIndexed { i, (nickname, sex, city) ->
+            val account = Account((20001 + i).toString(), "1390000000$i")
+            account.isNew = false
+            account.profile.putAll(mapOf(
+                "nickname" to nickname, "sex" to sex, "age" to 22 + i * 2, "current_city" to city,
+                "avatar" to "/avatar/${account.id}.png", "online_status" to (i % 2), "description" to "你好，我是$nickname"
+            ))
+            accounts[account.id] = account
+        }
     }
 
     /** The account as the app's ClientBean reads it. */

@@ -10,6 +10,14 @@ import com.beltavik.interfaces.presenter.IMsgFriPresenter
 import com.beltavik.interfaces.presenter.INearbyPresenter
 import com.beltavik.interfaces.presenter.ITipPresenter
 import com.beltavik.interfaces.router.IRouterService
+import com.beltavik.interfaces.router.RouterPath
+import com.milavia.huanlian.view.activity.ConversationActivity
+import com.milavia.huanlian.view.activity.MainActivity
+import com.milavia.huanlian.view.activity.WebViewActivity
+import com.milavia.huanlian.view.fragment.FriendFragment_
+import com.milavia.huanlian.view.fragment.HomeNewFragment_
+import com.milavia.huanlian.view.fragment.MineFragment_
+import com.milavia.huanlian.view.fragment.MsgFriFragment_
 import com.beltavik.interfaces.service.IAppVersionService
 import com.beltavik.interfaces.service.IImService
 import com.beltavik.interfaces.service.ILoginService
@@ -19,6 +27,10 @@ import com.milavia.huanlian.presenter.LoginCodePresenter
 import com.milavia.huanlian.presenter.MsgFriPresenter
 import com.milavia.huanlian.presenter.NearbyPresenter
 import com.milavia.huanlian.presenter.TipPresenter
+import com.milavia.huanlian.graph.ChatGraph
+import com.milavia.huanlian.graph.HomeGraph
+import com.milavia.huanlian.graph.MessageGraph
+import com.milavia.huanlian.graph.MineGraph
 import com.milavia.huanlian.im.ImSetup
 import com.milavia.huanlian.service.AppVersionService
 import com.milavia.huanlian.service.ImService
@@ -71,10 +83,21 @@ class HuanlianApplication : Application() {
         ComponentUtils.factory(ITipPresenter::class.java) { TipPresenter() }
         ComponentUtils.factory(IMsgFriPresenter::class.java) { MsgFriPresenter() }
         ComponentUtils.factory(INearbyPresenter::class.java) { NearbyPresenter() }
+        for (graph in listOf(HomeGraph::register, MessageGraph::register, MineGraph::register, ChatGraph::register)) {
+            graph(app)
+        }
     }
 
     companion object {
         /** The screens of the route paths that this program holds. */
-        val ROUTES: Map<String, Class<*>> = mapOf()
+        val ROUTES: Map<String, Class<*>> = mapOf(
+            RouterPath.LAIXIN.MAIN to MainActivity::class.java,
+            RouterPath.LAIXIN.WEBVIEW to WebViewActivity::class.java,
+            RouterPath.LAIXIN.CONVERSATION to ConversationActivity::class.java,
+            RouterPath.LAIXIN.NEW_MAIN_HOME to HomeNewFragment_::class.java,
+            RouterPath.LAIXIN.MAIN_MSG_FRIEND to MsgFriFragment_::class.java,
+            RouterPath.LAIXIN.MAIN_FRIEND to FriendFragment_::class.java,
+            RouterPath.LAIXIN.MAIN_MINE to MineFragment_::class.java
+        ) + HomeGraph.routes + MessageGraph.routes + MineGraph.routes + ChatGraph.routes
     }
 }

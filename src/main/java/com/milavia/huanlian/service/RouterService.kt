@@ -15,7 +15,9 @@ import java.io.Serializable
  * "/"). An activity route starts the activity with the params as extras; a fragment route
  * returns a new fragment with the params as arguments. A path with no screen is logged.
  */
-class RouterService(private val routes: Map<String, Class<*>>) : IRouterService {
+class RouterService(routes: Map<String, Class<*>>) : IRouterService {
+
+    private val routes = routes.mapKeys { normalize(it.key) }
 
     override fun routeToPath(context: Context?, path: String): Any? = routeToPath(context, path, emptyMap())
 
@@ -53,12 +55,14 @@ class RouterService(private val routes: Map<String, Class<*>>) : IRouterService 
     }
 
     private fun find(path: String): Class<*>? {
-        val target = routes["/" + path.trim().trimStart('/')]
+        val target = routes[normalize(path)]
         if (target == null) {
             logger.warn("No screen for route '$path'")
         }
         return target
     }
+
+    private fun normalize(path: String) = "/" + path.trim().trimStart('/')
 
     private fun bundleOf(params: Map<String, Any?>): Bundle {
         val bundle = Bundle()

@@ -1,0 +1,12 @@
+package com.milavia.huanlian.graph
+
+import android.app.Application
+
+/** The chat part of the object graph: its presenters and services, and the routes of its screens. */
+object ChatGraph {
+
+    fun register(app: Application) {
+    }
+
+    val routes: Map<String, Class<*>> = mapOf()
+}
