@@ -45,6 +45,8 @@ class BackendServer(port: Int = 0) {
     val devices = ArrayList<Map<String, Any?>>()
     var baseUrl = ""
         private set
+    /** The newest app version offered. */
+    var version = VERSION
 
     val port: Int get() = server.address.port
 
@@ -55,7 +57,7 @@ class BackendServer(port: Int = 0) {
             val visitor = "visitor" + Random.nextInt(100000, 999999)
             ok(mapOf("rongyunToken" to "$visitor@im", "user" to mapOf("id" to visitor, "nickname" to "访客")))
         }
-        route("GET api/version") { ok(mapOf("version" to VERSION, "url" to "$baseUrl/download/app.apk", "force" to false, "desc" to "")) }
+        route("GET api/version") { ok(mapOf("version" to version, "url" to "$baseUrl/download/app.apk", "force" to false, "desc" to "")) }
         route("POST api/sms/code") { call -> requestCode(call) }
         route("POST api/login/phone") { call -> loginByPhone(call) }
         route("GET api/nickname/random") { ok(NICK_FIRST.random() + NICK_SECOND.random()) }
@@ -174,7 +176,7 @@ class BackendServer(port: Int = 0) {
     /** The account as the app's ClientBean reads it. */
     fun client(account: Account): Map<String, Any?> = linkedMapOf<String, Any?>(
         "id" to account.id, "phone" to account.phone, "nickname" to "", "avatar" to "", "sex" to 0
-    ).apply { putAll(account.profile) }.apply {
+    ).apply { putAll(me(account).profile) }.apply {
         (get("sex") as? Number)?.let { put("sex", it.toInt()) }
     }
 

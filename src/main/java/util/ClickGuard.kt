@@ -2,6 +2,7 @@ package util
 
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.SystemClock
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.SPStaticUtils
 
@@ -9,14 +10,14 @@ import com.blankj.utilcode.util.SPStaticUtils
 object ClickGuard {
 
     private const val FAST_CLICK_MS = 500L
-    private var lastClickTime = 0L
+    private var lastClickTime = Long.MIN_VALUE / 2
 
     /** True when this tap follows the previous accepted one within ms; such taps are ignored. */
     @JvmStatic
     @JvmOverloads
     fun isFastClick(ms: Long = FAST_CLICK_MS): Boolean {
-        val now = System.currentTimeMillis()
-        if (now - lastClickTime < ms) {
+        val now = SystemClock.elapsedRealtime()
+        if (now - lastClickTime in 0 until ms) {
             return true
         }
         lastClickTime = now

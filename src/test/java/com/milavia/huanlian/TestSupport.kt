@@ -7,6 +7,8 @@ import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
 import org.robolectric.Shadows.shadowOf
+import util.ClickGuard
+import java.time.Duration
 
 /** The backend stand-in shared by the tests, and waiting for the app's asynchronous answers. */
 object TestSupport {
@@ -15,18 +17,49 @@ object TestSupport {
         BackendServer().start().also { System.setProperty("huanlian.backend", it.baseUrl) }
     }
 
-    /** Starts the backend stand-in and points the app at it; call before the app starts. */
-    fun startBackend(): BackendServer = backend
+    /**
+     * Starts the backend stand-in and points the app at it; call before the app starts. The
+     * click guard's last tap is forgotten: each test starts its clock anew, in the same process.
+     */
+    fun startBackend(): BackendServer {
+        ClickGuard::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(ClickGuard, Long.MIN_VALUE / 2)
+        return backend
+    }
 
-    /** Runs the main looper until condition holds; fails after timeoutMs. */
+    /**
+     * Runs the main looper, letting its clock run too, until condition holds; fails after
+     * timeoutMs of real time.
+     */
     fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (condition()) return
             check(System.currentTimeMillis() < end) { "condition not met within $timeoutMs ms" }
-            Thread.sleep(20)
+            Thread.sleep(10)
         }
+    }
+
+    /** The shown view under root whose text is text, or null. */
+    fun findText(root: View, text: String): View? {
+        val found = ArrayList<View>()
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+        return found.firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == text }
+    }
+
+    /** A user's pause: a second of the app's time, a little real time for answers to arrive. */
+    fun pause() {
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(30)
+        }
+    }
+
+    /** Waits until text shows under root, then taps it after a user's pause. */
+    fun tap(root: View, text: String) {
+        waitUntil { findText(root, text) != null }
+        pause()
+        findText(root, text)!!.performClick()
     }
 
     /** The texts a user sees in view: visible TextViews' texts and empty fields' hints. */

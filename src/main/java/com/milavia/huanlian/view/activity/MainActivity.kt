@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import bus.EventBus
 import com.beltavik.base.mvp.PortalActivity
@@ -64,22 +65,32 @@ class MainActivity : PortalActivity() {
             transaction.show(page)
         }
         transaction.commitNow()
-        if (menuCreated) {
-            page.registerPortalMenu()
-        }
         current = index
         tabs.forEachIndexed { i, tab -> tab.isSelected = i == index }
-        setCurrentPortletMenu(page.portletId)
+        if (menuCreated) {
+            portlets(page).forEach { it.registerPortalMenu() }
+            setCurrentPortletMenu(currentPortlet(page).portletId)
+        }
     }
+
+    /** The page and the portlets it shows inside it. */
+    private fun portlets(page: Fragment): List<BaseMainFragment> =
+        listOfNotNull(page as? BaseMainFragment) + page.childFragmentManager.fragments.flatMap { portlets(it) }
+
+    /** The innermost portlet the user sees in page: the one whose menu the toolbar shows. */
+    private fun currentPortlet(page: BaseMainFragment): BaseMainFragment =
+        page.childFragmentManager.fragments.filterIsInstance<BaseMainFragment>()
+            .firstOrNull { it.isVisible && it.isMenuVisible }?.let { currentPortlet(it) } ?: page
 
     override fun createPortalMenu() {
         menuCreated = true
-        pages.filterNotNull().forEach { it.registerPortalMenu() }
-        pages.getOrNull(current)?.let { setCurrentPortletMenu(it.portletId) }
+        pages.filterNotNull().flatMap { portlets(it) }.forEach { it.registerPortalMenu() }
+        pages.getOrNull(current)?.let { setCurrentPortletMenu(currentPortlet(it).portletId) }
     }
 
     override fun onPortletMenuItemClick(item: MenuItem, portletId: String, menuItem: PortalMenuItem) {
-        pages.firstOrNull { it?.portletId == portletId }?.onPortletMenuItemClick(item, menuItem)
+        pages.filterNotNull().flatMap { portlets(it) }.firstOrNull { it.portletId == portletId }
+            ?.onPortletMenuItemClick(item, menuItem)
     }
 
     override fun showTitle(title: String) {
