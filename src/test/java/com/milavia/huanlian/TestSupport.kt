@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
+import com.blankj.utilcode.util.SPStaticUtils
 import org.robolectric.Shadows.shadowOf
 import util.ClickGuard
 import java.time.Duration
@@ -18,11 +19,13 @@ object TestSupport {
     }
 
     /**
-     * Starts the backend stand-in and points the app at it; call before the app starts. The
-     * click guard's last tap is forgotten: each test starts its clock anew, in the same process.
+     * Starts the backend stand-in and points the app at it; call before the app starts. What the
+     * process keeps between tests is forgotten: the click guard's last tap (each test starts its
+     * clock anew) and the preferences that utilcode caches.
      */
     fun startBackend(): BackendServer {
         ClickGuard::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(ClickGuard, Long.MIN_VALUE / 2)
+        SPStaticUtils.clear(true)
         return backend
     }
 

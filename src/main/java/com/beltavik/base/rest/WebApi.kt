@@ -10,6 +10,16 @@ import com.beltavik.interfaces.beans.laixin.User
 import com.beltavik.interfaces.beans.laixin.GiftRollResponse
 import com.beltavik.interfaces.beans.laixin.GreetingBean
 import com.beltavik.interfaces.beans.laixin.PopupSwitchBean
+import com.beltavik.interfaces.beans.laixin.AdvertisementBean
+import com.beltavik.interfaces.beans.laixin.ClientBean
+import com.beltavik.interfaces.beans.laixin.CoverBean
+import com.beltavik.interfaces.beans.laixin.FemaleCostBean
+import com.beltavik.interfaces.beans.laixin.Wallet
+import com.beltavik.interfaces.beans.laixin.AddFriendResponse
+import com.beltavik.interfaces.beans.laixin.Withdraw
+import com.beltavik.interfaces.beans.laixin.InviteDetailBean
+import com.beltavik.interfaces.beans.laixin.AvatarFrameBean
+import com.beltavik.interfaces.beans.laixin.TaskResponse
 import io.reactivex.Observable
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -93,4 +103,74 @@ interface WebApi {
 
     @GET("api/match/soul/count")
     fun getSoulMatchingCount(@Header("token") token: String): Observable<ResponseBody>
+
+    // Chat (CustomConversationFragment): tips, the partner's data card, prices, calls and gifts.
+    @GET("api/chat/tips")
+    fun getChatTips(): Observable<ResponseBean<List<AdvertisementBean>>>
+
+    @GET("api/chat/client/{userId}")
+    fun getChatClient(@Header("token") token: String, @Path("userId") userId: String): Observable<ResponseBean<ClientBean>>
+
+    @GET("api/chat/album/{userId}")
+    fun getChatAlbum(@Header("token") token: String, @Path("userId") userId: String): Observable<ResponseBean<List<CoverBean>>>
+
+    @GET("api/chat/video/free/{userId}")
+    fun getChatFreeVideo(@Header("token") token: String, @Path("userId") userId: String): Observable<ResponseBean<Boolean>>
+
+    @GET("api/chat/cost/{userId}")
+    fun getChatCost(@Header("token") token: String, @Path("userId") userId: String): Observable<ResponseBean<FemaleCostBean>>
+
+    @POST("api/chat/call")
+    fun startChatCall(@Header("token") token: String, @Body body: RequestBody): Observable<ResponseBean<Any>>
+
+    @POST("api/chat/gift")
+    fun sendChatGift(@Header("token") token: String, @Body body: RequestBody): Observable<ResponseBean<Wallet>>
+
+    // Messages (MessageGraph): friend requests, banners and suggested users, other users' profiles.
+    @GET("api/friend/requests")
+    fun getFriendRequests(@Header("token") token: String): Observable<ResponseBean<List<AddFriendResponse>>>
+
+    @GET("api/suggest/banners")
+    fun getBanners(@Header("token") token: String): Observable<ResponseBean<List<AdvertisementBean>>>
+
+    @GET("api/suggest/strangers")
+    fun getStrangers(@Header("token") token: String, @Query("page") page: Int, @Query("size") size: Int): Observable<ResponseBean<List<ClientBean>>>
+
+    @GET("api/suggest/random")
+    fun getRandomMatch(@Header("token") token: String): Observable<ResponseBean<List<ClientBean>>>
+
+    @GET("api/message/client/{userId}")
+    fun getMessageClient(@Header("token") token: String, @Path("userId") userId: String): Observable<ResponseBean<ClientBean>>
+
+    @GET("api/message/online")
+    fun getOnlineClient(@Header("token") token: String): Observable<ResponseBean<ClientBean>>
+
+    // Mine (MinePresenter): withdraw info, invitations, avatar frames, the task list.
+    @GET("api/wallet/withdraw")
+    fun getWithdraw(@Header("token") token: String): Observable<ResponseBean<Withdraw>>
+
+    @GET("api/invite/detail")
+    fun getInviteDetail(@Header("token") token: String): Observable<ResponseBean<InviteDetailBean>>
+
+    @GET("api/avatar/frames")
+    fun getAvatarFrames(@Header("token") token: String): Observable<ResponseBean<List<AvatarFrameBean>>>
+
+    @GET("api/tasks")
+    fun getTaskList(@Header("token") token: String): Observable<ResponseBean<TaskResponse>>
+
+    // Home (HomeGraph): recommended people, the free video tip, new functions, task rewards, the Valentine activity.
+    @GET("api/recommend/list")
+    fun getRecommendList(@Header("token") token: String): Observable<ResponseBean<List<ClientBean>>>
+
+    @GET("api/home/video/free")
+    fun getHomeFreeVideo(@Header("token") token: String): Observable<ResponseBean<Boolean>>
+
+    @GET("api/home/function/new")
+    fun getNewFunctionConfig(@Header("token") token: String): Observable<ResponseBean<Boolean>>
+
+    @GET("api/task/state")
+    fun getTaskState(@Header("token") token: String): Observable<ResponseBean<Long>>
+
+    @GET("api/activity/valentine")
+    fun getValentineEnable(@Header("token") token: String): Observable<ResponseBean<Boolean>>
 }

@@ -2,7 +2,7 @@ package com.milavia.huanlian.bean;
 
 /**
  * The backend's answer to the soul-matching count request: code 0 = success, data = matches left
- * today, message = the server's message. Read with fastjson, so it keeps bean accessors.
+ * today, message = the server's message (its "msg"). Read with fastjson, so it keeps bean accessors.
  */
 public class MatchingCountBean {
     private int code;
@@ -31,5 +31,10 @@ public class MatchingCountBean {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    /** The backend names the message "msg". */
+    public void setMsg(String msg) {
+        this.message = msg;
     }
 }

@@ -542,7 +542,9 @@ open class HomeFragment : BaseMainFragment(), IHomeFragment {
             homePresenter.getTaskState()
             homePresenter.getSettings()
         }
-        onAppVersionPermission()
+        if (appVersionService.isShow()) {
+            onAppVersionPermission()
+        }
         getPopupSwitch()
     }
 
