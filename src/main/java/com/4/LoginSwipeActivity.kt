@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
@@ -592,8 +593,8 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // For request code 4, showAccredit is called whatever grantResults hold.
-        if (requestCode == 4) {
+        // For request code 4, showAccredit is called when the permission was refused.
+        if (requestCode == 4 && grantResults.any { it != PackageManager.PERMISSION_GRANTED }) {
             appVersionService.showAccredit()
         }
     }
@@ -840,8 +841,8 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
             //获取设置失败时切换到验证码登录
             switchToCodeLogin()
         } else {
-            userUrl = response?.prootocolUrl?.user.toString()
-            policyUrl = response?.prootocolUrl?.policy.toString()
+            userUrl = response?.prootocolUrl?.user.orEmpty()
+            policyUrl = response?.prootocolUrl?.policy.orEmpty()
             // One-key login starts only after settings succeed, because the auth page is built
             // with userUrl and policyUrl from this response.
             initOneKeyLogin()
@@ -1051,6 +1052,7 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
             tv_title_number_phone.text = PhoneFormatter.format(et_acount.text.toString().replace(" ", ""))
         } else {
             showToast(failureMessage)
+            timer.cancel()
             tv_code_phone_code.isEnabled = true
             tv_code_phone_code.isClickable = true
             tv_code_phone_code.isPressed = false
@@ -1124,7 +1126,7 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
     /** 同意协议后*/
     private fun agreeAgreement(b: Boolean) {
         cb_agree.isChecked = b
-        SPStaticUtils.put("login_cb_agree",true)
+        SPStaticUtils.put("login_cb_agree",b)
     }
 
 

@@ -1,16 +1,13 @@
 package com.milavia.huanlian
 
-import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import com.`4`.LoginSwipeActivity_
 import com.blankj.utilcode.util.SPStaticUtils
 import com.milavia.huanlian.view.activity.MainActivity
-import com.milavia.huanlian.view.popup.TipPopup
 import com.milavia.huanlian.view.activity.WebViewActivity
+import com.milavia.huanlian.view.popup.TipPopup
 import io.rong.callkit.R
 import io.rong.imlib.RongIMClient
 import org.junit.Assert.assertEquals
@@ -20,9 +17,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -31,35 +26,10 @@ class LoginTest {
 
     private val server = TestSupport.startBackend()
 
-    /** Starts the app's launcher and waits for the code login it falls back to. */
-    private fun launch(): LoginSwipeActivity_ {
-        val app = RuntimeEnvironment.getApplication()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        assertEquals(LoginSwipeActivity_::class.java.name, launch.component!!.className)
-        val activity = Robolectric.buildActivity(LoginSwipeActivity_::class.java, Intent(launch)).setup().get()
-        TestSupport.waitUntil { activity.findViewById<View>(R.id.rl_normal_login).isShown }
-        return activity
-    }
-
-    private fun root(activity: LoginSwipeActivity_) = activity.window.decorView
-
-    /** Types the phone number; at 11 digits the code is asked for, after the consent popup. */
-    private fun requestCode(activity: LoginSwipeActivity_, phone: String) {
-        activity.findViewById<EditText>(R.id.et_login_account).setText(phone)
-        TestSupport.tap(root(activity), "同意")
-        TestSupport.waitUntil { activity.findViewById<View>(R.id.rela_zidong_yanzhengma).isShown }
-    }
-
-    private fun typeCode(activity: LoginSwipeActivity_, code: String) {
-        TestSupport.pause()
-        val box = activity.findViewById<ViewGroup>(R.id.vciv_code)
-        (0 until box.childCount).map { box.getChildAt(it) }.filterIsInstance<EditText>().single().setText(code)
-    }
-
     /** LS-01, LS-02: the launcher reports the device, connects IM as a visitor, falls back to code login. */
     @Test
     fun launcherOpensTheCodeLogin() {
-        val activity = launch()
+        val activity = TestSupport.launch()
         assertTrue(activity.findViewById<EditText>(R.id.et_login_account).isShown)
         assertEquals("获取验证码", activity.findViewById<TextView>(R.id.tv_next_login).text.toString())
         assertEquals(backend.BackendServer.SYSTEM_USER_ID, SPStaticUtils.getString("system_user_id"))
@@ -70,12 +40,12 @@ class LoginTest {
     /** TP-01, LS-05, LS-06, LS-09: consent, SMS code, sign-in; a new man gets a nickname and the main screen. */
     @Test
     fun newAccountSignsInWithTheSmsCode() {
-        val activity = launch()
-        requestCode(activity, "13812345678")
+        val activity = TestSupport.launch()
+        TestSupport.requestCode(activity, "13812345678")
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast())
         assertTrue(activity.findViewById<CheckBox>(R.id.cb_agree).isChecked)
         assertEquals("138 1234 5678", activity.findViewById<TextView>(R.id.tv_title_number_phone).text.toString())
-        typeCode(activity, server.smsCodes["13812345678"]!!)
+        TestSupport.typeCode(activity, server.smsCodes["13812345678"]!!)
         TestSupport.waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
@@ -87,10 +57,10 @@ class LoginTest {
     /** LS-09: an account with a nickname and an avatar goes straight to the main screen. */
     @Test
     fun existingAccountGoesStraightToMain() {
-        val activity = launch()
+        val activity = TestSupport.launch()
         val account = server.accounts.values.first { it.profile["nickname"] == "小雨" }
-        requestCode(activity, account.phone)
-        typeCode(activity, server.smsCodes[account.phone]!!)
+        TestSupport.requestCode(activity, account.phone)
+        TestSupport.typeCode(activity, server.smsCodes[account.phone]!!)
         TestSupport.waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals("小雨", account.profile["nickname"])
@@ -99,10 +69,10 @@ class LoginTest {
     /** LS-06: a wrong code shows the backend's refusal and stays on the login screen. */
     @Test
     fun wrongCodeShowsTheRefusal() {
-        val activity = launch()
-        requestCode(activity, "13900001111")
+        val activity = TestSupport.launch()
+        TestSupport.requestCode(activity, "13900001111")
         val issued = server.smsCodes["13900001111"]!!
-        typeCode(activity, if (issued == "0000") "1111" else "0000")
+        TestSupport.typeCode(activity, if (issued == "0000") "1111" else "0000")
         TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "验证码错误" }
         assertFalse(activity.isFinishing)
         assertNull(shadowOf(activity).nextStartedActivity)
@@ -111,8 +81,8 @@ class LoginTest {
     /** LS-05: a request of the code starts the 30 s resend countdown; afterwards resend works again. */
     @Test
     fun resendWaitsThirtySeconds() {
-        val activity = launch()
-        requestCode(activity, "13700002222")
+        val activity = TestSupport.launch()
+        TestSupport.requestCode(activity, "13700002222")
         val resend = activity.findViewById<TextView>(R.id.tv_code_phone_code)
         assertFalse(resend.isEnabled)
         assertTrue(resend.text.toString().endsWith("秒后重新发送"))
@@ -123,9 +93,9 @@ class LoginTest {
     /** TP-01: declining the consent leaves the box unchecked and asks for no code. */
     @Test
     fun declinedConsentRequestsNoCode() {
-        val activity = launch()
+        val activity = TestSupport.launch()
         activity.findViewById<EditText>(R.id.et_login_account).setText("13600003333")
-        TestSupport.tap(root(activity), "不同意")
+        TestSupport.tap(activity.window.decorView, "不同意")
         assertFalse(activity.findViewById<CheckBox>(R.id.cb_agree).isChecked)
         assertNull(server.smsCodes["13600003333"])
     }
@@ -133,7 +103,7 @@ class LoginTest {
     /** LS-08: the agreement links open the web screen with the settings' address. */
     @Test
     fun agreementOpensTheWebScreen() {
-        val activity = launch()
+        val activity = TestSupport.launch()
         activity.findViewById<View>(R.id.tv_xieyi_user).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, started.component!!.className)
@@ -144,32 +114,32 @@ class LoginTest {
     /** TP-02: the consent popup's agreement link shows the agreement in a web popup. */
     @Test
     fun consentPopupShowsTheAgreement() {
-        val activity = launch()
+        val activity = TestSupport.launch()
         activity.findViewById<EditText>(R.id.et_login_account).setText("13500004444")
-        TestSupport.waitUntil { TestSupport.findText(root(activity), "不同意") != null }
-        val disagree = TestSupport.findText(root(activity), "不同意")!!
+        TestSupport.waitUntil { TestSupport.findText(activity.window.decorView, "不同意") != null }
+        val disagree = TestSupport.findText(activity.window.decorView, "不同意")!!
         val popup = generateSequence(disagree) { it.parent as? View }.first { it is TipPopup }
         TestSupport.pause()
         popup.findViewById<View>(R.id.tv_xieyi_user).performClick()
-        TestSupport.waitUntil { root(activity).findViewById<View>(R.id.web_view)?.isShown == true }
-        val web = shadowOf(root(activity).findViewById<android.webkit.WebView>(R.id.web_view))
+        TestSupport.waitUntil { activity.window.decorView.findViewById<View>(R.id.web_view)?.isShown == true }
+        val web = shadowOf(activity.window.decorView.findViewById<android.webkit.WebView>(R.id.web_view))
         assertEquals(server.baseUrl + "/protocol/user", web.lastLoadedUrl)
     }
 
     /** LS-04: WeChat is not installed here, so WeChat login offers to install it. */
     @Test
     fun wechatLoginOffersTheInstall() {
-        val activity = launch()
+        val activity = TestSupport.launch()
         activity.findViewById<View>(R.id.iv_wx_login).performClick()
-        TestSupport.tap(root(activity), "同意")
-        TestSupport.waitUntil { TestSupport.findText(root(activity), "是否下载并安装微信?") != null }
-        assertNotNull(TestSupport.findText(root(activity), "立即安装"))
+        TestSupport.tap(activity.window.decorView, "同意")
+        TestSupport.waitUntil { TestSupport.findText(activity.window.decorView, "是否下载并安装微信?") != null }
+        assertNotNull(TestSupport.findText(activity.window.decorView, "立即安装"))
     }
 
     /** LS-07: "other phone" has no screen of this program's; the router only logs the route. */
     @Test
     fun otherPhoneLoginHasNoScreen() {
-        val activity = launch()
+        val activity = TestSupport.launch()
         activity.findViewById<View>(R.id.cb_agree).performClick()
         TestSupport.pause()
         activity.findViewById<View>(R.id.tv_phone_login).performClick()
@@ -181,8 +151,8 @@ class LoginTest {
     fun newerVersionAsksForStoragePermission() {
         server.version = "9.9.9"
         try {
-            val activity = launch()
-            TestSupport.waitUntil { TestSupport.findText(root(activity), "去设置") != null }
+            val activity = TestSupport.launch()
+            TestSupport.waitUntil { TestSupport.findText(activity.window.decorView, "去设置") != null }
         } finally {
             server.version = backend.BackendServer.VERSION
         }
@@ -191,8 +161,8 @@ class LoginTest {
     /** LS-12: after consent the device checks run once and are stored. */
     @Test
     fun consentStartsTheAttribution() {
-        val activity = launch()
-        requestCode(activity, "13400005555")
+        val activity = TestSupport.launch()
+        TestSupport.requestCode(activity, "13400005555")
         TestSupport.waitUntil { SPStaticUtils.contains("phone_is_root") }
     }
 }

@@ -1,11 +1,16 @@
 package com.milavia.huanlian
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
+import com.`4`.LoginSwipeActivity_
+import io.rong.callkit.R
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import com.blankj.utilcode.util.SPStaticUtils
 import org.robolectric.Shadows.shadowOf
 import util.ClickGuard
@@ -72,5 +77,29 @@ object TestSupport {
         if (view is TextView) return listOf(view.text.toString()).filter { it.isNotBlank() }
         if (view is ViewGroup) return (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
         return emptyList()
+    }
+
+    /** Starts the app's launcher, as Android does, and waits for the code login it falls back to. */
+    fun launch(): LoginSwipeActivity_ {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        check(launch.component!!.className == LoginSwipeActivity_::class.java.name)
+        val activity = Robolectric.buildActivity(LoginSwipeActivity_::class.java, Intent(launch)).setup().get()
+        waitUntil { activity.findViewById<View>(R.id.rl_normal_login).isShown }
+        return activity
+    }
+
+    /** Types the phone number; at 11 digits the code is asked for, after the consent popup. */
+    fun requestCode(activity: LoginSwipeActivity_, phone: String) {
+        activity.findViewById<EditText>(R.id.et_login_account).setText(phone)
+        tap(activity.window.decorView, "同意")
+        waitUntil { activity.findViewById<View>(R.id.rela_zidong_yanzhengma).isShown }
+    }
+
+    /** Types the code into the code boxes, after a user's pause. */
+    fun typeCode(activity: LoginSwipeActivity_, code: String) {
+        pause()
+        val box = activity.findViewById<ViewGroup>(R.id.vciv_code)
+        (0 until box.childCount).map { box.getChildAt(it) }.filterIsInstance<EditText>().single().setText(code)
     }
 }

@@ -42,7 +42,6 @@ class HomePresenter : BasePresenter<IHomeFragment>(), IHomePresenter {
         super.onCreate(arg)
         EventBus.get(AppVersionService.KEY_VERSION_PERMISSION, Boolean::class.java).observeForever(versionPermissionObserver)
         loadBanner()
-        getNewFunctionConfig()
     }
 
     override fun onDestroy(arg: Any?) {

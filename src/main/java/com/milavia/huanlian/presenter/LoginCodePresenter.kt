@@ -11,8 +11,6 @@ import com.beltavik.base.rest.WebApi
 import com.beltavik.base.utils.JsonUtils
 import com.beltavik.interfaces.beans.base.ResponseBean
 import com.beltavik.interfaces.beans.laixin.ClientLoginBean
-import com.beltavik.interfaces.beans.laixin.SettingsResponse
-import com.beltavik.interfaces.beans.laixin.TemporaryTokenBean
 import com.beltavik.interfaces.presenter.ILoginCodePresenter
 import com.beltavik.interfaces.service.IImService
 import com.beltavik.interfaces.service.ILoginService

@@ -35,6 +35,7 @@ class AppVersionService(private val context: Context, private val webApi: WebApi
     override fun getUpdateVersionHome() = checkUpdate()
 
     override fun showAccredit() {
+        if (pending == null) return
         val activity = ActivityCollector.getLastActivity() ?: return
         XPopup.Builder(activity)
             .asConfirm("温馨提示", "下载更新需要存储权限，请在设置中开启", "取消", "去设置", {

@@ -45,7 +45,9 @@ class LoginService(private val webApi: WebApi) : ILoginService {
         SPStaticUtils.put(KEY_IM_TOKEN, bean.imToken.orEmpty())
         SPStaticUtils.put(KEY_LOGIN_TYPE, loginType)
         bean.user?.let { saveClient(it) }
+        certifyStatus = null
         refreshIMClient(getImToken())
+        getCertifyStatus()
     }
 
     override fun logout() {

@@ -14,6 +14,7 @@ import com.beltavik.base.mvp.fragment.BaseMainFragment
 import com.beltavik.interfaces.beans.base.PortalMenuItem
 import com.beltavik.interfaces.router.IRouterService
 import com.beltavik.interfaces.router.RouterPath
+import com.beltavik.interfaces.view.IHomeFragment
 import com.lxj.xpopup.XPopup
 import com.`milavia`.huanlian.view.popup.ExitPopup
 import io.rong.callkit.R
@@ -46,6 +47,10 @@ class MainActivity : PortalActivity() {
             tab.setOnClickListener { selectTab(index) }
         }
         EventBus.get("key_switch_bottom_tab", Int::class.java).observeForever(switchTabObserver)
+        // The messages page relays its unread count for the bottom bar.
+        EventBus.get("key_msg_tab_unread_notify_zheng", Int::class.java).observe(this) { count ->
+            pages[MESSAGE_TAB]?.let { showUnreadMsgCount(it, count) }
+        }
         selectTab(0)
     }
 
@@ -67,6 +72,7 @@ class MainActivity : PortalActivity() {
         transaction.commitNow()
         current = index
         tabs.forEachIndexed { i, tab -> tab.isSelected = i == index }
+        portlets(page).filterIsInstance<IHomeFragment>().forEach { it.onSwitchTab() }
         if (menuCreated) {
             portlets(page).forEach { it.registerPortalMenu() }
             setCurrentPortletMenu(currentPortlet(page).portletId)
@@ -124,6 +130,8 @@ class MainActivity : PortalActivity() {
     }
 
     companion object {
+        private const val MESSAGE_TAB = 1
+
         /** The tabs' pages, titles and icons, in bar order. */
         val TAB_PATHS = arrayOf(RouterPath.LAIXIN.NEW_MAIN_HOME, RouterPath.LAIXIN.MAIN_MSG_FRIEND, RouterPath.LAIXIN.MAIN_FRIEND, RouterPath.LAIXIN.MAIN_MINE)
         private val TAB_TITLES = intArrayOf(R.string.main_tab_home, R.string.main_tab_message, R.string.main_tab_friend, R.string.main_tab_mine)

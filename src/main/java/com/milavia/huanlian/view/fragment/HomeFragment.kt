@@ -542,9 +542,7 @@ open class HomeFragment : BaseMainFragment(), IHomeFragment {
             homePresenter.getTaskState()
             homePresenter.getSettings()
         }
-        if (appVersionService.isShow()) {
-            onAppVersionPermission()
-        }
+        onAppVersionPermission()
         getPopupSwitch()
     }
 
