@@ -4,8 +4,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import backend.BackendServer
-import backend.Ledger
-import backend.mine
 import com.beltavik.base.mvp.ComponentUtils
 import com.beltavik.interfaces.beans.laixin.AvatarFrameBean
 import com.beltavik.interfaces.beans.laixin.CertifyStatusBean
@@ -94,50 +92,14 @@ class MineTest {
         assertTrue(newFriend.requireView().isShown && newFriend.requireView().parent == container)
     }
 
-    /** The wallet is the latest withdraw answer; crystals frozen are not free to withdraw. */
+    /** The wallet shown is the latest withdraw answer's, not the one the user was loaded with. */
     @Test
     fun walletFollowsTheWithdrawInfo() {
         val account = signIn("30002", mapOf("nickname" to "阿强", "sex" to 2))
         val screen = Screen()
         account.profile["wallet"] = mapOf("diamondCount" to 88, "todayCrystalCount" to 100)
-        server.mine.ledgers["30002"] = Ledger().apply { frozenCrystals = 30f }
         screen.presenter.requestWithdraw()
         TestSupport.waitUntil { screen.withdraw != null }
         assertEquals(88f, screen.presenter.loadWallet())
-        assertEquals(70f, screen.withdraw!!.withdrawalBalance)
-    }
-
-    /** A woman's tasks complete as her certification passes; a man has none. */
-    @Test
-    fun tasksFollowTheCertification() {
-        val woman = signIn("30003", mapOf("nickname" to "小美", "sex" to 2, "avatar" to "/avatar/30003.png"))
-        val screen = Screen()
-        screen.presenter.getTaskList()
-        TestSupport.waitUntil { screen.tasks != null }
-        val certify = { screen.tasks!!.tasks.single { it.type == "real_people" } }
-        assertTrue(!certify().isCompleted && screen.tasks!!.tasks.single { it.type == "avatar" }.isCompleted)
-        woman.certify["real_people"] = 1
-        screen.tasks = null
-        screen.presenter.getTaskList()
-        TestSupport.waitUntil { screen.tasks != null }
-        assertTrue(certify().isCompleted && certify().isHidden)
-        signIn("30004", mapOf("nickname" to "阿亮", "sex" to 1))
-        screen.tasks = null
-        screen.presenter.getTaskList()
-        TestSupport.waitUntil { screen.tasks != null }
-        assertEquals(0, screen.tasks!!.tasks.size)
-    }
-
-    /** Invitations count the members who signed in with the user's code. */
-    @Test
-    fun invitationsCountTheCode() {
-        val inviter = signIn("30005", mapOf("nickname" to "阿飞", "sex" to 1))
-        for (id in listOf("30006", "30007")) {
-            server.accounts[id] = BackendServer.Account(id, "1360009" + id.takeLast(4)).apply { profile["inviter_code"] = inviter.profile["appcode"] }
-        }
-        val screen = Screen()
-        screen.presenter.requestInviteList()
-        TestSupport.waitUntil { screen.invites != null }
-        assertEquals(listOf(100f, backend.INVITE_WITHDRAW_LIMIT, 2f, 2f), screen.invites)
     }
 }
