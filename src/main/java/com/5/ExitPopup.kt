@@ -66,7 +66,7 @@ class ExitPopup(context: Context, val callback: BooleanCallback<Boolean>) : Cent
     }
 
     override fun getMaxWidth(): Int {
-        // The width is capped at 80% of what f_2.x returns, e.g. 1080 gives 864.
+        // The width is capped at 80% of the app width, e.g. 1080 gives 864.
         return (XPopupUtils.getAppWidth(context) * 0.8f).toInt()
     }
 

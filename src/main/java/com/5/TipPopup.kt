@@ -175,7 +175,7 @@ open class TipPopup(context: Context, val callback: BooleanCallback<Boolean>) :
     }
 
     override fun getMaxWidth(): Int {
-        // 80% of f_2.x(context), truncated. For example, 1080 gives 864.
+        // 80% of XPopupUtils.getAppWidth(context), truncated. For example, 1080 gives 864.
         return (XPopupUtils.getAppWidth(context) * 0.8f).toInt()
     }
 

@@ -35,7 +35,7 @@ class TipsPopup(context: Context, val title: String, val content: String, val ca
     }
 
     /**
-     * 90% of f_2.x(context), truncated. For example, 1080 gives 972.
+     * 90% of XPopupUtils.getAppWidth(context), truncated. For example, 1080 gives 972.
      */
     override fun getMaxWidth(): Int {
         return (XPopupUtils.getAppWidth(context) * 0.9f).toInt()
