@@ -3,9 +3,8 @@ package com.milavia.huanlian.presenter
 import android.content.Context
 import androidx.lifecycle.Observer
 import bus.EventBus
-import com.beltavik.base.ext.showCustomMsg
 import com.beltavik.base.mvp.BasePresenter
-import com.beltavik.base.rest.BaseObserver
+import com.beltavik.base.rest.answer
 import com.beltavik.base.rest.WebApi
 import com.beltavik.base.utils.JsonUtils
 import com.beltavik.interfaces.beans.base.ResponseBean
@@ -19,10 +18,7 @@ import com.beltavik.interfaces.view.IConversationFragment
 import com.milavia.huanlian.service.CheckService
 import com.milavia.huanlian.service.ImService
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
 import org.apache.log4j.Logger
 import javax.inject.Inject
 
@@ -179,23 +175,10 @@ class ConverFragmentPresenter : BasePresenter<IConversationFragment>(), IConverF
         else -> cost.minChatCost
     }
 
-    /** Runs the request off the main thread and answers on it; failure gets the shown message. */
-    private fun <T> Observable<ResponseBean<T>>.answer(onAnswer: (ResponseBean<T>) -> Unit, onFailure: (String) -> Unit) {
-        subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : BaseObserver<ResponseBean<T>> {
-                override fun onSubscribe(d: Disposable) {
-                    requests.add(d)
-                }
+    /** Answers on the main thread while the screen is attached; failure gets the shown message. */
+    private fun <T> Observable<ResponseBean<T>>.answer(onAnswer: (ResponseBean<T>) -> Unit, onFailure: (String) -> Unit) =
+        answer(requests, onAnswer, onFailure)
 
-                override fun onNext(t: ResponseBean<T>) = onAnswer(t)
-
-                override fun onError(e: Throwable) {
-                    super.onError(e)
-                    onFailure(e.showCustomMsg())
-                }
-            })
-    }
 
     companion object {
         private val logger = Logger.getLogger(ConverFragmentPresenter::class.java)

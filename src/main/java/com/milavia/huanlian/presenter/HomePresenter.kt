@@ -2,9 +2,8 @@ package com.milavia.huanlian.presenter
 
 import androidx.lifecycle.Observer
 import bus.EventBus
-import com.beltavik.base.ext.showCustomMsg
 import com.beltavik.base.mvp.BasePresenter
-import com.beltavik.base.rest.BaseObserver
+import com.beltavik.base.rest.answer
 import com.beltavik.base.rest.WebApi
 import com.beltavik.interfaces.beans.base.ResponseBean
 import com.beltavik.interfaces.presenter.IHomePresenter
@@ -13,10 +12,7 @@ import com.beltavik.interfaces.view.IHomeFragment
 import com.blankj.utilcode.util.Utils
 import com.milavia.huanlian.service.AppVersionService
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
 import io.rong.callkit.R
 import okhttp3.HttpUrl
 import org.apache.log4j.Logger
@@ -110,23 +106,10 @@ class HomePresenter : BasePresenter<IHomeFragment>(), IHomePresenter {
         return HttpUrl.parse(base)?.resolve(id)?.toString() ?: id
     }
 
-    /** Runs the request off the main thread and answers on it; failure gets the shown message. */
-    private fun <T> Observable<ResponseBean<T>>.answer(onAnswer: (ResponseBean<T>) -> Unit, onFailure: (String) -> Unit) {
-        subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : BaseObserver<ResponseBean<T>> {
-                override fun onSubscribe(d: Disposable) {
-                    requests.add(d)
-                }
+    /** Answers on the main thread while the screen is attached; failure gets the shown message. */
+    private fun <T> Observable<ResponseBean<T>>.answer(onAnswer: (ResponseBean<T>) -> Unit, onFailure: (String) -> Unit) =
+        answer(requests, onAnswer, onFailure)
 
-                override fun onNext(t: ResponseBean<T>) = onAnswer(t)
-
-                override fun onError(e: Throwable) {
-                    super.onError(e)
-                    onFailure(e.showCustomMsg())
-                }
-            })
-    }
 
     companion object {
         private val logger = Logger.getLogger(HomePresenter::class.java)

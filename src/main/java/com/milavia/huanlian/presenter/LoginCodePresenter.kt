@@ -4,9 +4,8 @@ import android.content.Context
 import android.os.Build
 import androidx.lifecycle.Observer
 import bus.EventBus
-import com.beltavik.base.ext.showCustomMsg
 import com.beltavik.base.mvp.BasePresenter
-import com.beltavik.base.rest.BaseObserver
+import com.beltavik.base.rest.answer
 import com.beltavik.base.rest.WebApi
 import com.beltavik.base.utils.JsonUtils
 import com.beltavik.interfaces.beans.base.ResponseBean
@@ -21,8 +20,6 @@ import com.milavia.huanlian.service.LoginService
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import io.rong.callkit.R
 import util.ClickGuard
 import javax.inject.Inject
@@ -133,17 +130,8 @@ class LoginCodePresenter : BasePresenter<ILoginCodeActivity>(), ILoginCodePresen
         }, { view.get()?.loginResponse(it) })
     }
 
-    /** Runs the request off the main thread and answers on it; failure gets the shown message. */
-    private fun <T> Observable<ResponseBean<T>>.answer(onAnswer: (ResponseBean<T>) -> Unit, onFailure: (String) -> Unit) {
-        subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : BaseObserver<ResponseBean<T>> {
-                override fun onNext(t: ResponseBean<T>) = onAnswer(t)
+    /** Answers on the main thread; failure gets the shown message. */
+    private fun <T> Observable<ResponseBean<T>>.answer(onAnswer: (ResponseBean<T>) -> Unit, onFailure: (String) -> Unit) =
+        answer(null, onAnswer, onFailure)
 
-                override fun onError(e: Throwable) {
-                    super.onError(e)
-                    onFailure(e.showCustomMsg())
-                }
-            })
-    }
 }

@@ -2,9 +2,8 @@ package com.milavia.huanlian.presenter
 
 import androidx.lifecycle.Observer
 import bus.EventBus
-import com.beltavik.base.ext.showCustomMsg
 import com.beltavik.base.mvp.BasePresenter
-import com.beltavik.base.rest.BaseObserver
+import com.beltavik.base.rest.answer
 import com.beltavik.base.rest.WebApi
 import com.beltavik.interfaces.beans.base.ResponseBean
 import com.beltavik.interfaces.beans.laixin.User
@@ -15,10 +14,7 @@ import com.beltavik.interfaces.view.IMineFragment
 import com.blankj.utilcode.util.Utils
 import com.milavia.huanlian.service.LoginService
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
 import io.rong.callkit.R
 import okhttp3.HttpUrl
 import org.apache.log4j.Logger
@@ -116,39 +112,16 @@ class MinePresenter : BasePresenter<IMineFragment>(), IMinePresenter {
         }, { view.get()?.onSettingsResponse(false, null, it) })
     }
 
-    /** Runs the request off the main thread and answers on it while the screen is attached. */
+    /** Answers on the main thread while the screen is attached; refusals and failures are logged. */
     private fun <T> Observable<ResponseBean<T>>.answer(
         onAnswer: (ResponseBean<T>) -> Unit,
         onFailure: (String) -> Unit = { logger.warn("mine request failed: $it") }
-    ) {
-        subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : BaseObserver<ResponseBean<T>> {
-                private var handle: Disposable? = null
-
-                override fun onSubscribe(d: Disposable) {
-                    handle = d
-                    requests.add(d)
-                }
-
-                override fun onComplete() {
-                    handle?.let { requests.delete(it) }
-                }
-
-                override fun onNext(t: ResponseBean<T>) {
-                    if (!t.isSuccess) {
-                        logger.warn("mine request refused: ${t.msg}")
-                    }
-                    onAnswer(t)
-                }
-
-                override fun onError(e: Throwable) {
-                    super.onError(e)
-                    handle?.let { requests.delete(it) }
-                    onFailure(e.showCustomMsg())
-                }
-            })
-    }
+    ) = answer(requests, {
+        if (!it.isSuccess) {
+            logger.warn("mine request refused: ${it.msg}")
+        }
+        onAnswer(it)
+    }, onFailure)
 
     companion object {
         private val logger = Logger.getLogger(MinePresenter::class.java)
