@@ -13,6 +13,8 @@ internal class ChatState {
     val gifts = ConcurrentHashMap<Int, Map<String, Any?>>()
     /** Free video calls left, by account id; an account not yet listed has [FREE_VIDEO_CARDS]. */
     val freeVideoCards = ConcurrentHashMap<String, Int>()
+    /** Who greeted whom: "senderId>targetId". */
+    val greeted: MutableSet<String> = ConcurrentHashMap.newKeySet()
 }
 
 private val chatStates = WeakHashMap<BackendServer, ChatState>()
@@ -57,6 +59,7 @@ internal fun BackendServer.chatRoutes() {
     }
     route("POST api/chat/call") { call -> startCall(call) }
     route("POST api/chat/gift") { call -> sendGift(call) }
+    route("POST api/chat/greet") { call -> greet(call) }
 }
 
 private fun BackendServer.seedChat() {
@@ -152,4 +155,34 @@ private fun BackendServer.sendGift(call: BackendServer.Call): BackendServer.Repl
         addToWallet(target, "todayCrystalCount", total)
     }
     return ok(wallet(self))
+}
+
+/** Greeting statuses, as the screens' onStrangerHi reads them. */
+private const val GREET_SENT = 0
+private const val GREET_RECHARGE = 1
+private const val GREET_SET_GREETING = 3
+private const val GREET_CHAT = 4
+
+/**
+ * A greeting costs the target's message price. A woman greets with an approved greeting of her
+ * own; a pair that has greeted before goes straight to the chat.
+ */
+private fun BackendServer.greet(call: BackendServer.Call): BackendServer.Reply {
+    val self = account(call) ?: return denied()
+    val target = accounts[call.body.get("targetId")?.asString.orEmpty()] ?: return fail("用户不存在")
+    if (target.id == self.id) return fail("不能和自己打招呼")
+    if ("${self.id}>${target.id}" in chat.greeted || "${target.id}>${self.id}" in chat.greeted) {
+        return ok(GREET_CHAT)
+    }
+    if (sexOf(self) == 2 && messages.greetings[self.id].orEmpty().none { it["status"] == 1 }) {
+        return BackendServer.Reply(BackendServer.CODE_OK, "请设置招呼语", GREET_SET_GREETING)
+    }
+    val price = prices(target).getValue("minChatCost").toDouble()
+    synchronized(chat) {
+        if (diamonds(self) < price) return BackendServer.Reply(BackendServer.CODE_OK, "余额不足，请先充值", GREET_RECHARGE)
+        addToWallet(self, "diamondCount", -price)
+        addToWallet(target, "todayCrystalCount", price)
+        chat.greeted.add("${self.id}>${target.id}")
+    }
+    return BackendServer.Reply(BackendServer.CODE_OK, "打招呼成功", GREET_SENT)
 }

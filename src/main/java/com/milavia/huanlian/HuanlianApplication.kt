@@ -13,6 +13,7 @@ import com.beltavik.interfaces.router.IRouterService
 import com.beltavik.interfaces.router.RouterPath
 import com.milavia.huanlian.view.activity.ConversationActivity
 import com.milavia.huanlian.view.activity.MainActivity
+import com.milavia.huanlian.view.activity.PersonalDetailActivity_
 import com.milavia.huanlian.view.activity.WebViewActivity
 import com.milavia.huanlian.view.fragment.FriendFragment_
 import com.milavia.huanlian.view.fragment.HomeNewFragment_
@@ -97,7 +98,8 @@ class HuanlianApplication : Application() {
             RouterPath.LAIXIN.NEW_MAIN_HOME to HomeNewFragment_::class.java,
             RouterPath.LAIXIN.MAIN_MSG_FRIEND to MsgFriFragment_::class.java,
             RouterPath.LAIXIN.MAIN_FRIEND to FriendFragment_::class.java,
-            RouterPath.LAIXIN.MAIN_MINE to MineFragment_::class.java
+            RouterPath.LAIXIN.MAIN_MINE to MineFragment_::class.java,
+            RouterPath.LAIXIN.PERSONAL_DETAIL to PersonalDetailActivity_::class.java
         ) + HomeGraph.routes + MessageGraph.routes + MineGraph.routes + ChatGraph.routes
     }
 }

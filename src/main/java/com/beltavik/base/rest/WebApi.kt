@@ -126,6 +126,10 @@ interface WebApi {
     @POST("api/chat/gift")
     fun sendChatGift(@Header("token") token: String, @Body body: RequestBody): Observable<ResponseBean<Wallet>>
 
+    /** Greets a stranger ({targetId}); data is the status the screens' onStrangerHi reads (0 sent, 1 recharge, 3 set a greeting, 4 chat). */
+    @POST("api/chat/greet")
+    fun strangerHi(@Header("token") token: String, @Body body: RequestBody): Observable<ResponseBean<Int>>
+
     // Messages (MessageGraph): friend requests, banners and suggested users, other users' profiles.
     @GET("api/friend/requests")
     fun getFriendRequests(@Header("token") token: String): Observable<ResponseBean<List<AddFriendResponse>>>
