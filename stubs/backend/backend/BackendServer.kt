@@ -35,7 +35,7 @@ class BackendServer(port: Int = 0) {
 
     private val logger = Logger.getLogger("backend")
     internal val gson = Gson()
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    internal val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     private val routes = ArrayList<Pair<String, (Call) -> Reply>>()
 
     // State
@@ -68,6 +68,7 @@ class BackendServer(port: Int = 0) {
         route("POST api/login/wx") { fail("微信登录不可用：无法连接微信服务") }
         seedUsers()
         homeRoutes()
+        placeholderImages()
         messageRoutes()
         mineRoutes()
         chatRoutes()

@@ -1,10 +1,13 @@
 // Part of the backend stand-in (see BackendServer.kt): the endpoints of the home screens.
 package backend
 
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.time.LocalDate
 import java.time.MonthDay
 import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
+import javax.imageio.ImageIO
 
 /** The home screens' state of one server. */
 class HomeState {
@@ -48,6 +51,8 @@ internal fun BackendServer.homeRoutes() {
         val claimed = home.claimedRewards[self.id].orEmpty()
         ok(finishedTasks(self).count { it !in claimed }.toLong())
     }
+    // A new registration is awarded a message card, offered until the account signs in again.
+    route("GET api/award/register") { call -> account(call)?.let { ok(it.isNew) } ?: denied() }
     route("GET api/activity/valentine") {
         val today = MonthDay.now()
         ok(!today.isBefore(home.valentineFrom) && !today.isAfter(home.valentineTo))
@@ -96,4 +101,21 @@ private fun finishedTasks(account: BackendServer.Account): List<String> {
         "real_people".takeIf { account.certify["real_people"] == 1 },
         "id_card".takeIf { account.certify["id_card"] == 1 }
     )
+}
+
+/** The pictures the stand-in names, by path prefix: each kind is one solid placeholder, told apart by colour. */
+private val PLACEHOLDER_COLOURS = mapOf("avatar" to 0xF48FB1, "banner" to 0x64B5F6, "album" to 0x81C784, "gift" to 0xFFB74D)
+
+/** Serves every /avatar/…, /banner/…, /album/… and /gift/… path as its kind's placeholder PNG. */
+internal fun BackendServer.placeholderImages() {
+    for ((kind, rgb) in PLACEHOLDER_COLOURS) {
+        val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
+        image.setRGB(0, 0, 64, 64, IntArray(64 * 64) { rgb }, 0, 64)
+        val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+        server.createContext("/$kind/") { exchange ->
+            exchange.responseHeaders.add("Content-Type", "image/png")
+            exchange.sendResponseHeaders(200, png.size.toLong())
+            exchange.responseBody.use { it.write(png) }
+        }
+    }
 }

@@ -40,6 +40,7 @@ import com.milavia.huanlian.service.LoginService
 import com.milavia.huanlian.service.RouterService
 import com.milavia.huanlian.service.WxService
 import com.previewlibrary.ZoomMediaLoader
+import cn.net.shoot.sharetracesdk.ShareTrace
 import io.rong.callkit.R
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -51,6 +52,8 @@ class HuanlianApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         Utils.init(this)
+        // The login screen asks for the install trace as it opens, before any consent.
+        ShareTrace.init(this)
         ZoomMediaLoader.getInstance().init(ImageLoader())
         ImSetup.init(this)
         buildGraph()

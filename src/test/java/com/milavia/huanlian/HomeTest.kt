@@ -1,7 +1,10 @@
 package com.milavia.huanlian
 
 import android.Manifest
+import android.app.NotificationManager
+import android.content.Intent
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
@@ -9,16 +12,31 @@ import backend.BackendServer
 import backend.home
 import backend.recordGiftRoll
 import bus.EventBus
+import com.beltavik.base.mvp.BasePresenter
 import com.beltavik.base.mvp.ComponentUtils
 import com.beltavik.base.rest.WebApi
 import com.beltavik.base.utils.JsonUtils
+import com.beltavik.interfaces.router.IRouterService
 import com.beltavik.interfaces.service.ICheckService
+import com.beltavik.interfaces.service.IImService
 import com.beltavik.interfaces.service.ILoginService
+import com.blankj.utilcode.util.SPStaticUtils
+import com.flyco.tablayout.SlidingTabLayout
+import com.milavia.huanlian.adapter.RecommendAdapter
 import com.milavia.huanlian.service.CheckService
+import com.milavia.huanlian.view.activity.ConversationActivity
 import com.milavia.huanlian.view.activity.MainActivity
+import com.milavia.huanlian.view.activity.PersonalDetailActivity_
+import com.milavia.huanlian.view.activity.WebViewActivity
+import com.milavia.huanlian.view.fragment.NearbyFragment
+import com.youth.banner.Banner
 import io.rong.callkit.R
+import io.rong.calllib.RongCallClient
+import io.rong.calllib.RongCallCommon
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,8 +45,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
+import java.time.MonthDay
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -113,5 +134,163 @@ class HomeTest {
         assertTrue(request.requestedPermissions.contains(Manifest.permission.RECORD_AUDIO))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         assertTrue(checkService.checkCallPermission())
+    }
+
+    private fun openMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** HN-03, HN-05: with new functions off the recharge button shows; on, fate matching waits for the end of a call. */
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    fun fateMatchingTileOpensItsDialog() {
+        server.home.newFunctions = false
+        try {
+            signIn("38011", sex = 2)
+            val activity = openMain()
+            TestSupport.waitUntil { activity.findViewById<View>(R.id.btn_charge).isShown }
+            assertFalse(activity.findViewById<View>(R.id.ll_top_action).isShown)
+        } finally {
+            server.home.newFunctions = true
+        }
+        signIn("38012", sex = 1)
+        val activity = openMain()
+        TestSupport.waitUntil { activity.findViewById<View>(R.id.ll_top_action).isShown }
+        val title = activity.findViewById<SlidingTabLayout>(R.id.stl).getTitleView(0)
+        assertEquals(activity.getColor(R.color.accent), title.currentTextColor)
+        val phrases = SPStaticUtils.getString("common_phrases").split(",")
+        assertEquals(listOf(15, "想脱单上欢恋，我俩要不聊一聊"), listOf(phrases.size, phrases[0]))
+        ComponentUtils.get(IImService::class.java)!!.startSingleAudioCall(activity, "20001", false)
+        activity.findViewById<View>(R.id.frame_fate_matching).performClick()
+        assertEquals("您正在通话中", toastText())
+        RongCallClient.getInstance().hangUpCall()
+        activity.findViewById<View>(R.id.frame_fate_matching).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.ll_confirm).performClick()
+        assertFalse(dialog.isShowing)
+    }
+
+    /** HF-02, HF-04, HF-05, HF-07, HF-08, HF-09: a woman's home shows its prompt, icons and free video tip; banners open their pages. */
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    fun homeShowsAWomansEntries() {
+        val me = signIn("38013", sex = 2)
+        me.profile["avatar"] = "/avatar/38013.png"  // a finished task whose reward waits
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        server.home.valentineFrom = MonthDay.now()
+        server.home.valentineTo = MonthDay.now()
+        val activity = try {
+            openMain().also { main ->
+                val shown = listOf(R.id.rl_msg_notify_p, R.id.iv_valentines_day, R.id.iv_task_red_pack)
+                TestSupport.waitUntil { shown.all { main.findViewById<View>(it).isShown } }
+                // The free video tip sits on the random-match button, which the home keeps hidden.
+                TestSupport.waitUntil { main.findViewById<View>(R.id.tv_free_video).visibility == View.VISIBLE }
+            }
+        } finally {
+            server.home.valentineFrom = MonthDay.of(2, 7)
+            server.home.valentineTo = MonthDay.of(2, 14)
+        }
+        activity.findViewById<View>(R.id.iv_msg_notify_close).performClick()
+        assertFalse(activity.findViewById<View>(R.id.rl_msg_notify_p).isShown)
+        assertTrue(SPStaticUtils.getBoolean("check_notify_win"))
+        activity.findViewById<View>(R.id.iv_rank_list).performClick()
+        assertEquals("请求地址为空", ShadowToast.getTextOfLatestToast())
+        val banner = activity.findViewById<Banner<*, *>>(R.id.banner)
+        TestSupport.waitUntil { banner.realCount == 2 }
+        (banner.viewPager2.getChildAt(0) as RecyclerView).getChildAt(0).performClick()
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component!!.className)
+        val links = mapOf("新人福利" to "/activity/new_user", "完成真人认证，获得更多曝光" to "/activity/certify")
+        assertEquals(server.baseUrl + links[page.getStringExtra("title")], page.getStringExtra("url"))
+    }
+
+    /** HF-09: returning to the home tab finds a newer version and, with storage allowed, opens its download. */
+    @Test
+    fun homeOffersTheNewerVersion() {
+        signIn("38014", sex = 1)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val activity = openMain()
+        server.version = "9.9.9"
+        try {
+            val bar = activity.findViewById<LinearLayout>(R.id.ll_main_tabs)
+            TestSupport.waitUntil { activity.findViewById<View>(R.id.rv_recommend) != null }
+            bar.getChildAt(3).performClick()
+            bar.getChildAt(0).performClick()
+            TestSupport.waitUntil { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+            assertEquals("${server.baseUrl}/download/app.apk", shadowOf(app).nextStartedActivity.dataString)
+        } finally {
+            server.version = BackendServer.VERSION
+        }
+    }
+
+    /** LS-12, HF-10: the install trace is ready as the login opens; a new user's home shows the award and opens customer service. */
+    @Test
+    fun newUserIsAwardedAndWelcomed() {
+        val login = TestSupport.launch()
+        assertTrue(ShadowLog.getLogsForTag("ShareTrace").isNotEmpty())
+        TestSupport.requestCode(login, "13822220001")
+        TestSupport.typeCode(login, server.smsCodes["13822220001"]!!)
+        TestSupport.waitUntil { shadowOf(login).peekNextStartedActivity() != null }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        TestSupport.waitUntil { TestSupport.findText(activity.window.decorView, "新用户注册") != null }
+        val chat = shadowOf(activity).nextStartedActivity
+        assertEquals(ConversationActivity::class.java.name, chat.component!!.className)
+        assertEquals(BackendServer.SYSTEM_USER_ID, chat.getStringExtra("targetId"))
+    }
+
+    /** AD-09: a card opens the profile; 搭讪 greets and becomes 私聊, which opens the chat; a call starts once the price is covered. */
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    fun recommendCardsGreetChatAndCall() {
+        signIn("38015", sex = 1, diamonds = 500)
+        val activity = openMain()
+        TestSupport.waitUntil { (activity.findViewById<RecyclerView>(R.id.rv_recommend)?.childCount ?: 0) >= 3 }
+        val list = activity.findViewById<RecyclerView>(R.id.rv_recommend)
+        val card = { list.layoutManager!!.findViewByPosition(0)!! }
+        assertEquals("晴天", card().findViewById<TextView>(R.id.tv_name).text.toString())
+        card().performClick()
+        val profile = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf(PersonalDetailActivity_::class.java.name, "20002"), listOf(profile.component!!.className, profile.getStringExtra("targetId")))
+        card().findViewById<View>(R.id.ll_greet).performClick()
+        TestSupport.waitUntil { card().findViewById<TextView>(R.id.tv_llgreet).text.toString() == "私聊" }
+        card().findViewById<View>(R.id.ll_greet).performClick()
+        val chat = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf(ConversationActivity::class.java.name, "20002"), listOf(chat.component!!.className, chat.getStringExtra("targetId")))
+        (list.adapter as RecommendAdapter).itemClickListener!!.onVideoClick(1)
+        TestSupport.waitUntil { RongCallClient.getInstance().callSession != null }
+        val session = RongCallClient.getInstance().callSession
+        assertEquals(listOf("20001", RongCallCommon.CallMediaType.VIDEO), listOf(session.targetId, session.mediaType))
+        RongCallClient.getInstance().hangUpCall()
+    }
+
+    /** AD-09: a greeting the diamonds do not cover offers recharge; a woman without an approved greeting is asked to set one. */
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    fun greetingNeedsDiamondsAndAGreeting() {
+        val payPopups = ArrayList<Boolean>()
+        EventBus.get<Boolean>(CheckService.KEY_SHOW_PAY_POPUP).observeForever(Observer { payPopups.add(it) })
+        for ((id, sex) in listOf("38016" to 1, "38017" to 2)) {
+            signIn(id, sex).certify["real_people"] = 1
+            loginService.getCertifyStatus()
+            val activity = openMain()
+            TestSupport.waitUntil { checkService.checkRealCertify() && (activity.findViewById<RecyclerView>(R.id.rv_recommend)?.childCount ?: 0) > 0 }
+            TestSupport.pause()
+            activity.findViewById<RecyclerView>(R.id.rv_recommend).getChildAt(0).findViewById<View>(R.id.ll_greet).performClick()
+        }
+        TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "请设置招呼语" }
+        assertEquals(listOf(true), payPopups)
+    }
+
+    /** NP-01: the nearby list opens in the home tab's content with its presenter attached. */
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    fun nearbyListAttachesItsPresenter() {
+        signIn("38018", sex = 1)
+        val activity = openMain()
+        TestSupport.waitUntil { activity.findViewById<View>(R.id.flContent) != null }
+        val nearby = ComponentUtils.get(IRouterService::class.java)!!.routeToPath(activity, "ui/nearby/list") as NearbyFragment
+        activity.supportFragmentManager.beginTransaction().replace(R.id.flContent, nearby).commitNow()
+        assertTrue(nearby.requireView().isShown)
+        assertSame(nearby, (nearby.nearbyPresenter as BasePresenter<*>).view.get())
     }
 }

@@ -177,4 +177,8 @@ interface WebApi {
 
     @GET("api/activity/valentine")
     fun getValentineEnable(@Header("token") token: String): Observable<ResponseBean<Boolean>>
+
+    // Home (issue 7): the award of a new registration.
+    @GET("api/award/register")
+    fun getRegisterAward(@Header("token") token: String): Observable<ResponseBean<Boolean>>
 }

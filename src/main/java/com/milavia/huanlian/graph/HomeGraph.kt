@@ -13,6 +13,7 @@ import com.milavia.huanlian.presenter.HomePresenter
 import com.milavia.huanlian.presenter.RecommendPresenter
 import com.milavia.huanlian.service.CheckService
 import com.milavia.huanlian.service.PopupService
+import com.milavia.huanlian.view.fragment.NearbyFragment
 import com.milavia.huanlian.view.fragment.RecommendFragment
 
 /** The home part of the object graph: its presenters and services, and the routes of its screens. */
@@ -28,6 +29,7 @@ object HomeGraph {
     }
 
     val routes: Map<String, Class<*>> = mapOf(
-        RouterPath.LAIXIN.RECOMMEND_LIST to RecommendFragment::class.java
+        RouterPath.LAIXIN.RECOMMEND_LIST to RecommendFragment::class.java,
+        RouterPath.LAIXIN.NEARBY_LIST to NearbyFragment::class.java
     )
 }

@@ -1,5 +1,8 @@
 package com.milavia.huanlian.presenter
 
+import android.os.Handler
+import android.os.Looper
+import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Observer
 import bus.EventBus
 import com.beltavik.base.mvp.BasePresenter
@@ -9,6 +12,7 @@ import com.beltavik.interfaces.beans.base.ResponseBean
 import com.beltavik.interfaces.presenter.IHomePresenter
 import com.beltavik.interfaces.service.ILoginService
 import com.beltavik.interfaces.view.IHomeFragment
+import com.blankj.utilcode.util.SPStaticUtils
 import com.blankj.utilcode.util.Utils
 import com.milavia.huanlian.service.AppVersionService
 import io.reactivex.Observable
@@ -21,7 +25,9 @@ import javax.inject.Inject
 /**
  * The home tab's presenter (HomeNewFragment and the HomeFragment inside it): the banner and the
  * new-function switch are loaded when a screen attaches; the rest when the screen asks. An update
- * that waits for the storage permission is relayed to the screen, which asks for it.
+ * that waits for the storage permission is relayed to the screen, which asks for it. Attaching
+ * also asks for the notification prompt unless notifications are allowed or the prompt was
+ * closed, and shows a new registration's award as customer service welcomes the user.
  */
 class HomePresenter : BasePresenter<IHomeFragment>(), IHomePresenter {
 
@@ -37,7 +43,16 @@ class HomePresenter : BasePresenter<IHomeFragment>(), IHomePresenter {
     override fun onCreate(arg: Any?) {
         super.onCreate(arg)
         EventBus.get(AppVersionService.KEY_VERSION_PERMISSION, Boolean::class.java).observeForever(versionPermissionObserver)
+        // The screen attaches while its view is built: it hears about notifications once that is done.
+        val notifyAllowed = NotificationManagerCompat.from(Utils.getApp()).areNotificationsEnabled() || SPStaticUtils.getBoolean("check_notify_win")
+        Handler(Looper.getMainLooper()).post { view.get()?.onShowMsgNotifyPermission(!notifyAllowed) }
         loadBanner()
+        webApi.getRegisterAward(loginService.getToken()).answer({
+            if (it.isSuccess && it.data == true) {
+                view.get()?.onShowAwardPopup(loginService.getClient().nickname.orEmpty())
+                view.get()?.customerService()
+            }
+        }, { logger.warn("award: $it") })
     }
 
     override fun onDestroy(arg: Any?) {

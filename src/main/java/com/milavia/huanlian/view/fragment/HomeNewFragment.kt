@@ -253,9 +253,9 @@ open class HomeNewFragment : BaseMainFragment(), IHomeFragment {
         for ((i, o) in dataList.withIndex()) {
             val o = o.toString()
             if (i == 0) {
-                temp = o
+                temp = "$o,"
             } else if (i > 0 && i < dataList.size - 1) {
-                // Middle entries get a trailing comma and the last entry gets none, so the string
+                // Every entry but the last gets a trailing comma, so the string
                 // never ends with a comma.
                 temp += "$o,"
             } else if (i == dataList.size - 1) {

@@ -5,23 +5,43 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import bus.EventBus
 import com.beltavik.base.mvp.fragment.BaseMainFragment
 import com.beltavik.interfaces.beans.base.PortalMenuItem
 import com.beltavik.interfaces.beans.laixin.ClientBean
 import com.beltavik.interfaces.presenter.IRecommendPresenter
+import com.beltavik.interfaces.router.IRouterService
+import com.beltavik.interfaces.service.ICheckService
+import com.beltavik.interfaces.service.IImService
 import com.beltavik.interfaces.view.IRecommendFragment
 import com.milavia.huanlian.adapter.RecommendAdapter
+import com.milavia.huanlian.service.CheckService
 import io.rong.callkit.R
+import util.ClickGuard
 import javax.inject.Inject
 
 /**
  * The people recommended to the user (ui/recommend/list), shown in the home tab. The list is
- * loaded when the page is first seen; a failure shows its reason in place of the list.
+ * loaded when the page is first seen; a failure shows its reason in place of the list. A card
+ * opens the person's profile; greeting, chat and calls need the real-person check first, as in
+ * the chat screen.
  */
-class RecommendFragment : BaseMainFragment(), IRecommendFragment {
+class RecommendFragment : BaseMainFragment(), IRecommendFragment, RecommendAdapter.ItemClickListener {
 
     @Inject
     lateinit var recommendPresenter: IRecommendPresenter
+
+    @Inject
+    lateinit var routerService: IRouterService
+
+    @Inject
+    lateinit var checkService: ICheckService
+
+    @Inject
+    lateinit var imService: IImService
+
+    /** The card of the last greeting, marked 私聊 once it is sent. */
+    private var greetPosition = -1
 
     private val people = ArrayList<ClientBean>()
     private lateinit var adapter: RecommendAdapter
@@ -34,6 +54,7 @@ class RecommendFragment : BaseMainFragment(), IRecommendFragment {
     override fun initView(rootView: View?) {
         val view = rootView ?: return
         adapter = RecommendAdapter(requireContext(), people)
+        adapter.itemClickListener = this
         val list = view.findViewById<RecyclerView>(R.id.rv_recommend)
         list.layoutManager = LinearLayoutManager(requireContext())
         list.adapter = adapter
@@ -51,6 +72,50 @@ class RecommendFragment : BaseMainFragment(), IRecommendFragment {
         adapter.notifyDataSetChanged()
         tvEmpty.text = if (list == null) message else getString(R.string.home_recommend_empty)
         tvEmpty.visibility = if (people.isEmpty()) View.VISIBLE else View.GONE
+    }
+
+    override fun onItemClick(v: Int, view: View) {
+        routerService.routeToPath(requireContext(), "ui/personal/detail", mapOf("targetId" to people[v].id))
+    }
+
+    override fun onItemLongClick(v: Int, view: View) {
+        // A long press has no action of its own.
+    }
+
+    /** 搭讪 greets; after a greeting the button reads 私聊 and opens the chat. */
+    override fun onItemGreet(v: Int, view: View) {
+        if (people[v].hasChat) return onItemChat(v, view)
+        if (ClickGuard.isFastClick(1000) || !checkService.checkRealCertify()) return
+        greetPosition = v
+        recommendPresenter.strangerHi(people[v].id)
+    }
+
+    override fun onItemChat(v: Int, view: View) {
+        if (checkService.checkRealCertify()) imService.startConversation(requireContext(), people[v].id)
+    }
+
+    override fun onItemAudio(v: Int, view: View) = call(v, CheckService.TYPE_VOICE_CALL)
+
+    override fun onVideoClick(v: Int) = call(v, CheckService.TYPE_VIDEO_CALL)
+
+    private fun call(v: Int, type: String) {
+        if (checkService.checkRealCertify()) recommendPresenter.call(people[v].id, type)
+    }
+
+    override fun onStrangerHi(status: Int, message: String) {
+        when (status) {
+            0 -> {
+                showToast(message)
+                adapter.setChatStatus(greetPosition, true)
+            }
+            1 -> EventBus.get<Boolean>(CheckService.KEY_SHOW_PAY_POPUP).post(true)
+            3 -> {
+                showToast(message)
+                routerService.routeToPath(requireContext(), "ui/greeting/record")
+            }
+            4 -> onItemChat(greetPosition, requireView())
+            else -> showToast(message)
+        }
     }
 
     override fun onDestroyView() {
