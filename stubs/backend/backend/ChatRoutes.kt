@@ -15,6 +15,8 @@ internal class ChatState {
     val freeVideoCards = ConcurrentHashMap<String, Int>()
     /** Who greeted whom: "senderId>targetId". */
     val greeted: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    /** Gifts owned (the knapsack), by account id: giftId, total, expire_time. */
+    val knapsack = ConcurrentHashMap<String, MutableList<MutableMap<String, Any?>>>()
 }
 
 private val chatStates = WeakHashMap<BackendServer, ChatState>()
@@ -25,6 +27,9 @@ internal val BackendServer.chat: ChatState
 /** A failed call or gift because the caller's diamonds do not cover it; the app then offers recharge. */
 const val CODE_NO_BALANCE = 402
 const val FREE_VIDEO_CARDS = 1
+
+/** The counts the gift panel offers besides its presets. */
+private val GIFT_COUNTS = listOf("2", "99", "520", "1314")
 
 /** Default prices (diamonds per message / per minute) of a woman who set none; men charge nothing. */
 private val FEMALE_PRICES = mapOf("minChatCost" to 20, "minVoiceCost" to 100, "minVideoCost" to 200)
@@ -60,7 +65,22 @@ internal fun BackendServer.chatRoutes() {
     route("POST api/chat/call") { call -> startCall(call) }
     route("POST api/chat/gift") { call -> sendGift(call) }
     route("POST api/chat/greet") { call -> greet(call) }
+    route("GET api/gifts") { call ->
+        account(call) ?: return@route denied()
+        ok(chat.gifts.values.sortedBy { it["giftId"] as Int }.map { giftBean(it) })
+    }
+    route("GET api/gifts/knapsack") { call ->
+        val self = account(call) ?: return@route denied()
+        ok(chat.knapsack[self.id].orEmpty().mapNotNull { owned -> chat.gifts[owned["giftId"]]?.let { giftBean(it) + owned } })
+    }
+    route("GET api/gifts/counts") { ok(GIFT_COUNTS) }
 }
+
+/** A catalogue gift as the gift panel's GiftBean reads it. */
+private fun BackendServer.giftBean(gift: Map<String, Any?>): Map<String, Any?> = mapOf(
+    "id" to gift["giftId"], "cost" to gift["diamondCount"], "name" to gift["giftName"],
+    "image" to urlOf(gift["giftImage"] as String), "ae" to urlOf(gift["giftAe"] as String)
+)
 
 private fun BackendServer.seedChat() {
     chat.tips.addAll(listOf(
@@ -140,7 +160,10 @@ private fun BackendServer.startCall(call: BackendServer.Call): BackendServer.Rep
     return ok(mapOf("free" to false))
 }
 
-/** Pays count gifts from the sender's diamonds; the receiver earns them as crystals. */
+/**
+ * Pays count gifts from the sender's diamonds, or takes them from the knapsack (type "backpack");
+ * the receiver earns their price as crystals, and the gift joins the gift roll.
+ */
 private fun BackendServer.sendGift(call: BackendServer.Call): BackendServer.Reply {
     val self = account(call) ?: return denied()
     val target = accounts[call.body.get("targetId")?.asString.orEmpty()] ?: return fail("用户不存在")
@@ -150,10 +173,18 @@ private fun BackendServer.sendGift(call: BackendServer.Call): BackendServer.Repl
     if (target.id == self.id) return fail("不能给自己送礼物")
     val total = (gift["diamondCount"] as Int).toDouble() * count
     synchronized(chat) {
-        if (diamonds(self) < total) return BackendServer.Reply(CODE_NO_BALANCE, "余额不足，请先充值", null)
-        addToWallet(self, "diamondCount", -total)
+        if (call.body.get("type")?.asString == "backpack") {
+            val owned = chat.knapsack[self.id]?.firstOrNull { it["giftId"] == gift["giftId"] }
+            val left = (owned?.get("total") as? Int ?: 0) - count
+            if (left < 0) return fail("数量不足")
+            if (left == 0) chat.knapsack.getValue(self.id).remove(owned) else owned!!["total"] = left
+        } else {
+            if (diamonds(self) < total) return BackendServer.Reply(CODE_NO_BALANCE, "余额不足，请先充值", null)
+            addToWallet(self, "diamondCount", -total)
+        }
         addToWallet(target, "todayCrystalCount", total)
     }
+    recordGiftRoll(self, target, gift["giftName"] as String, count, gift["diamondCount"] as Int)
     return ok(wallet(self))
 }
 

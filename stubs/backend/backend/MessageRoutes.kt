@@ -96,8 +96,8 @@ internal fun BackendServer.recordGiftRoll(sender: BackendServer.Account, receive
     messages.giftRoll.add(mapOf(
         "total" to cost * count, "cost" to cost * count, "duration" to GIFT_ROLL_SECONDS,
         "text" to "送给 ${nameOf(receiver)} ${count}个 $giftName,真是情深意浓",
-        "sender" to mapOf("name" to nameOf(sender), "avatar" to sender.profile["avatar"]),
-        "receiver" to mapOf("name" to nameOf(receiver), "avatar" to receiver.profile["avatar"]),
+        "sender" to mapOf("name" to nameOf(sender), "avatar" to client(sender)["avatar"]),
+        "receiver" to mapOf("name" to nameOf(receiver), "avatar" to client(receiver)["avatar"]),
         "gift" to mapOf("name" to giftName),
         "popupType" to if (cost * count >= GIFT_GLORY_COST) 1 else 2,
         "time" to System.currentTimeMillis()

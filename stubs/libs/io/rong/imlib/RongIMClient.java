@@ -27,7 +27,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * There is no RongCloud server: messages live in this process. A sent message is stored in its
  * conversation (when its type is persisted) and reported delivered; a message from another user is
  * handed to {@link #receiveMessage(Message)}, which stores and counts it by its type's
- * {@link MessageTag} flag and passes it to the receive listeners. Callbacks run on the main thread.
+ * {@link MessageTag} flag and passes it to the receive listeners. Bodies travel and are stored
+ * encoded: each message gets its body back decoded by its registered type (the byte[] constructor)
+ * from what encode() wrote, or from the bytes the server delivered. Callbacks run on the main thread.
  */
 public class RongIMClient {
     private static final String TAG = "RongIMClient";
@@ -276,7 +278,12 @@ public class RongIMClient {
      * its conversation (type, targetId), sender and body. Returns false for an unregistered type.
      */
     public boolean receiveMessage(Message message) {
-        ErrorCode invalid = check(message);
+        return receiveMessage(message, encoded(message));
+    }
+
+    /** As {@link #receiveMessage(Message)}, the body (of the message's type) as the server sends it: data, encoded. */
+    public boolean receiveMessage(Message message, byte[] data) {
+        ErrorCode invalid = check(message, data);
         if (invalid != null) {
             RLog.e(TAG, "receiveMessage dropped: " + invalid.getMessage());
             return false;
@@ -468,7 +475,16 @@ public class RongIMClient {
 
     // ---- internals ----
 
+    private static byte[] encoded(Message message) {
+        return message == null || message.getContent() == null ? null : message.getContent().encode();
+    }
+
     private ErrorCode check(Message message) {
+        return check(message, encoded(message));
+    }
+
+    /** Validates the message and gives it its body as carried and stored: decoded from data. */
+    private ErrorCode check(Message message, byte[] data) {
         if (message == null || message.getContent() == null || message.getTargetId() == null
                 || message.getConversationType() == null) {
             return ErrorCode.PARAMETER_ERROR;
@@ -479,6 +495,11 @@ public class RongIMClient {
                 return ErrorCode.MESSAGE_NOT_REGISTERED;
             }
             message.setObjectName(objectName);
+        }
+        try {
+            message.setContent(message.getContent().getClass().getConstructor(byte[].class).newInstance((Object) data));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot decode " + message.getObjectName(), e);
         }
         return null;
     }

@@ -1,5 +1,6 @@
 package com.milavia.huanlian
 
+import android.app.NotificationManager
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.beltavik.base.rest.WebApi
 import com.beltavik.base.utils.JsonUtils
 import com.beltavik.interfaces.service.IConversationDbService
 import com.beltavik.interfaces.service.ILoginService
+import com.blankj.utilcode.util.SPStaticUtils
 import com.flyco.tablayout.SlidingTabLayout
 import com.milavia.huanlian.view.activity.ConversationActivity
 import com.milavia.huanlian.view.activity.MainActivity
@@ -33,8 +35,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
 class MessageTest {
@@ -184,5 +189,73 @@ class MessageTest {
         TestSupport.waitUntil { db.messageInteractionList().any { it.targetId == "31906" } }
         IMCenter.getInstance().sendMessage(Message.obtain("31906", Conversation.ConversationType.PRIVATE, TextMessage.obtain("来了")), null, null, null)
         TestSupport.waitUntil { db.messageInteractionList().none { it.targetId == "31906" } }
+    }
+
+    /** MS-03, AD-02: a certified woman without greetings is sent to set one; with greetings she plays and picks her default. */
+    @Test
+    fun womanPicksHerGreeting() {
+        val self = signIn("31007", 2)
+        self.certify["real_people"] = 1
+        val login = ComponentUtils.get(ILoginService::class.java)!!
+        login.getCertifyStatus()
+        TestSupport.waitUntil { login.isRealPeople() }
+        val (activity, tab) = openMessages()
+        val root = activity.window.decorView
+        TestSupport.tap(root, "打招呼")
+        TestSupport.waitUntil { TestSupport.findText(root, "您未设置招呼语") != null }
+        TestSupport.tap(root, "确定")  // ui/greeting/record: no screen in this program
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        val voice = server.baseUrl + "/greeting/31007.mp3"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), ShadowMediaPlayer.MediaInfo(5000, 0))
+        server.messages.greetings[self.id] = mutableListOf(
+            mapOf("id" to "1", "txt" to "你好呀", "voice" to "", "status" to 1, "is_default" to true),
+            mapOf("id" to "2", "txt" to "在吗", "voice" to voice, "duration" to 5, "status" to 1))
+        TestSupport.tap(root, "打招呼")
+        TestSupport.tapItem(root, "在吗")
+        (TestSupport.findText(root, "在吗")!!.parent as View).findViewById<View>(R.id.iv_play).performClick()
+        TestSupport.waitUntil { TestSupport.findText(root, "3s") != null }  // the clip counts down while it plays
+        TestSupport.tap(root, "确定")
+        assertEquals("2", SPStaticUtils.getString("greeting_default"))
+    }
+
+    /** MS-04, TS-01: ignoring unread messages clears the badges; the chats keep their messages. */
+    @Test
+    fun ignoringUnreadClearsTheBadges() {
+        signIn("31008", 1)
+        member("31908", "小雪", 2)
+        val (activity, tab) = openMessages()
+        val tabs = tab.requireView().findViewById<SlidingTabLayout>(R.id.stl)
+        receive("31908", "在吗？")
+        TestSupport.waitUntil { tabs.getMsgView(0).isShown }
+        tab.requireView().findViewById<View>(R.id.iv_empty_message).performClick()
+        TestSupport.waitUntil { TestSupport.findText(activity.window.decorView, "是否忽略所有未读消息?") != null }
+        TestSupport.tap(activity.window.decorView, "确定")
+        TestSupport.waitUntil { !tabs.getMsgView(0).isShown }
+        var unread = -1
+        im.getUnreadCount(Conversation.ConversationType.PRIVATE, "31908", object : RongIMClient.ResultCallback<Int>() {
+            override fun onSuccess(t: Int) { unread = t }
+            override fun onError(errorCode: RongIMClient.ErrorCode) {}
+        })
+        TestSupport.waitUntil { unread == 0 }
+    }
+
+    /** MS-05: with notifications off the prompt shows; it leads to the background-run settings (no screen here), and closing it is kept. */
+    @Test
+    fun notifyPromptShowsWhileNotificationsAreOff() {
+        signIn("31009", 2)
+        server.messages.womanPopupSwitch = "N"
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val (activity, tab) = openMessages()
+        val prompt = tab.requireView().findViewById<View>(R.id.rl_msg_notify_p)
+        TestSupport.waitUntil { prompt.isShown }
+        assertEquals("开启消息通知，及时回复你在意的他。", tab.requireView().findViewById<TextView>(R.id.tv_msg_notify_p_text).text.toString())
+        prompt.performClick()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        tab.requireView().findViewById<View>(R.id.iv_msg_notify_close).performClick()
+        assertFalse(prompt.isShown)
+        val (_, again) = openMessages()
+        TestSupport.pause()
+        assertFalse(again.requireView().findViewById<View>(R.id.rl_msg_notify_p).isShown)
+        server.messages.womanPopupSwitch = "Y"
     }
 }

@@ -70,6 +70,15 @@ object TestSupport {
         findText(root, text)!!.performClick()
     }
 
+    /** Waits until text shows under root, then taps the row or button that holds it. */
+    fun tapItem(root: View, text: String) {
+        waitUntil { findText(root, text) != null }
+        pause()
+        var view: View = findText(root, text)!!
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
     /** The texts a user sees in view: visible TextViews' texts and empty fields' hints. */
     fun visibleTexts(view: View): List<String> {
         if (!view.isShown) return emptyList()

@@ -20,6 +20,7 @@ import com.beltavik.interfaces.beans.laixin.Withdraw
 import com.beltavik.interfaces.beans.laixin.InviteDetailBean
 import com.beltavik.interfaces.beans.laixin.AvatarFrameBean
 import com.beltavik.interfaces.beans.laixin.TaskResponse
+import com.beltavik.interfaces.beans.laixin.GiftBean
 import io.reactivex.Observable
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -177,4 +178,14 @@ interface WebApi {
 
     @GET("api/activity/valentine")
     fun getValentineEnable(@Header("token") token: String): Observable<ResponseBean<Boolean>>
+
+    // Gifts (issue 8): the gift panel's gifts on sale, the user's knapsack and the counts offered; sending is sendChatGift.
+    @GET("api/gifts")
+    fun getGifts(@Header("token") token: String): Observable<ResponseBean<List<GiftBean>>>
+
+    @GET("api/gifts/knapsack")
+    fun getKnapsack(@Header("token") token: String): Observable<ResponseBean<List<GiftBean>>>
+
+    @GET("api/gifts/counts")
+    fun getGiftCounts(): Observable<ResponseBean<List<String>>>
 }

@@ -64,19 +64,17 @@ public class RcTextMessageItemProvider extends BaseMessageItemProvider<TextMessa
             int position,
             List<UiMessage> list,
             IViewProviderListener<UiMessage> iViewProviderListener) {
-        // Binding stops quietly if the inflated layout has no view with this id.
+        // Binding stops quietly without a message or if the inflated layout has no view with this id.
         TextView textView = holder.getView(io.rong.callkit.R.id.rc_text);
-        if (textView == null) return;
+        if (textView == null || uiMessage == null) return;
         // In right-to-left locales, text is aligned to the view's end edge.
         if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault())
                 == View.LAYOUT_DIRECTION_RTL) {
             textView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
         }
-        if (uiMessage != null) {
-            // The tag records which message this recycled TextView shows. The async callback below
-            // compares against it before writing text.
-            textView.setTag(uiMessage.getMessageId());
-        }
+        // The tag records which message this recycled TextView shows. The async callback below
+        // compares against it before writing text.
+        textView.setTag(uiMessage.getMessageId());
 
         // 缓存处理
         if (uiMessage.getContentSpannable() == null) {

@@ -49,7 +49,7 @@ public class ValentinesDayProvider extends BaseMessageItemProvider<ValentinesDay
     @Override
     public void bindMessageContentViewHolder(ViewHolder holder, ViewHolder parentHolder, ValentinesDayNotify content, UiMessage uiMessage, int position, List<UiMessage> list, IViewProviderListener<UiMessage> iViewProviderListener) {
         // Levels 1 to 6 each select one text/icon pair (6 is qiyuan, 1 is haoshuang). Only that
-        // pair is made VISIBLE. A level outside 1 to 6 changes no visibility.
+        // pair is VISIBLE: a recycled row first hides the pairs of its earlier level.
         int level = content.getLevel();
         TextView textView6 = holder.getView(R.id.qiyuan_text);
         TextView textView5 = holder.getView(R.id.biyi_text);
@@ -65,6 +65,10 @@ public class ValentinesDayProvider extends BaseMessageItemProvider<ValentinesDay
         ImageView iconView2 = holder.getView(R.id.yuanbi_icon);
         ImageView iconView1 = holder.getView(R.id.haoshuang_icon);
 
+        for (View view : new View[]{textView6, textView5, textView4, textView3, textView2, textView1,
+                iconView6, iconView5, iconView4, iconView3, iconView2, iconView1}) {
+            view.setVisibility(View.GONE);
+        }
         switch (level) {
             case 6:
                 textView6.setVisibility(View.VISIBLE);

@@ -581,9 +581,9 @@ open class CustomConversationFragment : ConversationFragment(), IConversationFra
         }
         iv_invitation_uploads.setOnClickListener {
             // The invitation is sent, always as a private message, only while the stored flag
-            // reads "0". A successful send stores "1", so later taps only toast. A failed send
-            // leaves the flag unchanged, so the next tap sends again.
-            if (SPStaticUtils.getString("iv_invitation_upload") == "0") {
+            // reads "0" (as it does until set). A successful send stores "1", so later taps only
+            // toast. A failed send leaves the flag unchanged, so the next tap sends again.
+            if (SPStaticUtils.getString("iv_invitation_upload", "0") == "0") {
                 val conversationType = Conversation.ConversationType.PRIVATE
                 val message = TextMessage.obtain("请上传头像")
                 val content: MessageContent = message

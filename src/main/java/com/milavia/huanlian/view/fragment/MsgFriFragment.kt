@@ -21,6 +21,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
+import com.blankj.utilcode.util.NotificationUtils
 import com.blankj.utilcode.util.SPStaticUtils
 import com.flyco.tablayout.SlidingTabLayout
 import com.`milavia`.huanlian.adapter.HomeBannerAdapter
@@ -539,6 +540,9 @@ open class MsgFriFragment : BaseMainFragment(), IMsgFriFragment, View.OnClickLis
         enterAnimation = AnimationUtils.loadAnimation(context, R.anim.enter_animation)
         exitAnimation = AnimationUtils.loadAnimation(context, R.anim.exit_animation)
         getPopupSwitch()
+        // The notify prompt is not needed while notifications are on, nor once the user closed it.
+        EventBus.get<Boolean>("key_msg_notify_permission")
+            .post(NotificationUtils.areNotificationsEnabled() || SPStaticUtils.getBoolean("check_notify_win"))
     }
 
     private var enterAnimation: Animation? = null

@@ -8,6 +8,8 @@ import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import io.rong.imkit.R;
 import io.rong.imkit.model.UiMessage;
 import io.rong.imkit.widget.adapter.IViewProviderListener;
@@ -17,7 +19,7 @@ import io.rong.message.ImageMessage;
 
 import java.util.List;
 
-/** Shows an {@link ImageMessage}'s picture, at most 160 dp on a side. */
+/** Shows an {@link ImageMessage}'s picture (loaded by Glide), at most 160 dp on a side. */
 public class ImageMessageItemProvider extends BaseMessageItemProvider<ImageMessage> {
 
     @Override
@@ -40,7 +42,7 @@ public class ImageMessageItemProvider extends BaseMessageItemProvider<ImageMessa
     public void bindMessageContentViewHolder(ViewHolder holder, ViewHolder parentHolder, ImageMessage message,
                                              UiMessage uiMessage, int position, List<UiMessage> list,
                                              IViewProviderListener<UiMessage> listener) {
-        ((ImageView) holder.itemView).setImageURI(message.getMediaUrl());
+        Glide.with(holder.itemView).load(message.getMediaUrl()).into((ImageView) holder.itemView);
     }
 
     @Override
