@@ -120,7 +120,7 @@ class BackendServer(port: Int = 0) {
     private fun settings() = mapOf(
         "prootocolUrl" to mapOf("user" to "$baseUrl/protocol/user", "policy" to "$baseUrl/protocol/policy"),
         "systemUser" to mapOf("id" to SYSTEM_USER_ID, "name" to "欢恋小助手", "avatar" to "$baseUrl/avatar/system.png")
-    )
+    ) + mineSettings()
 
     private fun requestCode(call: Call): Reply {
         val phone = call.body.get("phone")?.asString.orEmpty()

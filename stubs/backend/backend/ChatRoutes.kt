@@ -103,7 +103,7 @@ private fun wallet(account: BackendServer.Account): MutableMap<String, Any?> =
 private fun diamonds(account: BackendServer.Account): Double =
     (wallet(account)["diamondCount"] as? Number)?.toDouble() ?: 0.0
 
-private fun addToWallet(account: BackendServer.Account, key: String, amount: Double) {
+internal fun addToWallet(account: BackendServer.Account, key: String, amount: Double) {
     val wallet = wallet(account)
     wallet[key] = ((wallet[key] as? Number)?.toDouble() ?: 0.0) + amount
     account.profile["wallet"] = wallet
@@ -153,6 +153,7 @@ private fun BackendServer.sendGift(call: BackendServer.Call): BackendServer.Repl
         if (diamonds(self) < total) return BackendServer.Reply(CODE_NO_BALANCE, "余额不足，请先充值", null)
         addToWallet(self, "diamondCount", -total)
         addToWallet(target, "todayCrystalCount", total)
+        recordGuard(self, target, total.toInt())
     }
     return ok(wallet(self))
 }

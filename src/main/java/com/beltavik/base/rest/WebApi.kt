@@ -20,6 +20,12 @@ import com.beltavik.interfaces.beans.laixin.Withdraw
 import com.beltavik.interfaces.beans.laixin.InviteDetailBean
 import com.beltavik.interfaces.beans.laixin.AvatarFrameBean
 import com.beltavik.interfaces.beans.laixin.TaskResponse
+import com.beltavik.interfaces.beans.laixin.AdvertListInfoBean
+import com.beltavik.interfaces.beans.laixin.DiamondGoodsBean
+import com.beltavik.interfaces.beans.laixin.FreezeBean
+import com.beltavik.interfaces.beans.laixin.GuardBean
+import com.beltavik.interfaces.beans.laixin.RiskControlRecordBean
+import com.beltavik.interfaces.beans.laixin.WithdrawCardBean
 import io.reactivex.Observable
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -177,4 +183,45 @@ interface WebApi {
 
     @GET("api/activity/valentine")
     fun getValentineEnable(@Header("token") token: String): Observable<ResponseBean<Boolean>>
+
+    // Mine (issue 9): certification, income and withdrawals, freeze and punishment records, guards, risk control, recharge.
+    /** The state of the Alipay certification with this id (-1 none, 0 in review, 1 passed, 2 rejected). */
+    @GET("api/certify/alipay/{certifyId}")
+    fun checkAlipayCertify(@Header("token") token: String, @Path("certifyId") certifyId: String): Observable<ResponseBean<Int>>
+
+    @POST("api/certify/wechat")
+    fun bindWechat(@Header("token") token: String): Observable<ResponseBean<Any>>
+
+    @GET("api/withdraw/card")
+    fun getCardInformation(@Header("token") token: String): Observable<ResponseBean<WithdrawCardBean>>
+
+    /** The crystals withdrawn in the last two months. */
+    @GET("api/income/two_month")
+    fun getTwoMonthDiamond(@Header("token") token: String): Observable<ResponseBean<Double>>
+
+    /** Asks to withdraw ({type, amount, account, phone, name, idCard}); data is the wallet after it. */
+    @POST("api/wallet/withdraw")
+    fun withdraw(@Header("token") token: String, @Body body: RequestBody): Observable<ResponseBean<Withdraw>>
+
+    @GET("api/freeze/list")
+    fun getFreezeList(@Header("token") token: String): Observable<ResponseBean<List<FreezeBean>>>
+
+    @GET("api/punish/list")
+    fun getPunishList(@Header("token") token: String): Observable<ResponseBean<List<FreezeBean>>>
+
+    @GET("api/guard/{targetId}")
+    fun getGuardList(@Header("token") token: String, @Path("targetId") targetId: String): Observable<ResponseBean<List<GuardBean>>>
+
+    @GET("api/risk/records")
+    fun getRiskControlRecord(@Header("token") token: String): Observable<ResponseBean<RiskControlRecordBean>>
+
+    @GET("api/risk/articles")
+    fun getRiskControlArticles(@Header("token") token: String, @Query("page") page: Int): Observable<ResponseBean<AdvertListInfoBean>>
+
+    @GET("api/charge/goods")
+    fun getDiamondGoods(@Header("token") token: String): Observable<ResponseBean<List<DiamondGoodsBean>>>
+
+    /** Tells of a paid package ({amount}); data is the wallet after it. */
+    @POST("api/charge/paid")
+    fun chargePaid(@Header("token") token: String, @Body body: RequestBody): Observable<ResponseBean<Withdraw>>
 }

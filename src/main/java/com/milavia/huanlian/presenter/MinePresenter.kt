@@ -1,5 +1,6 @@
 package com.milavia.huanlian.presenter
 
+import android.text.format.DateFormat
 import androidx.lifecycle.Observer
 import bus.EventBus
 import com.beltavik.base.mvp.BasePresenter
@@ -11,6 +12,7 @@ import com.beltavik.interfaces.beans.laixin.Withdraw
 import com.beltavik.interfaces.presenter.IMinePresenter
 import com.beltavik.interfaces.service.ILoginService
 import com.beltavik.interfaces.view.IMineFragment
+import com.blankj.utilcode.util.SPStaticUtils
 import com.blankj.utilcode.util.Utils
 import com.milavia.huanlian.service.LoginService
 import io.reactivex.Observable
@@ -97,11 +99,21 @@ class MinePresenter : BasePresenter<IMineFragment>(), IMinePresenter {
         })
     }
 
-    /** Only a task list that arrived reaches the screen, which reads its tasks unchecked. */
+    /**
+     * Only a task list that arrived reaches the screen, which reads its tasks unchecked. The first
+     * list of the day also comes as today's missions: the unfinished ones and the coins they pay.
+     */
     override fun getTaskList() {
         webApi.getTaskList(loginService.getToken()).answer({
-            if (it.isSuccess && it.data?.tasks != null) {
-                view.get()?.onTaskState(it.data)
+            val response = it.data
+            if (it.isSuccess && response?.tasks != null) {
+                val key = KEY_MISSION_DAY + loginService.getUserId()
+                val today = DateFormat.format("yyyy-MM-dd", System.currentTimeMillis()).toString()
+                if (SPStaticUtils.getString(key) != today) {
+                    SPStaticUtils.put(key, today)
+                    view.get()?.onMissionResponse(response.tasks.count { task -> !task.isCompleted }, response.coins, response.tasks)
+                }
+                view.get()?.onTaskState(response)
             }
         })
     }
@@ -125,5 +137,7 @@ class MinePresenter : BasePresenter<IMineFragment>(), IMinePresenter {
 
     companion object {
         private val logger = Logger.getLogger(MinePresenter::class.java)
+        /** The day (per user) the missions were last shown. */
+        private const val KEY_MISSION_DAY = "mission_day_"
     }
 }

@@ -1,8 +1,14 @@
 package com.beltavik.interfaces.beans.laixin;
 
+import java.util.List;
+
 /**
- * The risk-control screen's article list answer; its screen only passes it on.
- * No caller reads a member of it.
+ * The risk-control screen's article list answer: one page of articles.
  */
 public class AdvertListInfoBean {
+    private List<AdvertisementBean> list;
+
+    public List<AdvertisementBean> getList() {
+        return list;
+    }
 }

@@ -1,12 +1,17 @@
 package com.beltavik.interfaces.beans.laixin;
 
 /**
- * One row of a user's guard ranking: the guard and the diamonds they gave.
+ * One row of a user's guard ranking: the guard (id, avatar, nickname) and the diamonds they gave.
  */
 public class GuardBean {
+    private String id;
     private String avatar;
     private String nickname;
     private int total;
+
+    public String getId() {
+        return id;
+    }
 
     public String getAvatar() {
         return avatar;
