@@ -123,7 +123,7 @@ private fun wallet(account: BackendServer.Account): MutableMap<String, Any?> =
 private fun diamonds(account: BackendServer.Account): Double =
     (wallet(account)["diamondCount"] as? Number)?.toDouble() ?: 0.0
 
-private fun addToWallet(account: BackendServer.Account, key: String, amount: Double) {
+internal fun addToWallet(account: BackendServer.Account, key: String, amount: Double) {
     val wallet = wallet(account)
     wallet[key] = ((wallet[key] as? Number)?.toDouble() ?: 0.0) + amount
     account.profile["wallet"] = wallet
@@ -183,6 +183,7 @@ private fun BackendServer.sendGift(call: BackendServer.Call): BackendServer.Repl
             addToWallet(self, "diamondCount", -total)
         }
         addToWallet(target, "todayCrystalCount", total)
+        recordGuard(self, target, total.toInt())
     }
     recordGiftRoll(self, target, gift["giftName"] as String, count, gift["diamondCount"] as Int)
     return ok(wallet(self))
