@@ -71,6 +71,7 @@ class BackendServer(port: Int = 0) {
         messageRoutes()
         mineRoutes()
         chatRoutes()
+        settingRoutes()
         server.createContext("/") { exchange -> handle(exchange) }
     }
 

@@ -20,6 +20,8 @@ import com.beltavik.interfaces.beans.laixin.Withdraw
 import com.beltavik.interfaces.beans.laixin.InviteDetailBean
 import com.beltavik.interfaces.beans.laixin.AvatarFrameBean
 import com.beltavik.interfaces.beans.laixin.TaskResponse
+import com.beltavik.interfaces.beans.laixin.LikeBean
+import com.beltavik.interfaces.beans.laixin.FreezeBean
 import io.reactivex.Observable
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -177,4 +179,14 @@ interface WebApi {
 
     @GET("api/activity/valentine")
     fun getValentineEnable(@Header("token") token: String): Observable<ResponseBean<Boolean>>
+
+    // Settings and like lists (issue 10): account deletion, own punishments, likes and visits.
+    @POST("api/account/cancel")
+    fun cancelAccount(@Header("token") token: String): Observable<ResponseBean<Any>>
+
+    @GET("api/punishments")
+    fun getPunishList(@Header("token") token: String): Observable<ResponseBean<List<FreezeBean>>>
+
+    @GET("api/likes")
+    fun getLikeList(@Header("token") token: String, @Query("type") type: String, @Query("page") page: Int): Observable<ResponseBean<List<LikeBean>>>
 }

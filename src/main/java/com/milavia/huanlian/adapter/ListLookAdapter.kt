@@ -13,9 +13,10 @@ import imageloader.ImageLoader2
 import io.rong.callkit.R
 
 /**
- * A like list with actions: each row shows one side of a LikeBean (isActive picks it, as in
- * ListLikeAdapter) and offers video call, message and greet buttons. A row marked by
- * setChatStatus shows "私聊" instead of "搭讪" and its button then opens the chat.
+ * A like list with actions: each row shows the member a LikeBean is about (user_*, with the id
+ * followed_id that the buttons act on; the caller's isActive does not change it) and offers
+ * video call, message and greet buttons. A row marked by setChatStatus shows "私聊" instead of
+ * "搭讪" and its button then opens the chat.
  */
 class ListLookAdapter(
     private val context: Context,
@@ -58,10 +59,9 @@ class ListLookAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, p: Int) {
         val bean = likes[p]
-        holder.tv_nickname.text = if (isActive) bean.follower_name else bean.user_name
+        holder.tv_nickname.text = bean.user_name
         holder.tv_time.text = bean.createdAt
-        val avatar = if (isActive) bean.follower_avatar else bean.user_avatar
-        ImageLoader2.getInstance().loadImage(context, avatar ?: "", GlideRoundTransform(context, 5), holder.iv_avatar)
+        ImageLoader2.getInstance().loadImage(context, bean.user_avatar ?: "", GlideRoundTransform(context, 5), holder.iv_avatar)
 
         val hasChat = chatted.contains(bean.followed_id)
         holder.tv_accost.text = if (hasChat) "私聊" else "搭讪"

@@ -1,7 +1,8 @@
 package com.beltavik.interfaces.beans.laixin;
 
 /**
- * One like: the user who liked (follower_*) and the user liked (user_*, id followed_id).
+ * One row of a like or visit list: the member it is about (user_*, id followed_id) and the
+ * list's owner (follower_*).
  */
 public class LikeBean {
     private String followed_id;

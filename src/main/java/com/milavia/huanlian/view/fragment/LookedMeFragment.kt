@@ -1,43 +1,13 @@
 package com.`milavia`.huanlian.view.fragment
 
-import android.view.MenuItem
-import android.view.View
-import com.beltavik.base.mvp.fragment.BaseMainFragment
-import com.beltavik.interfaces.beans.base.PortalMenuItem
-import com.beltavik.interfaces.presenter.ILikePresenter
-import com.beltavik.interfaces.router.IRouterService
-import com.beltavik.interfaces.service.ICheckService
-import com.beltavik.interfaces.service.ILoginService
-import io.rong.callkit.R
-import javax.inject.Inject
 import org.androidannotations.annotations.EFragment
 
-/** A list page of the app that holds only its injected services so far; it shows an empty page. */
+/** 看过我的: the members who looked at the user's profile ("beLooked"), in LikeMeFragment's list. */
 @EFragment
-open class LookedMeFragment : BaseMainFragment() {
+open class LookedMeFragment : LikeMeFragment() {
 
-    @Inject
-    lateinit var loginService: ILoginService
-
-    @Inject
-    lateinit var routerService: IRouterService
-
-    @Inject
-    lateinit var checkService: ICheckService
-
-    @Inject
-    lateinit var likePresenter: ILikePresenter
-
-    override fun getLayoutId(): Int = R.layout.fragment_empty_page
-
-    override fun initView(rootView: View?) {
-    }
+    override val listType: String
+        get() = arguments?.getString("type") ?: "beLooked"
 
     override fun getLogTag(): String = LookedMeFragment::class.java.toString()
-
-    override fun registerPortalMenu() {
-    }
-
-    override fun onPortletMenuItemClick(item: MenuItem?, portalItem: PortalMenuItem?) {
-    }
 }

@@ -1,0 +1,77 @@
+package com.`milavia`.huanlian.view.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import com.beltavik.base.mvp.CommonActivity
+import com.beltavik.interfaces.beans.laixin.CertifyStatusBean
+import com.beltavik.interfaces.beans.laixin.Setting
+import com.beltavik.interfaces.beans.laixin.SettingsResponse
+import com.beltavik.interfaces.presenter.ISettingPresenter
+import com.beltavik.interfaces.router.IRouterService
+import com.beltavik.interfaces.router.RouterPath
+import com.beltavik.interfaces.view.ISettingActivity
+import io.rong.callkit.R
+import javax.inject.Inject
+
+/**
+ * 设置 (/ui/laixin/setting): rows that open account security, privacy, the platform rules and the
+ * user's punishment record, the customer service chat, and logging out, after which the app
+ * starts again at its login.
+ */
+class SettingActivity : CommonActivity(), ISettingActivity {
+
+    @Inject
+    lateinit var settingPresenter: ISettingPresenter
+
+    @Inject
+    lateinit var routerService: IRouterService
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        settingPresenter.onCreate(this)
+        setContentView(R.layout.activity_setting)
+        findViewById<TextView>(R.id.tv_title_content).apply {
+            visibility = View.VISIBLE
+            setText(R.string.setting_title)
+        }
+        findViewById<View>(R.id.ll_back).setOnClickListener { finish() }
+        for ((id, path) in ROWS) {
+            findViewById<View>(id).setOnClickListener { routerService.routeToPath(this, path) }
+        }
+        findViewById<View>(R.id.tv_customer_service).setOnClickListener { settingPresenter.customerService(this) }
+        findViewById<View>(R.id.tv_logout).setOnClickListener {
+            settingPresenter.logout()
+            packageManager.getLaunchIntentForPackage(packageName)?.let {
+                startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+            }
+            finish()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        settingPresenter.onDestroy(this)
+    }
+
+    /** This screen asks the presenter for no settings, status or skin answers. */
+    override fun onSettingsResponse(success: Boolean, setting: SettingsResponse?, errorMessage: String) {}
+
+    override fun onStatusChanged(bean: CertifyStatusBean) {}
+
+    override fun onCancellationResponse(success: Boolean, errorMessage: String) {}
+
+    override fun onSkinSettingsResponse(success: Boolean, setting: SettingsResponse?, errorMessage: String) {}
+
+    override fun onSkinSwitchResponse(success: Boolean, setting: Setting?, errorMessage: String) {}
+
+    companion object {
+        private val ROWS = listOf(
+            R.id.tv_account_security to RouterPath.LAIXIN.ACCOUT_SECURITY,
+            R.id.tv_privacy_set to RouterPath.LAIXIN.PRIVACY_SET,
+            R.id.tv_platform_rule to RouterPath.LAIXIN.PLATFORM_RULE,
+            R.id.tv_punish_record to RouterPath.LAIXIN.SELF_PUNISH
+        )
+    }
+}
