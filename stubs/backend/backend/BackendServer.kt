@@ -72,6 +72,7 @@ class BackendServer(port: Int = 0) {
         messageRoutes()
         mineRoutes()
         chatRoutes()
+        settingRoutes()
         server.createContext("/") { exchange -> handle(exchange) }
     }
 

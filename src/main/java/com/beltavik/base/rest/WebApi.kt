@@ -21,13 +21,13 @@ import com.beltavik.interfaces.beans.laixin.InviteDetailBean
 import com.beltavik.interfaces.beans.laixin.AvatarFrameBean
 import com.beltavik.interfaces.beans.laixin.TaskResponse
 import com.beltavik.interfaces.beans.laixin.GiftBean
-
 import com.beltavik.interfaces.beans.laixin.AdvertListInfoBean
 import com.beltavik.interfaces.beans.laixin.DiamondGoodsBean
 import com.beltavik.interfaces.beans.laixin.FreezeBean
 import com.beltavik.interfaces.beans.laixin.GuardBean
 import com.beltavik.interfaces.beans.laixin.RiskControlRecordBean
 import com.beltavik.interfaces.beans.laixin.WithdrawCardBean
+import com.beltavik.interfaces.beans.laixin.LikeBean
 import io.reactivex.Observable
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -240,4 +240,11 @@ interface WebApi {
     /** Tells of a paid package ({amount}); data is the wallet after it. */
     @POST("api/charge/paid")
     fun chargePaid(@Header("token") token: String, @Body body: RequestBody): Observable<ResponseBean<Withdraw>>
+
+    // Settings and like lists (issue 10): account deletion, likes and visits.
+    @POST("api/account/cancel")
+    fun cancelAccount(@Header("token") token: String): Observable<ResponseBean<Any>>
+
+    @GET("api/likes")
+    fun getLikeList(@Header("token") token: String, @Query("type") type: String, @Query("page") page: Int): Observable<ResponseBean<List<LikeBean>>>
 }
