@@ -25,6 +25,7 @@ import com.flyco.tablayout.SlidingTabLayout
 import com.milavia.huanlian.adapter.RecommendAdapter
 import com.milavia.huanlian.service.CheckService
 import com.milavia.huanlian.view.activity.ConversationActivity
+import com.milavia.huanlian.view.activity.ChargeActivity
 import com.milavia.huanlian.view.activity.MainActivity
 import com.milavia.huanlian.view.activity.PersonalDetailActivity_
 import com.milavia.huanlian.view.activity.WebViewActivity
@@ -138,7 +139,7 @@ class HomeTest {
 
     private fun openMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    /** HN-03, HN-05: with new functions off the recharge button shows; on, fate matching waits for the end of a call. */
+    /** HN-02, HN-03, HN-05: with new functions off the recharge button shows and opens the recharge centre; on, fate matching waits for the end of a call. */
     @Test
     @Config(qualifiers = "w360dp-h1200dp")
     fun fateMatchingTileOpensItsDialog() {
@@ -148,6 +149,8 @@ class HomeTest {
             val activity = openMain()
             TestSupport.waitUntil { activity.findViewById<View>(R.id.btn_charge).isShown }
             assertFalse(activity.findViewById<View>(R.id.ll_top_action).isShown)
+            activity.findViewById<View>(R.id.btn_charge).performClick()
+            assertEquals(ChargeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         } finally {
             server.home.newFunctions = true
         }

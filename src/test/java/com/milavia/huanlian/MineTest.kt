@@ -128,18 +128,16 @@ class MineTest {
         assertEquals(1, invite.getIntExtra("type", 0))
     }
 
-    /** MF-04, MF-08, MF-10 to MF-13, MF-15 to MF-17: rows to screens of other parts reach the router (they have no screen here). */
+    /** MF-04, MF-10 to MF-13, MF-16, MF-17: rows to screens the app does not hold reach the router. */
     @Test
     fun rowsOfOtherScreensAskTheRouter() {
         val routes = MineFlow.unmappedRoutes()
         signIn("31002", mapOf("nickname" to "阿杰", "sex" to 1))
         val (_, man) = MineFlow.openMine()
-        for (row in listOf(R.id.rela_avatar, R.id.ll_i_like, R.id.ll_like_me, R.id.ll_looked_me, R.id.ll_like_each_other,
-                R.id.rl_coupon_male, R.id.rl_moment_male, R.id.rl_set_male, R.id.tv_msg_notify_p_btn)) {
+        for (row in listOf(R.id.rela_avatar, R.id.rl_coupon_male, R.id.rl_moment_male, R.id.tv_msg_notify_p_btn)) {
             MineFlow.tap(man, row)
         }
-        assertEquals(listOf("ui/info/edit", "ui/list/collect_like", "ui/list/collect_like", "ui/list/who_has_seen_me",
-            "ui/list/who_has_seen_me", "ui/coupon", "ui/mine/moment", "/ui/laixin/setting", "ui/set/background_run"), routes)
+        assertEquals(listOf("ui/info/edit", "ui/coupon", "ui/mine/moment", "ui/set/background_run"), routes)
         MineFlow.tap(man, R.id.rl_mission_male)
         assertEquals("当前没有任务哦~", MineFlow.toast())
         MineFlow.tap(man, R.id.rl_set_wechat)
@@ -224,9 +222,10 @@ class MineTest {
         signIn("31007", mapOf("nickname" to "阿文", "sex" to 1))
         MineFlow.tap(MineFlow.openMine().second, R.id.rl_risk_control_male)
         val screen = MineFlow.follow(RiskControlRecordActivity::class.java).get().window.decorView
+        // The records and the articles are two requests: wait for both answers.
+        TestSupport.waitUntil { screen.findViewById<RecyclerView>(R.id.rv_articles).adapter!!.itemCount == 3 }
         TestSupport.waitUntil { TestSupport.findText(screen, "136****1008") != null }
         assertTrue(TestSupport.findText(screen, "发布违规广告") != null)
-        assertEquals(3, screen.findViewById<RecyclerView>(R.id.rv_articles).adapter!!.itemCount)
     }
 
     /** The screen the app started last, which must be cls; its intent. */
