@@ -71,6 +71,7 @@ class BackendServer(port: Int = 0) {
         messageRoutes()
         mineRoutes()
         chatRoutes()
+        profileRoutes()
         server.createContext("/") { exchange -> handle(exchange) }
     }
 

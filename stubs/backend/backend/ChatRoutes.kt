@@ -86,11 +86,11 @@ private fun BackendServer.urlOf(path: String?): String = when {
 
 private fun sexOf(account: BackendServer.Account): Int = (account.profile["sex"] as? Number)?.toInt() ?: 0
 
-private fun albumUrls(account: BackendServer.Account): List<String> =
+internal fun albumUrls(account: BackendServer.Account): List<String> =
     (account.profile["albums"] as? List<*>)?.filterIsInstance<String>().orEmpty()
 
 /** The user's prices: those set in the profile, else the defaults of their sex. */
-private fun prices(account: BackendServer.Account): Map<String, Int> = FEMALE_PRICES.mapValues { (key, default) ->
+internal fun prices(account: BackendServer.Account): Map<String, Int> = FEMALE_PRICES.mapValues { (key, default) ->
     (account.profile[key] as? Number)?.toInt() ?: if (sexOf(account) == 2) default else 0
 }
 
@@ -100,10 +100,10 @@ private fun wallet(account: BackendServer.Account): MutableMap<String, Any?> =
     (account.profile["wallet"] as? Map<String, Any?>)?.toMutableMap()
         ?: mutableMapOf("diamondCount" to 0, "todayCrystalCount" to 0)
 
-private fun diamonds(account: BackendServer.Account): Double =
+internal fun diamonds(account: BackendServer.Account): Double =
     (wallet(account)["diamondCount"] as? Number)?.toDouble() ?: 0.0
 
-private fun addToWallet(account: BackendServer.Account, key: String, amount: Double) {
+internal fun addToWallet(account: BackendServer.Account, key: String, amount: Double) {
     val wallet = wallet(account)
     wallet[key] = ((wallet[key] as? Number)?.toDouble() ?: 0.0) + amount
     account.profile["wallet"] = wallet
@@ -113,7 +113,7 @@ private fun BackendServer.hasFreeVideo(self: BackendServer.Account, target: Back
     self.id != target.id && sexOf(self) != sexOf(target) && (chat.freeVideoCards[self.id] ?: FREE_VIDEO_CARDS) > 0
 
 /** Another user's data card: the profile, their prices and certification badges. */
-private fun BackendServer.chatClient(target: BackendServer.Account): Map<String, Any?> =
+internal fun BackendServer.chatClient(target: BackendServer.Account): Map<String, Any?> =
     client(target).toMutableMap().apply {
         remove("phone")
         remove("wallet")

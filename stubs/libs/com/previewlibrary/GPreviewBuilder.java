@@ -4,6 +4,7 @@ package com.previewlibrary;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.previewlibrary.entity.IThumbViewInfo;
 
@@ -34,6 +35,13 @@ public final class GPreviewBuilder {
 
     public static GPreviewBuilder from(Activity activity) {
         return new GPreviewBuilder(activity);
+    }
+
+    /** The preview screen: a subclass of GPreviewActivity, with its own extras. */
+    public GPreviewBuilder to(Class<? extends GPreviewActivity> className, Bundle bundle) {
+        intent.setClass(activity, className);
+        intent.putExtras(bundle);
+        return this;
     }
 
     public <T extends IThumbViewInfo> GPreviewBuilder setData(List<T> list) {

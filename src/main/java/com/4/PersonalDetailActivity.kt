@@ -317,22 +317,22 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
         "https://img.zcool.cn/community/01700557a7f42f0000018c1bd6eb23.jpg"
     )
     private val basicInfo: MutableList<SimpleBean> by lazy {
-        mutableListOf()
+        BasicInfoInit()
     }
     private val basicInfoAdapter: BasicInfoAdapter by lazy {
         BasicInfoAdapter(this, basicInfo)
     }
     //最大图片预览
     private val bannerLists: MutableList<MomentViewInfo> by lazy {
-        mutableListOf()
+        BannerListsInit()
     }
     //照片墙
     private val albumBean: MutableList<CoverBean> by lazy {
-        mutableListOf()
+        AlbumBeanInit()
     }
     //朋友圈的图片
     private val friendCircle: ArrayList<String> by lazy {
-        ArrayList()
+        FriendCircleInit()
     }
     private val coverAdapter: CoverBannerAdapter by lazy {
         CoverBannerAdapter(this, albumBean)
@@ -341,11 +341,11 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
 
     //短视频集合
     private val shortVideoList: MutableList<CoverBean> by lazy {
-        mutableListOf()
+        ShortVideoListInit()
     }
     //动态集合
     val momentList: MutableList<MomentBean> by lazy {
-        mutableListOf()
+        MomentListInit()
     }
     private val linearLayoutManager: MyLinearLayoutManager by lazy {
         MyLinearLayoutManager(this).apply { orientation = LinearLayoutManager.VERTICAL }
@@ -358,6 +358,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     }
     private val albumAdapter: AlbumAdapter by lazy {
         AlbumAdapter(this, 0, albumBean).apply {
+            setItemClickListener(AlbumItemClick(this@PersonalDetailActivity))
             setItemClickListener(AlbumItemClickListener(this@PersonalDetailActivity))
         }
     }
@@ -368,6 +369,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     }
     private val momentAdapter: PersonalFriendCircleAdapter by lazy {
         PersonalFriendCircleAdapter(this, momentList).apply {
+            setItemClickListener(MomentItemClick(this@PersonalDetailActivity))
             setItemClickListener(MomentItemClickListener(this@PersonalDetailActivity))
         }
     }
@@ -375,7 +377,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     var time = 0
 
     val videostList: MutableList<MomentBean> by lazy {
-        mutableListOf()
+        VideostListInit()
     }
 
     @AfterViews
@@ -1210,6 +1212,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     }
     private val videosAdapter: PersonalFriendCircleAdapter by lazy {
         PersonalFriendCircleAdapter(this, videostList).apply {
+            setItemClickListener(VideosItemClick(this@PersonalDetailActivity))
             setItemClickListener(VideosItemClickListener(this@PersonalDetailActivity))
         }
     }
@@ -1561,9 +1564,9 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
         if (audioCountDispose != null && !audioCountDispose!!.isDisposed()) {
             audioCountDispose!!.dispose()
         }
-        // Emits time values, 0 to time - 1, the first at once and then one per second. Example:
-        // time 5 shows 5s, 4s, 3s, 2s, 1s.
-        io.reactivex.Observable.intervalRange(0, time.toLong(), 0, 1, TimeUnit.SECONDS)
+        // Emits 0 to time, the first at once and then one per second. Example: time 5 shows 5s,
+        // 4s, 3s, 2s, 1s, then stops.
+        io.reactivex.Observable.intervalRange(0, time.toLong() + 1, 0, 1, TimeUnit.SECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : CommonObserver<Long>() {
                     override fun onSubscribe(d: b) {
                         super.onSubscribe(d)

@@ -32,6 +32,7 @@ import com.milavia.huanlian.graph.ChatGraph
 import com.milavia.huanlian.graph.HomeGraph
 import com.milavia.huanlian.graph.MessageGraph
 import com.milavia.huanlian.graph.MineGraph
+import com.milavia.huanlian.graph.ProfileGraph
 import com.milavia.huanlian.im.ImSetup
 import com.milavia.huanlian.service.AppVersionService
 import com.milavia.huanlian.service.ImService
@@ -84,7 +85,7 @@ class HuanlianApplication : Application() {
         ComponentUtils.factory(ITipPresenter::class.java) { TipPresenter() }
         ComponentUtils.factory(IMsgFriPresenter::class.java) { MsgFriPresenter() }
         ComponentUtils.factory(INearbyPresenter::class.java) { NearbyPresenter() }
-        for (graph in listOf(HomeGraph::register, MessageGraph::register, MineGraph::register, ChatGraph::register)) {
+        for (graph in listOf(HomeGraph::register, MessageGraph::register, MineGraph::register, ChatGraph::register, ProfileGraph::register)) {
             graph(app)
         }
     }
@@ -100,6 +101,6 @@ class HuanlianApplication : Application() {
             RouterPath.LAIXIN.MAIN_FRIEND to FriendFragment_::class.java,
             RouterPath.LAIXIN.MAIN_MINE to MineFragment_::class.java,
             RouterPath.LAIXIN.PERSONAL_DETAIL to PersonalDetailActivity_::class.java
-        ) + HomeGraph.routes + MessageGraph.routes + MineGraph.routes + ChatGraph.routes
+        ) + HomeGraph.routes + MessageGraph.routes + MineGraph.routes + ChatGraph.routes + ProfileGraph.routes
     }
 }

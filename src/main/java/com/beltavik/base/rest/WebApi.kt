@@ -20,6 +20,10 @@ import com.beltavik.interfaces.beans.laixin.Withdraw
 import com.beltavik.interfaces.beans.laixin.InviteDetailBean
 import com.beltavik.interfaces.beans.laixin.AvatarFrameBean
 import com.beltavik.interfaces.beans.laixin.TaskResponse
+import com.beltavik.interfaces.beans.laixin.MomentBean
+import com.beltavik.interfaces.beans.laixin.ProfileBean
+import com.beltavik.interfaces.beans.laixin.ShortVideoBean
+import com.beltavik.interfaces.beans.laixin.WechatStatusBean
 import io.reactivex.Observable
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -177,4 +181,56 @@ interface WebApi {
 
     @GET("api/activity/valentine")
     fun getValentineEnable(@Header("token") token: String): Observable<ResponseBean<Boolean>>
+
+    // Profile, photos and moments (issue 11): a user's page, album, moments and short videos, and what a viewer does there.
+    @GET("api/personal/client/{userId}")
+    fun getPersonalClient(@Header("token") token: String, @Path("userId") userId: String): Observable<ResponseBean<ClientBean>>
+
+    @GET("api/personal/profile/{userId}")
+    fun getProfile(@Header("token") token: String, @Path("userId") userId: String): Observable<ResponseBean<ProfileBean>>
+
+    @GET("api/personal/album/{userId}")
+    fun getAlbum(@Header("token") token: String, @Path("userId") userId: String): Observable<ResponseBean<List<CoverBean>>>
+
+    @GET("api/personal/moments/{userId}")
+    fun getMoments(
+        @Header("token") token: String,
+        @Path("userId") userId: String,
+        @Query("offset") offset: Int,
+        @Query("size") size: Int
+    ): Observable<ResponseBean<List<MomentBean>>>
+
+    @GET("api/personal/videos/{userId}")
+    fun getShortVideos(@Header("token") token: String, @Path("userId") userId: String): Observable<ResponseBean<List<ShortVideoBean.ShortVideo>>>
+
+    /** {friend: both follow each other, close: friends or greeted}. */
+    @GET("api/personal/relation/{userId}")
+    fun getRelation(@Header("token") token: String, @Path("userId") userId: String): Observable<ResponseBean<Map<String, Boolean>>>
+
+    @GET("api/personal/remark/{userId}")
+    fun getRemarksName(@Header("token") token: String, @Path("userId") userId: String): Observable<ResponseBean<String>>
+
+    @GET("api/personal/wechat/{userId}")
+    fun getWechatStatus(@Header("token") token: String, @Path("userId") userId: String): Observable<ResponseBean<WechatStatusBean>>
+
+    @POST("api/personal/look")
+    fun lookClient(@Header("token") token: String, @Body body: RequestBody): Observable<ResponseBean<Boolean>>
+
+    @POST("api/personal/remark")
+    fun setRemarksName(@Header("token") token: String, @Body body: RequestBody): Observable<ResponseBean<Boolean>>
+
+    /** Likes ({id, like}) a user (follow), a moment, a photo or a video; data is the like now set. */
+    @POST("api/personal/like")
+    fun like(@Header("token") token: String, @Body body: RequestBody): Observable<ResponseBean<Boolean>>
+
+    /** Comments ({id, content}) at the owner's message price; data is the onDynamicComment status (0 sent, 1 recharge). */
+    @POST("api/personal/comment")
+    fun comment(@Header("token") token: String, @Body body: RequestBody): Observable<ResponseBean<Int>>
+
+    @POST("api/personal/report")
+    fun report(@Header("token") token: String, @Body body: RequestBody): Observable<ResponseBean<Boolean>>
+
+    /** Dislikes ({targetId, black}) a user or takes it back; data is the state now set. */
+    @POST("api/personal/blacklist")
+    fun setBlacklist(@Header("token") token: String, @Body body: RequestBody): Observable<ResponseBean<Boolean>>
 }

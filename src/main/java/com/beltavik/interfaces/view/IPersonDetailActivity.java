@@ -24,16 +24,16 @@ public interface IPersonDetailActivity extends IBaseView, IProfileView, IShortVi
      * onRefreshComplete and onRefreshCompletes have the same signature but are distinct methods.
      * The list may be null, while errorMessage never is.
      */
-    void onRefreshComplete(@Nullable List<MomentBean> list, boolean hasMore, @NotNull String errorMessage);
-    void onRefreshCompletes(@Nullable List<MomentBean> list, boolean hasMore, @NotNull String errorMessage);
-    void onLoadMoreComplete(@Nullable List<MomentBean> list, boolean hasMore, @NotNull String errorMessage);
+    void onRefreshComplete(@Nullable List<MomentBean> list, boolean isSuccess, @NotNull String errorMessage);
+    void onRefreshCompletes(@Nullable List<MomentBean> list, boolean isSuccess, @NotNull String errorMessage);
+    void onLoadMoreComplete(@Nullable List<MomentBean> list, boolean isSuccess, @NotNull String errorMessage);
     void onClientResponse(@NotNull ClientBean client);
     void onStatusChanged(@NotNull CertifyStatusBean bean);
     /**
      * The Boolean is boxed and may be null, unlike the primitive flags elsewhere here.
      */
     void onDynamicLike(@Nullable Boolean isSuccess);
-    void onDynamicComment(int position, @NotNull String commentId, @NotNull String content);
+    void onDynamicComment(int code, @NotNull String message, @NotNull String greet);
     void onIsFriendResponse(boolean isFriend);
     void onAddFriendResponse(boolean success);
     void onLikeResponse(boolean isLike);

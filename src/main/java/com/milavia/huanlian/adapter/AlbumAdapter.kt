@@ -8,19 +8,20 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.beltavik.base.widget.transform.GlideRoundTransform
+import com.beltavik.base.ext.load
 import com.beltavik.interfaces.beans.laixin.CoverBean
-
-import imageloader.ImageLoader2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 import io.rong.callkit.R
 
 /**
  * A row of album thumbnails. type 0 is the profile page's size, 1 the smaller one of the chat
- * header. A tap on a thumbnail reaches the listener with its position and cover.
+ * header. A tap on a thumbnail reaches the listener with its position and cover, and the
+ * BaseQuickAdapter listener (PD's ItemClickListener) with the thumbnail's view.
  */
-class AlbumAdapter(private val context: Context, private val type: Int, private val coverList: List<CoverBean>) :
-    RecyclerView.Adapter<AlbumAdapter.ViewHolder>() {
+class AlbumAdapter(private val context: Context, private val type: Int, private val coverList: MutableList<CoverBean>) :
+    BaseQuickAdapter<CoverBean, AlbumAdapter.ViewHolder>(R.layout.item_album, coverList) {
 
     private var itemClickListener: OnItemClickListener? = null
 
@@ -40,14 +41,19 @@ class AlbumAdapter(private val context: Context, private val type: Int, private 
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val cover = coverList[position]
-        ImageLoader2.getInstance().loadImage(context, cover.signUrl ?: "", GlideRoundTransform(context, 6), holder.iv_thumb_image)
+        holder.iv_thumb_image.load(cover.signUrl ?: "")
         holder.iv_thumb_image.setOnClickListener {
             val at = holder.bindingAdapterPosition
-            if (at != RecyclerView.NO_POSITION) itemClickListener?.onItemClick(at, coverList[at])
+            if (at != RecyclerView.NO_POSITION) {
+                itemClickListener?.onItemClick(at, coverList[at])
+                onItemClickListener?.onItemClick(this, it, at)
+            }
         }
     }
 
-    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    override fun convert(helper: ViewHolder, item: CoverBean) {}
+
+    class ViewHolder(view: View) : BaseViewHolder(view) {
         val iv_thumb_image: ImageView = view.findViewById(R.id.iv_thumb_image)
     }
 

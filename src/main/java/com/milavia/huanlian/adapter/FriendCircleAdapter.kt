@@ -8,9 +8,7 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.beltavik.base.widget.transform.GlideRoundTransform
-
-import imageloader.ImageLoader2
+import com.beltavik.base.ext.load
 
 import io.rong.callkit.R
 
@@ -33,7 +31,7 @@ class FriendCircleAdapter(private val context: Context, private val images: List
     override fun getItemCount(): Int = images.size
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        ImageLoader2.getInstance().loadImage(context, images[position], GlideRoundTransform(context, 6), holder.iv_friend_image)
+        holder.iv_friend_image.load(images[position])
         holder.iv_friend_image.setOnClickListener {
             val at = holder.bindingAdapterPosition
             if (at != RecyclerView.NO_POSITION) itemClickListener?.onItemClick(at, images[at])

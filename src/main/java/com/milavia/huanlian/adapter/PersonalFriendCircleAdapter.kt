@@ -9,10 +9,12 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.beltavik.base.ext.load
 import com.beltavik.base.widget.MomentViewInfo
 import com.beltavik.base.widget.transform.GlideCircleTransform
-import com.beltavik.base.widget.transform.GlideRoundTransform
 import com.beltavik.interfaces.beans.laixin.MomentBean
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
 import imageloader.ImageLoader2
 
@@ -20,10 +22,12 @@ import io.rong.callkit.R
 
 /**
  * A user's moments (or short videos in moment form): author, time, text, up to three pictures or a
- * video cover, and like, comment and greet buttons whose taps reach the listener by position.
+ * video cover, and like, comment and greet buttons whose taps reach the listener by position. The
+ * like and the video also reach the BaseQuickAdapter listeners (PD's ItemClickListener): the like
+ * as an item click on its view, the video as a child click.
  */
 class PersonalFriendCircleAdapter(private val context: Context, private val momentList: MutableList<MomentBean>) :
-    RecyclerView.Adapter<PersonalFriendCircleAdapter.ViewHolder>() {
+    BaseQuickAdapter<MomentBean, PersonalFriendCircleAdapter.ViewHolder>(R.layout.item_personal_friend_circle, momentList) {
 
     private var itemClickListener: OnItemClickListener? = null
 
@@ -67,7 +71,7 @@ class PersonalFriendCircleAdapter(private val context: Context, private val mome
         holder.imageViews.forEachIndexed { i, imageView ->
             if (i < images.size) {
                 imageView.visibility = View.VISIBLE
-                ImageLoader2.getInstance().loadImage(context, images[i], GlideRoundTransform(context, 6), imageView)
+                imageView.load(images[i])
                 imageView.setOnClickListener {
                     adapterPosition(holder)?.let { at ->
                         val infos = (momentList[at].images ?: emptyList()).map { MomentViewInfo(it) }.toMutableList()
@@ -84,7 +88,7 @@ class PersonalFriendCircleAdapter(private val context: Context, private val mome
         } else {
             holder.fl_moment_video.visibility = View.VISIBLE
             // The video's first frame serves as its cover.
-            ImageLoader2.getInstance().loadImage(context, moment.video, GlideRoundTransform(context, 6), holder.iv_moment_video_cover)
+            holder.iv_moment_video_cover.load(moment.video)
         }
 
         holder.iv_moment_like.setImageResource(if (moment.has_liked) R.drawable.ic_zang_sel else R.drawable.ic_zang_nor)
@@ -96,11 +100,17 @@ class PersonalFriendCircleAdapter(private val context: Context, private val mome
             adapterPosition(holder)?.let { itemClickListener?.onAvatarClick(it, momentList[it]) }
         }
         // The rows all belong to the profile owner, so a video tap is always from the same user.
-        holder.fl_moment_video.setOnClickListener {
-            adapterPosition(holder)?.let { itemClickListener?.onItemClick(it, true) }
+        holder.fl_moment_video.setOnClickListener { v ->
+            adapterPosition(holder)?.let {
+                itemClickListener?.onItemClick(it, true)
+                onItemChildClickListener?.onItemChildClick(this, v, it)
+            }
         }
-        holder.gpl_container_likejj.setOnClickListener {
-            adapterPosition(holder)?.let { itemClickListener?.onFabulous(it) }
+        holder.gpl_container_likejj.setOnClickListener { v ->
+            adapterPosition(holder)?.let {
+                itemClickListener?.onFabulous(it)
+                onItemClickListener?.onItemClick(this, v, it)
+            }
         }
         holder.ll_moment_comment.setOnClickListener {
             adapterPosition(holder)?.let { itemClickListener?.onComment(it) }
@@ -113,7 +123,9 @@ class PersonalFriendCircleAdapter(private val context: Context, private val mome
     private fun adapterPosition(holder: ViewHolder): Int? =
         holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }
 
-    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    override fun convert(helper: ViewHolder, item: MomentBean) {}
+
+    class ViewHolder(view: View) : BaseViewHolder(view) {
         val iv_moment_avatar: ImageView = view.findViewById(R.id.iv_moment_avatar)
         val tv_moment_nickname: TextView = view.findViewById(R.id.tv_moment_nickname)
         val tv_moment_time: TextView = view.findViewById(R.id.tv_moment_time)

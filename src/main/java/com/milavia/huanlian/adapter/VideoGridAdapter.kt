@@ -8,10 +8,8 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.beltavik.base.widget.transform.GlideRoundTransform
+import com.beltavik.base.ext.load
 import com.beltavik.interfaces.beans.laixin.CoverBean
-
-import imageloader.ImageLoader2
 
 import io.rong.callkit.R
 
@@ -40,7 +38,7 @@ class VideoGridAdapter(private val context: Context, private val type: Int, priv
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val cover = videoList[position]
-        ImageLoader2.getInstance().loadImage(context, cover.signUrl ?: "", GlideRoundTransform(context, 6), holder.iv_cover)
+        holder.iv_cover.load(cover.signUrl ?: "")
         holder.iv_cover.setOnClickListener {
             val at = holder.bindingAdapterPosition
             if (at != RecyclerView.NO_POSITION) itemClickListener?.onItemClick(at, videoList[at])

@@ -13,3 +13,9 @@ open class ItemClickListener : BaseQuickAdapter.OnItemClickListener, BaseQuickAd
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {}
 }
+
+/** PD's lists take these listeners beside their own: a row's taps reach both. */
+fun BaseQuickAdapter<*, *>.setItemClickListener(listener: ItemClickListener) {
+    setOnItemClickListener(listener)
+    setOnItemChildClickListener(listener)
+}
