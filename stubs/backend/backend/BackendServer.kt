@@ -73,6 +73,7 @@ class BackendServer(port: Int = 0) {
         mineRoutes()
         chatRoutes()
         settingRoutes()
+        profileRoutes()
         server.createContext("/") { exchange -> handle(exchange) }
     }
 
