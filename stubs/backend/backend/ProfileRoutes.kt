@@ -91,7 +91,7 @@ internal fun BackendServer.profileRoutes() {
         if (id == self.id) return@profileRoute fail("不能给自己点赞")
         val like = call.body.get("like")?.asBoolean ?: true
         when {
-            id !in accounts -> if (like) profiles.likes.add("${self.id}>$id") else profiles.likes.remove("${self.id}>$id")
+            !accounts.containsKey(id) -> if (like) profiles.likes.add("${self.id}>$id") else profiles.likes.remove("${self.id}>$id")
             !like -> setting.likes.removeIf { it.from == self.id && it.to == id }
             !liked(self, id) -> setting.likes.add(Relation(self.id, id))
         }

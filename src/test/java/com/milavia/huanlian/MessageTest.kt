@@ -212,7 +212,7 @@ class MessageTest {
             mapOf("id" to "2", "txt" to "在吗", "voice" to voice, "duration" to 5, "status" to 1))
         TestSupport.tap(root, "打招呼")
         TestSupport.tapItem(root, "在吗")
-        (TestSupport.findText(root, "在吗")!!.parent as View).findViewById<View>(R.id.iv_play).performClick()
+        TestSupport.click((TestSupport.findText(root, "在吗")!!.parent as View).findViewById(R.id.iv_play))
         TestSupport.waitUntil { TestSupport.findText(root, "3s") != null }  // the clip counts down while it plays
         TestSupport.tap(root, "确定")
         assertEquals("2", SPStaticUtils.getString("greeting_default"))

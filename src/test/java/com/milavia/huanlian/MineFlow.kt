@@ -54,10 +54,9 @@ internal object MineFlow {
 
     /** Taps the view with this id under root once it shows, after a user's pause. */
     fun tap(root: View, id: Int) {
-        val view = root.findViewById<View>(id)
-        TestSupport.waitUntil { view.isShown }
+        TestSupport.waitUntil { root.findViewById<View>(id)?.isShown == true }
         TestSupport.pause()
-        view.performClick()
+        TestSupport.click(root.findViewById(id))
     }
 
     /** The intent the app started last. */

@@ -88,7 +88,7 @@ class ProfileTest {
     /** A user's tap, past the click guards. */
     private fun tap(view: View) {
         TestSupport.pause()
-        view.performClick()
+        TestSupport.click(view)
     }
 
     /** The user's pull up at the end of the page. */

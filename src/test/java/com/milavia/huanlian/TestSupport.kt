@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.`4`.LoginSwipeActivity_
 import io.rong.callkit.R
@@ -67,7 +68,7 @@ object TestSupport {
     fun tap(root: View, text: String) {
         waitUntil { findText(root, text) != null }
         pause()
-        findText(root, text)!!.performClick()
+        click(findText(root, text)!!)
     }
 
     /** Waits until text shows under root, then taps the row or button that holds it. */
@@ -76,6 +77,15 @@ object TestSupport {
         pause()
         var view: View = findText(root, text)!!
         while (!view.hasOnClickListeners()) view = view.parent as View
+        click(view)
+    }
+
+    /**
+     * Taps view once the lists it sits in have laid out the latest answer: a row tapped between a
+     * list's change and its layout has no position, and the tap is ignored.
+     */
+    fun click(view: View) {
+        waitUntil { generateSequence(view.parent) { it.parent }.filterIsInstance<RecyclerView>().none { it.hasPendingAdapterUpdates() || it.isLayoutRequested } }
         view.performClick()
     }
 
