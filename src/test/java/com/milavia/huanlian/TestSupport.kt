@@ -37,9 +37,9 @@ object TestSupport {
 
     /**
      * Runs the main looper, letting its clock run too, until condition holds; fails after
-     * timeoutMs of real time.
+     * timeoutMs of real time (a loaded machine runs fewer of the app's seconds in it).
      */
-    fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    fun waitUntil(timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

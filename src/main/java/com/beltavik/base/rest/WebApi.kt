@@ -174,7 +174,8 @@ interface WebApi {
     @GET("api/tasks")
     fun getTaskList(@Header("token") token: String): Observable<ResponseBean<TaskResponse>>
 
-    // Home (HomeGraph): recommended people, the free video tip, new functions, task rewards, the Valentine activity.
+    // Home (HomeGraph): recommended people, the free video tip, new functions, task rewards, the Valentine activity,
+    // the new-user award.
     @GET("api/recommend/list")
     fun getRecommendList(@Header("token") token: String): Observable<ResponseBean<List<ClientBean>>>
 
@@ -190,11 +191,10 @@ interface WebApi {
     @GET("api/activity/valentine")
     fun getValentineEnable(@Header("token") token: String): Observable<ResponseBean<Boolean>>
 
-    // Home (issue 7): the award of a new registration.
     @GET("api/award/register")
     fun getRegisterAward(@Header("token") token: String): Observable<ResponseBean<Boolean>>
 
-    // Gifts (issue 8): the gift panel's gifts on sale, the user's knapsack and the counts offered; sending is sendChatGift.
+    // Gifts: the gift panel's gifts on sale, the user's knapsack and the counts offered; sending is sendChatGift.
     @GET("api/gifts")
     fun getGifts(@Header("token") token: String): Observable<ResponseBean<List<GiftBean>>>
 
@@ -204,7 +204,7 @@ interface WebApi {
     @GET("api/gifts/counts")
     fun getGiftCounts(): Observable<ResponseBean<List<String>>>
 
-    // Mine (issue 9): certification, income and withdrawals, freeze and punishment records, guards, risk control, recharge.
+    // Mine: certification, income and withdrawals, freeze and punishment records, guards, risk control, recharge.
     /** The state of the Alipay certification with this id (-1 none, 0 in review, 1 passed, 2 rejected). */
     @GET("api/certify/alipay/{certifyId}")
     fun checkAlipayCertify(@Header("token") token: String, @Path("certifyId") certifyId: String): Observable<ResponseBean<Int>>
@@ -245,14 +245,14 @@ interface WebApi {
     @POST("api/charge/paid")
     fun chargePaid(@Header("token") token: String, @Body body: RequestBody): Observable<ResponseBean<Withdraw>>
 
-    // Settings and like lists (issue 10): account deletion, likes and visits.
+    // Settings and like lists: account deletion, likes and visits.
     @POST("api/account/cancel")
     fun cancelAccount(@Header("token") token: String): Observable<ResponseBean<Any>>
 
     @GET("api/likes")
     fun getLikeList(@Header("token") token: String, @Query("type") type: String, @Query("page") page: Int): Observable<ResponseBean<List<LikeBean>>>
 
-    // Profile, photos and moments (issue 11): a user's page, album, moments and short videos, and what a viewer does there.
+    // Profile, photos and moments: a user's page, album, moments and short videos, and what a viewer does there.
     @GET("api/personal/client/{userId}")
     fun getPersonalClient(@Header("token") token: String, @Path("userId") userId: String): Observable<ResponseBean<ClientBean>>
 

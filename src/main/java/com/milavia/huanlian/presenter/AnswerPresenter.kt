@@ -11,9 +11,8 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 /**
- * Base of the presenters of the money and certification screens: they ask the backend as the
- * signed-in user and answer their screen on the main thread while it is attached; a failed
- * request is shown to the user.
+ * Base of the presenters that ask the backend as the signed-in user and answer their screen on
+ * the main thread while it is attached; a failed request is shown to the user.
  */
 abstract class AnswerPresenter<V : IBaseView> : BasePresenter<V>() {
 

@@ -1,68 +1,50 @@
 package com.milavia.huanlian.presenter
 
 import android.content.Context
-import com.beltavik.base.mvp.BasePresenter
-import com.beltavik.base.rest.WebApi
-import com.beltavik.base.rest.answer
 import com.beltavik.interfaces.presenter.ISettingPresenter
 import com.beltavik.interfaces.service.IImService
-import com.beltavik.interfaces.service.ILoginService
 import com.beltavik.interfaces.view.ISettingActivity
-import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 /**
  * The presenter of the settings screen and the screens it opens (account security, platform
  * rules): the app settings, certification, customer service, logging out and deleting the account.
  */
-class SettingPresenter : BasePresenter<ISettingActivity>(), ISettingPresenter {
-
-    @Inject
-    lateinit var webApi: WebApi
-
-    @Inject
-    lateinit var loginService: ILoginService
+class SettingPresenter : AnswerPresenter<ISettingActivity>(), ISettingPresenter {
 
     @Inject
     lateinit var imService: IImService
 
-    private val requests = CompositeDisposable()
-
-    override fun onDestroy(arg: Any?) {
-        requests.clear()
-        super.onDestroy(arg)
-    }
-
     override fun getSettings() {
-        webApi.getSettings().answer(requests, {
+        webApi.getSettings().answer({
             view.get()?.onSettingsResponse(it.isSuccess, it.data, it.msg.orEmpty())
         }, { view.get()?.onSettingsResponse(false, null, it) })
     }
 
     override fun getCertifyStatus() {
-        webApi.getCertifyStatus(loginService.getToken()).answer(requests, {
+        webApi.getCertifyStatus(token).answer({
             val status = it.data
             if (it.isSuccess && status != null) view.get()?.onStatusChanged(status)
-        }, { view.get()?.showToast(it) })
+        })
     }
 
     /** The customer service is the system user's chat, whose id the settings name. */
     override fun customerService(context: Context) {
-        webApi.getSettings().answer(requests, {
+        webApi.getSettings().answer({
             val systemUserId = it.data?.systemUser?.id
             if (it.isSuccess && !systemUserId.isNullOrEmpty()) {
                 imService.startConversation(context, systemUserId)
             } else {
                 view.get()?.showToast(it.msg.orEmpty())
             }
-        }, { view.get()?.showToast(it) })
+        })
     }
 
     override fun logout() = loginService.logout()
 
     /** The backend deletes the account; its session on this device ends with it. */
     override fun cancellation() {
-        webApi.cancelAccount(loginService.getToken()).answer(requests, {
+        webApi.cancelAccount(token).answer({
             if (it.isSuccess) {
                 loginService.logout()
             }
