@@ -22,7 +22,7 @@ abstract class AnswerPresenter<V : IBaseView> : BasePresenter<V>() {
     @Inject
     lateinit var loginService: ILoginService
 
-    private val requests = CompositeDisposable()
+    protected val requests = CompositeDisposable()
 
     val token: String get() = loginService.getToken()
 

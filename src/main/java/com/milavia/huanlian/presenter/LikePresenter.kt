@@ -1,8 +1,6 @@
 package com.milavia.huanlian.presenter
 
 import android.content.Context
-import bus.EventBus
-import com.beltavik.base.utils.JsonUtils
 import com.beltavik.interfaces.presenter.ILikePresenter
 import com.beltavik.interfaces.service.IImService
 import com.beltavik.interfaces.view.ILikeActivity
@@ -51,29 +49,12 @@ class LikePresenter : AnswerPresenter<ILikeActivity>(), ILikePresenter {
         })
     }
 
-    /** The call starts once the backend accepts it; a short balance opens the pay popup. */
-    override fun videoContact(context: Context, targetId: String) {
-        val body = JsonUtils.body(mapOf("targetId" to targetId, "type" to CheckService.TYPE_VIDEO_CALL))
-        webApi.startChatCall(token, body).answer({
-            when {
-                it.isSuccess -> imService.startSingleVideoCall(context, targetId, false)
-                it.code == ConverFragmentPresenter.CODE_NO_BALANCE -> EventBus.get<Boolean>(CheckService.KEY_SHOW_PAY_POPUP).post(true)
-                else -> view.get()?.showToast(it.msg.orEmpty())
-            }
-        })
-    }
+    override fun videoContact(context: Context, targetId: String) =
+        webApi.call(token, targetId, CheckService.TYPE_VIDEO_CALL, requests, { imService.startSingleVideoCall(context, targetId, false) }) {
+            view.get()?.showToast(it)
+        }
 
     override fun smsContact(context: Context, targetId: String) = imService.startConversation(context, targetId)
 
-    /** The backend's greeting status goes to the view; a refusal is status 2, its message shown. */
-    override fun strangerHi(targetId: String) {
-        webApi.strangerHi(token, JsonUtils.body(mapOf("targetId" to targetId))).answer({
-            val status = if (it.isSuccess) it.data ?: STATUS_FAILED else STATUS_FAILED
-            view.get()?.onStrangerHi(status, it.msg.orEmpty())
-        }, { view.get()?.onStrangerHi(STATUS_FAILED, it) })
-    }
-
-    companion object {
-        private const val STATUS_FAILED = 2
-    }
+    override fun strangerHi(targetId: String) = webApi.greet(token, targetId, requests) { status, msg -> view.get()?.onStrangerHi(status, msg) }
 }

@@ -1,7 +1,6 @@
 package com.milavia.huanlian.presenter
 
 import android.content.Context
-import bus.EventBus
 import com.beltavik.base.mvp.BasePresenter
 import com.beltavik.base.rest.WebApi
 import com.beltavik.base.rest.answer
@@ -131,24 +130,18 @@ class PersonalDetailPresenter : BasePresenter<Any>(), IPersonalDetailPresenter, 
         }) { detail?.onFemaleCostError(false, it) }
     }
 
-    /** The shared greeting: a refusal (code != 0) is status 2, whose message the screens show. */
-    override fun strangerHi(targetId: String) {
-        val greeted = { status: Int, msg: String ->
-            detail?.onStrangerHi(status, msg)
-            preview?.onStrangerHi(status, msg)
-        }
-        webApi.strangerHi(token, body("targetId" to targetId)).answer(requests, {
-            greeted(if (it.isSuccess) it.data ?: GREET_REFUSED else GREET_REFUSED, it.msg.orEmpty())
-        }) { greeted(GREET_REFUSED, it) }
+    override fun strangerHi(targetId: String) = webApi.greet(token, targetId, requests) { status, msg ->
+        detail?.onStrangerHi(status, msg)
+        preview?.onStrangerHi(status, msg)
     }
 
     override fun smsContact(context: Context, client: ClientBean) = imService.startConversation(context, client.id)
 
     override fun audioContact(context: Context, client: ClientBean) =
-        call(client, CheckService.TYPE_VOICE_CALL) { imService.startSingleAudioCall(context, client.id, true) }
+        webApi.call(token, client.id, CheckService.TYPE_VOICE_CALL, requests, { imService.startSingleAudioCall(context, client.id, true) }, ::toast)
 
     override fun videoContact(context: Context, client: ClientBean) =
-        call(client, CheckService.TYPE_VIDEO_CALL) { imService.startSingleVideoCall(context, client.id, true) }
+        webApi.call(token, client.id, CheckService.TYPE_VIDEO_CALL, requests, { imService.startSingleVideoCall(context, client.id, true) }, ::toast)
 
     override fun submitReport(targetId: String, content: String, urls: List<String>?, name: String?, phone: String?) =
         webApi.report(token, body("targetId" to targetId, "content" to content, "urls" to urls, "name" to name, "phone" to phone))
@@ -175,16 +168,6 @@ class PersonalDetailPresenter : BasePresenter<Any>(), IPersonalDetailPresenter, 
             done(if (it.isSuccess) it.data ?: GREET_REFUSED else GREET_REFUSED, it.msg.orEmpty())
         }) { done(GREET_REFUSED, it) }
 
-    /** The call starts once the backend accepts it; a short balance opens the pay popup. */
-    private fun call(client: ClientBean, type: String, start: () -> Unit) =
-        webApi.startChatCall(token, body("targetId" to client.id, "type" to type)).answer(requests, {
-            when {
-                it.isSuccess -> start()
-                it.code == ConverFragmentPresenter.CODE_NO_BALANCE -> EventBus.get<Boolean>(CheckService.KEY_SHOW_PAY_POPUP).post(true)
-                else -> toast(it.msg.orEmpty())
-            }
-        }, ::toast)
-
     private fun toast(message: String) {
         if (message.isEmpty()) return
         detail?.showToast(message)
@@ -203,6 +186,5 @@ class PersonalDetailPresenter : BasePresenter<Any>(), IPersonalDetailPresenter, 
         private const val PAGE_SIZE = 10
         /** WechatStatusBean's first status of a WeChat that is set (3 can be exchanged, 4 exchanged). */
         private const val WECHAT_SET = 3
-        private const val GREET_REFUSED = 2
     }
 }

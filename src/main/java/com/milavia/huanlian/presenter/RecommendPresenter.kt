@@ -84,11 +84,8 @@ class RecommendPresenter : BasePresenter<IRecommendFragment>(), IRecommendPresen
             })
     }
 
-    override fun strangerHi(targetId: String) {
-        webApi.strangerHi(loginService.getToken(), JsonUtils.body(mapOf("targetId" to targetId))).answer(requests, {
-            view.get()?.onStrangerHi(if (it.isSuccess) it.data ?: GREET_REFUSED else GREET_REFUSED, it.msg.orEmpty())
-        }, { view.get()?.onStrangerHi(GREET_REFUSED, it) })
-    }
+    override fun strangerHi(targetId: String) =
+        webApi.greet(loginService.getToken(), targetId, requests) { status, msg -> view.get()?.onStrangerHi(status, msg) }
 
     override fun call(targetId: String, type: String) {
         pendingCall = targetId to type
@@ -104,10 +101,5 @@ class RecommendPresenter : BasePresenter<IRecommendFragment>(), IRecommendPresen
                 view.get()?.showToast(it.msg.orEmpty())
             }
         }, { view.get()?.showToast(it) })
-    }
-
-    companion object {
-        /** onStrangerHi's status for a refused greeting: the message says why. */
-        private const val GREET_REFUSED = 2
     }
 }
