@@ -161,7 +161,7 @@ class ChatTest {
         TestSupport.waitUntil { view.findViewById<RecyclerView>(R.id.rv_album).adapter!!.itemCount == 3 }
         TestSupport.waitUntil { view.findViewById<TextView>(R.id.tv_age).text.toString() == " 24岁 " }
         TestSupport.waitUntil { TestSupport.findText(view, "平台严禁色情、诈骗，如遇违规请及时举报") != null }
-        assertTrue(view.findViewById<View>(R.id.tv_free_video).isShown)
+        TestSupport.waitUntil { view.findViewById<View>(R.id.tv_free_video).isShown }  // its own answer
         // The history answer of the open chat adds the not-certified notice once.
         TestSupport.waitUntil { messages("20002").count { it.objectName == "MJ:TipMessage" } == 1 }
     }

@@ -212,8 +212,10 @@ class MessageTest {
             mapOf("id" to "2", "txt" to "在吗", "voice" to voice, "duration" to 5, "status" to 1))
         TestSupport.tap(root, "打招呼")
         TestSupport.tapItem(root, "在吗")
-        TestSupport.click((TestSupport.findText(root, "在吗")!!.parent as View).findViewById(R.id.iv_play))
-        TestSupport.waitUntil { TestSupport.findText(root, "3s") != null }  // the clip counts down while it plays
+        TestSupport.click { (TestSupport.findText(root, "在吗")!!.parent as View).findViewById(R.id.iv_play) }
+        // The clip counts down from its 5 s while it plays (background loopers may move the clock on by seconds).
+        val duration = (TestSupport.findText(root, "在吗")!!.parent as View).findViewById<TextView>(R.id.tv_duration)
+        TestSupport.waitUntil { duration.text.matches(Regex("[1-4]s")) }
         TestSupport.tap(root, "确定")
         assertEquals("2", SPStaticUtils.getString("greeting_default"))
     }

@@ -56,7 +56,7 @@ internal object MineFlow {
     fun tap(root: View, id: Int) {
         TestSupport.waitUntil { root.findViewById<View>(id)?.isShown == true }
         TestSupport.pause()
-        TestSupport.click(root.findViewById(id))
+        TestSupport.click { root.findViewById(id) }
     }
 
     /** The intent the app started last. */

@@ -86,9 +86,9 @@ class ProfileTest {
     }
 
     /** A user's tap, past the click guards. */
-    private fun tap(view: View) {
+    private fun tap(find: () -> View) {
         TestSupport.pause()
-        TestSupport.click(view)
+        TestSupport.click(find)
     }
 
     /** The user's pull up at the end of the page. */
@@ -143,8 +143,9 @@ class ProfileTest {
         val page = openFromChat(her.id)
         val root = page.window.decorView
         rows(page, R.id.rv_album, 2)
-        TestSupport.waitUntil { TestSupport.findText(root, "有车") != null && page.momentList.size == 10 }
-        listOf("小美", "25岁", "杭州", "165cm", "有房", "搭讪", "关注").forEach { assertTrue(it, TestSupport.findText(root, it) != null) }
+        // The user, the profile and the moments are separate answers: wait for all of them.
+        val shown = listOf("小美", "25岁", "杭州", "165cm", "有房", "有车", "搭讪", "关注")
+        TestSupport.waitUntil { shown.all { TestSupport.findText(root, it) != null } && page.momentList.size == 10 }
         assertTrue(server.setting.visits.any { it.from == me.id && it.to == her.id })
 
         pullUp(page)
@@ -159,10 +160,10 @@ class ProfileTest {
     fun followGreetAndRemark() {
         val me = signIn("38201", diamonds = 100)
         val page = openFromChat("20001")
-        tap(page.findViewById(R.id.iv_like))
+        tap { page.findViewById(R.id.iv_like) }
         TestSupport.waitUntil { server.setting.likes.any { it.from == me.id && it.to == "20001" } }
         ShadowToast.reset()
-        tap(page.findViewById(R.id.ll_sms_contact))
+        tap { page.findViewById(R.id.ll_sms_contact) }
         toast("打招呼成功")
         assertEquals("私聊", page.findViewById<TextView>(R.id.tv_sms_love).text.toString())
 
@@ -170,7 +171,7 @@ class ProfileTest {
         shown.pause().resume()
         val remark = page.findViewById<TextView>(R.id.tv_remarks_name)
         TestSupport.waitUntil { remark.isShown }
-        tap(remark)
+        tap { remark }
         TestSupport.waitUntil { TestSupport.findText(page.window.decorView, "备注") != null }
         page.window.decorView.findViewById<EditText>(R.id.et_input).setText("雨")
         TestSupport.tap(page.window.decorView, "确定")
@@ -185,12 +186,12 @@ class ProfileTest {
         val payPopups = ArrayList<Boolean>()
         EventBus.get<Boolean>("key_show_pay_popup").observeForever(Observer { payPopups.add(it) })
         val page = openFromChat("20001")
-        tap(page.findViewById(R.id.iv_video_contact))
+        tap { page.findViewById(R.id.iv_video_contact) }
         TestSupport.waitUntil { payPopups.isNotEmpty() }
         assertNull(RongCallClient.getInstance().callSession)
 
         me.profile["wallet"] = mapOf("diamondCount" to 500)
-        tap(page.findViewById(R.id.linear_tong_hua))
+        tap { page.findViewById(R.id.linear_tong_hua) }
         TestSupport.waitUntil { RongCallClient.getInstance().callSession != null }
         assertEquals("20001", RongCallClient.getInstance().callSession.targetId)
         RongCallClient.getInstance().hangUpCall()
@@ -204,7 +205,7 @@ class ProfileTest {
         TestSupport.waitUntil { conversation("20003") != null }
         val page = openFromChat("20003")
         val root = page.window.decorView
-        tap(page.findViewById(R.id.iv_operation))
+        tap { page.findViewById(R.id.iv_operation) }
         TestSupport.tap(root, "举报")
         TestSupport.waitUntil { root.findViewById<View>(R.id.et_upload_content) != null }
         root.findViewById<EditText>(R.id.et_upload_content).setText("头像不是本人")
@@ -212,14 +213,14 @@ class ProfileTest {
         toast("提交成功")
         assertEquals("头像不是本人", server.profiles.reports.single { it["reporter"] == me.id }["content"])
 
-        tap(page.findViewById(R.id.iv_operation))
+        tap { page.findViewById(R.id.iv_operation) }
         TestSupport.tap(root, "不喜欢")
         TestSupport.tap(root, "确定")
         toast("你已不喜欢对方")
         assertTrue("${me.id}>20003" in server.profiles.blacklist)
         TestSupport.waitUntil { conversation("20003") == null }
 
-        tap(page.findViewById(R.id.iv_operation))
+        tap { page.findViewById(R.id.iv_operation) }
         TestSupport.tap(root, "移除不喜欢")
         toast("移除成功")
         assertTrue("${me.id}>20003" !in server.profiles.blacklist)
@@ -232,24 +233,25 @@ class ProfileTest {
         val page = openFromChat("20002")
         val moments = rows(page, R.id.rv_moment, 2)
         ShadowToast.reset()
-        tap(moments.getChildAt(0).findViewById(R.id.gpl_container_likejj))
+        tap { moments.getChildAt(0).findViewById(R.id.gpl_container_likejj) }
         toast("点赞成功")
         val moment = page.momentList[0]
         TestSupport.waitUntil { "${me.id}>${moment.id}" in server.profiles.likes && server.setting.likes.any { it.from == me.id && it.to == "20002" } }
         assertEquals("1", moments.getChildAt(0).findViewById<TextView>(R.id.tv_moment_like_count).text.toString())
 
-        tap(moments.getChildAt(0).findViewById(R.id.ll_moment_comment))
+        tap { moments.getChildAt(0).findViewById(R.id.ll_moment_comment) }
         val root = page.window.decorView
         TestSupport.waitUntil { root.findViewById<View>(R.id.et_comment) != null }
         root.findViewById<EditText>(R.id.et_comment).setText("真好看")
-        tap(root.findViewById(R.id.tv_comment_send))
+        tap { root.findViewById(R.id.tv_comment_send) }
         TestSupport.waitUntil { lastText("20002") == "真好看" }
         assertEquals("真好看", server.profiles.comments.single { it["user_id"] == me.id }["content"])
         assertEquals(10.0, ((me.profile["wallet"] as Map<*, *>)["diamondCount"] as Number).toDouble(), 0.0)
 
         // The short video's like goes through its own listener.
         ShadowToast.reset()
-        tap(rows(page, R.id.rv_short_video, 1).getChildAt(0).findViewById(R.id.gpl_container_likejj))
+        val videos = rows(page, R.id.rv_short_video, 1)
+        tap { videos.getChildAt(0).findViewById(R.id.gpl_container_likejj) }
         toast("点赞成功")
         assertTrue("${me.id}>${page.videostList[0].id}" in server.profiles.likes)
     }
@@ -261,7 +263,7 @@ class ProfileTest {
         member("38602", mapOf("nickname" to "小雪", "sex" to 2)).certify["wechat"] = 1
         val page = openFromChat("38602")
         TestSupport.waitUntil { page.findViewById<View>(R.id.linear_tong_hua).visibility == View.INVISIBLE }
-        tap(page.findViewById(R.id.ll_wechat))
+        tap { page.findViewById(R.id.ll_wechat) }
         TestSupport.tap(page.window.decorView, "去私聊")
         val chat = shadowOf(app).nextStartedActivity
         assertEquals(ConversationActivity::class.java.name, chat.component!!.className)
@@ -284,10 +286,10 @@ class ProfileTest {
         val mine = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         mine.findViewById<LinearLayout>(R.id.ll_main_tabs).getChildAt(MainActivity.TAB_PATHS.indexOf(RouterPath.LAIXIN.MAIN_MINE)).performClick()
         TestSupport.waitUntil { mine.supportFragmentManager.findFragmentByTag(RouterPath.LAIXIN.MAIN_MINE)?.isVisible == true }
-        tap(mine.findViewById<ImageView>(R.id.iv_avatar))
+        tap { mine.findViewById<ImageView>(R.id.iv_avatar) }
         val own = show(shadowOf(mine).nextStartedActivity)
         assertEquals(View.VISIBLE, own.findViewById<View>(R.id.tv_edit_info).visibility)
-        tap(own.findViewById(R.id.tv_audio))
+        tap { own.findViewById(R.id.tv_audio) }
         assertTrue(Manifest.permission.RECORD_AUDIO in shadowOf(own).lastRequestedPermission.requestedPermissions)
         own.onRequestPermissionsResult(0, arrayOf(Manifest.permission.RECORD_AUDIO), intArrayOf(-1))
         val decor = own.window.decorView as ViewGroup
@@ -300,17 +302,18 @@ class ProfileTest {
         val me = signIn("38801", diamonds = 100)
         val page = openFromChat("20003")
         // A thumbnail opens the album with the photo's preview over it.
-        tap(rows(page, R.id.rv_album, 3).getChildAt(1).findViewById(R.id.iv_thumb_image))
+        val thumbs = rows(page, R.id.rv_album, 3)
+        tap { thumbs.getChildAt(1).findViewById(R.id.iv_thumb_image) }
         val opened = listOf(shadowOf(page).nextStartedActivity, shadowOf(page).nextStartedActivity).associateBy { it.component!!.className }
         assertEquals(setOf(AlbumActivity::class.java.name, GPreviewActivity::class.java.name), opened.keys)
         val albumIntent = opened.getValue(AlbumActivity::class.java.name)
-        tap(page.findViewById(R.id.tv_album_more))
+        tap { page.findViewById(R.id.tv_album_more) }
         assertEquals(albumIntent.getStringExtra("targetId"), shadowOf(page).nextStartedActivity.getStringExtra("targetId"))
 
         val album = Robolectric.buildActivity(AlbumActivity::class.java, albumIntent).setup().get()
         val grid = album.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
         TestSupport.waitUntil { grid.childCount == 3 }
-        tap(grid.getChildAt(1).findViewById(R.id.iv_photo))
+        tap { grid.getChildAt(1).findViewById(R.id.iv_photo) }
         val previewIntent = shadowOf(album).nextStartedActivity
         assertEquals(PhotoPreviewActivity::class.java.name, previewIntent.component!!.className)
         val preview = Robolectric.buildActivity(PhotoPreviewActivity::class.java, previewIntent).setup().get()
@@ -319,20 +322,20 @@ class ProfileTest {
         assertEquals("搭讪", preview.findViewById<TextView>(R.id.tv_sms).text.toString())
 
         ShadowToast.reset()
-        tap(preview.findViewById(R.id.ll_like))
+        tap { preview.findViewById(R.id.ll_like) }
         toast("点赞成功")
         assertTrue("${me.id}>20003-1" in server.profiles.likes)
-        tap(grid.getChildAt(1).findViewById(R.id.iv_photo))
+        tap { grid.getChildAt(1).findViewById(R.id.iv_photo) }
         assertTrue(shadowOf(album).nextStartedActivity.getBooleanExtra("hasLiked", false))
 
-        tap(preview.findViewById(R.id.ll_contact))
+        tap { preview.findViewById(R.id.ll_contact) }
         toast("打招呼成功")
         assertEquals("私聊", preview.findViewById<TextView>(R.id.tv_sms).text.toString())
 
-        tap(preview.findViewById(R.id.rl_comment))
+        tap { preview.findViewById(R.id.rl_comment) }
         TestSupport.waitUntil { root.findViewById<View>(R.id.et_comment) != null }
         root.findViewById<EditText>(R.id.et_comment).setText("这张好看")
-        tap(root.findViewById(R.id.tv_comment_send))
+        tap { root.findViewById(R.id.tv_comment_send) }
         TestSupport.waitUntil { lastText("20003") == "这张好看" }
         assertTrue(server.profiles.comments.any { it["id"] == "20003-1" && it["user_id"] == me.id })
     }

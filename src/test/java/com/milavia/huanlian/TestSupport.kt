@@ -68,25 +68,28 @@ object TestSupport {
     fun tap(root: View, text: String) {
         waitUntil { findText(root, text) != null }
         pause()
-        click(findText(root, text)!!)
+        click { findText(root, text)!! }
     }
 
     /** Waits until text shows under root, then taps the row or button that holds it. */
     fun tapItem(root: View, text: String) {
         waitUntil { findText(root, text) != null }
         pause()
-        var view: View = findText(root, text)!!
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        click(view)
+        click {
+            var view: View = findText(root, text)!!
+            while (!view.hasOnClickListeners()) view = view.parent as View
+            view
+        }
     }
 
     /**
-     * Taps view once the lists it sits in have laid out the latest answer: a row tapped between a
-     * list's change and its layout has no position, and the tap is ignored.
+     * Taps the view that find gives once the lists it sits in have laid out their latest answer
+     * (a row tapped between a list's change and its layout is ignored, and its views may be
+     * replaced): find looks the view up again just before the tap.
      */
-    fun click(view: View) {
-        waitUntil { generateSequence(view.parent) { it.parent }.filterIsInstance<RecyclerView>().none { it.hasPendingAdapterUpdates() || it.isLayoutRequested } }
-        view.performClick()
+    fun click(find: () -> View) {
+        waitUntil { generateSequence(find().parent) { it.parent }.filterIsInstance<RecyclerView>().none { it.hasPendingAdapterUpdates() || it.isLayoutRequested } }
+        find().performClick()
     }
 
     /** The texts a user sees in view: visible TextViews' texts and empty fields' hints. */
