@@ -296,6 +296,27 @@ class ChatTest {
         assertEquals(listOf("请上传头像"), messageTexts("39907"))
     }
 
+    /** CC-09: the toolbar's next button opens another chat with unread messages, and nothing while there is none. */
+    @Test
+    fun nextButtonOpensTheNextUnreadChat() {
+        signIn("39012", sex = 1)
+        ComponentUtils.get(IImService::class.java)!!.closeAllMessage()
+        fun tapNext(chat: CustomConversationFragment) {
+            val found = ArrayList<View>()
+            TestSupport.waitUntil { chat.requireActivity().window.decorView.findViewsWithText(found, "下一个", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION); found.isNotEmpty() }
+            TestSupport.pause()
+            found.first().performClick()
+        }
+        val alone = openChat(partner("39912"))
+        tapNext(alone)
+        assertNull(shadowOf(alone.requireActivity()).nextStartedActivity)
+        receive(partner("39913"), TextMessage.obtain("在吗"))
+        val chat = openChat("39912")
+        tapNext(chat)
+        val next = showChat(shadowOf(chat.requireActivity()).nextStartedActivity)
+        assertEquals("39913", next.requireArguments().getString("targetId"))
+    }
+
     /** GP-01, GP-02: the gift panel shows the wallet, gifts and knapsack; the chosen gifts are paid or taken, sent and played. */
     @Test
     fun giftPanelSendsTheChosenGifts() {

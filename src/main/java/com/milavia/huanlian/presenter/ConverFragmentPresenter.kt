@@ -27,7 +27,7 @@ import javax.inject.Inject
  * free video, prices), and calls and gifts, which the backend charges from the user's diamonds.
  * Relayed to the screen: the IM service's history answers for the open conversation, the check
  * service's price answers for a call with its partner (the call goes on when the diamonds cover
- * it), and the pay popup being shown.
+ * it), the pay popup being shown, and the next chat with unread messages.
  */
 class ConverFragmentPresenter : BasePresenter<IConversationFragment>(), IConverFragmentPresenter {
 
@@ -58,17 +58,23 @@ class ConverFragmentPresenter : BasePresenter<IConversationFragment>(), IConverF
 
     private val payPopupObserver = Observer<Boolean> { view.get()?.onPayPopupShown() }
 
+    private val nextUnreadObserver = Observer<ImService.UnreadCount> {
+        if (it.targetId != targetId) view.get()?.onNextImAct(it.targetId)
+    }
+
     override fun onCreate(arg: Any?) {
         super.onCreate(arg)
         EventBus.get(ImService.KEY_HISTORY_MESSAGES, ImService.HistoryMessages::class.java).observeForever(historyObserver)
         EventBus.get(CheckService.KEY_CHAT_CONSUMPTION, CheckService.Consumption::class.java).observeForever(chatConsumptionObserver)
         EventBus.get(CheckService.KEY_SHOW_PAY_POPUP, Boolean::class.java).observeForever(payPopupObserver)
+        EventBus.get(ImService.KEY_NEXT_UNREAD, ImService.UnreadCount::class.java).observeForever(nextUnreadObserver)
     }
 
     override fun onDestroy(arg: Any?) {
         EventBus.get(ImService.KEY_HISTORY_MESSAGES, ImService.HistoryMessages::class.java).removeObserver(historyObserver)
         EventBus.get(CheckService.KEY_CHAT_CONSUMPTION, CheckService.Consumption::class.java).removeObserver(chatConsumptionObserver)
         EventBus.get(CheckService.KEY_SHOW_PAY_POPUP, Boolean::class.java).removeObserver(payPopupObserver)
+        EventBus.get(ImService.KEY_NEXT_UNREAD, ImService.UnreadCount::class.java).removeObserver(nextUnreadObserver)
         requests.clear()
         super.onDestroy(arg)
     }

@@ -63,8 +63,10 @@ class ImService : IImService {
         const val KEY_CONVERSATION_LIST = "key_conversation_list_response"
         /** getConversationTopStatus / sessionSetTop results, [TopStatus]. */
         const val KEY_CONVERSATION_TOP = "key_conversation_top_status"
-        /** queryUnreadMessage / getUnreadCount results, [UnreadCount]. */
+        /** getUnreadCount results, [UnreadCount]. */
         const val KEY_UNREAD_COUNT = "key_unread_count_response"
+        /** queryUnreadMessage results: the next chat with unread messages, [UnreadCount]. */
+        const val KEY_NEXT_UNREAD = "key_next_unread_response"
 
         /** Read by util.ClickGuard.getSystemUserId as well. */
         private const val SP_SYSTEM_ID = "system_user_id"
@@ -215,12 +217,15 @@ class ImService : IImService {
         })
     }
 
-    /** Posts the conversation's unread count; the chat is open, so its messages are then marked read. */
+    /** userId's chat is open, so its messages are marked read; the next private chat with unread messages is posted. */
     override fun queryUnreadMessage(userId: String) {
-        client.getUnreadCount(PRIVATE, userId, result("unread of $userId") { count ->
-            EventBus.get<UnreadCount>(KEY_UNREAD_COUNT).post(UnreadCount(userId, count))
-            if (count > 0) clearUnread(userId)
-        })
+        clearUnread(userId)
+        client.getConversationList(result("unread besides $userId") { list ->
+            val excluded = setOf(userId, getSystemId(), getNewFriendId())
+            list.firstOrNull { it.targetId !in excluded && it.unreadMessageCount > 0 }?.let {
+                EventBus.get<UnreadCount>(KEY_NEXT_UNREAD).post(UnreadCount(it.targetId, it.unreadMessageCount))
+            }
+        }, PRIVATE)
     }
 
     /** Posts how many of the conversation's newest size messages are unread. */
