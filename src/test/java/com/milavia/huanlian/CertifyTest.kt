@@ -6,6 +6,7 @@ import com.`4`.CertifyActivity_
 import io.rong.callkit.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,6 +14,8 @@ import org.robolectric.RobolectricTestRunner
 /** The certification screen (ui/info/certify), opened from the mine tab. */
 @RunWith(RobolectricTestRunner::class)
 class CertifyTest {
+
+    @get:Rule val settle = TestSupport.Settle()
 
     private val server = TestSupport.startBackend()
 

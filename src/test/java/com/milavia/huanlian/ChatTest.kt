@@ -49,6 +49,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -62,6 +63,8 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
+
+    @get:Rule val settle = TestSupport.Settle()
 
     private val server = TestSupport.startBackend()
     private val app get() = RuntimeEnvironment.getApplication()

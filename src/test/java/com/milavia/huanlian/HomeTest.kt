@@ -39,6 +39,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,6 +55,8 @@ import java.time.MonthDay
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
+
+    @get:Rule val settle = TestSupport.Settle()
 
     private val server = TestSupport.startBackend()
     private val checkService get() = ComponentUtils.get(ICheckService::class.java)!!

@@ -18,6 +18,7 @@ import io.rong.callkit.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +28,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 /** The income screen (ui/income/list), its freeze records and the withdraw popup, opened from the mine tab. */
 @RunWith(RobolectricTestRunner::class)
 class IncomeTest {
+
+    @get:Rule val settle = TestSupport.Settle()
 
     private val server = TestSupport.startBackend()
 

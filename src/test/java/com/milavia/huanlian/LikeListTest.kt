@@ -19,6 +19,7 @@ import io.rong.callkit.R
 import io.rong.calllib.RongCallClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LikeListTest {
+
+    @get:Rule val settle = TestSupport.Settle()
 
     private val server = TestSupport.startBackend()
 

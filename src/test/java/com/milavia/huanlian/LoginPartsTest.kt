@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +22,8 @@ import r2.OneKeyManager
 /** The one-key auth page's parts, the loading popup and the WeChat entry. */
 @RunWith(RobolectricTestRunner::class)
 class LoginPartsTest {
+
+    @get:Rule val settle = TestSupport.Settle()
 
     init {
         TestSupport.startBackend()

@@ -31,6 +31,7 @@ import io.rong.message.TextMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,6 +44,8 @@ import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
 class MessageTest {
+
+    @get:Rule val settle = TestSupport.Settle()
 
     private val server = TestSupport.startBackend()
     private val im get() = RongIMClient.getInstance()

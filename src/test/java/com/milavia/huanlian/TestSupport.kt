@@ -13,6 +13,7 @@ import io.rong.callkit.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import com.blankj.utilcode.util.SPStaticUtils
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import util.ClickGuard
 import java.time.Duration
@@ -46,6 +47,22 @@ object TestSupport {
             if (condition()) return
             check(System.currentTimeMillis() < end) { "condition not met within $timeoutMs ms" }
             Thread.sleep(10)
+        }
+    }
+
+    /**
+     * Ends a test once the main looper has stayed idle for a while: an answer that reached it after
+     * the test ended would run in the next test's setup, against views of an app that is gone.
+     */
+    class Settle : ExternalResource() {
+        override fun after() {
+            var quiet = 0
+            repeat(50) {
+                if (quiet == 5) return
+                Thread.sleep(40)
+                val looper = shadowOf(Looper.getMainLooper())
+                if (looper.isIdle) quiet++ else quiet = 0.also { looper.idle() }
+            }
         }
     }
 
