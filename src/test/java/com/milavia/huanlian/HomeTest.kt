@@ -66,10 +66,11 @@ class HomeTest {
     private fun toastText(): String? =
         ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
-    /** Signs in through the app's login service as a new account of this sex and balance. */
-    private fun signIn(id: String, sex: Int, diamonds: Int = 0): BackendServer.Account {
+    /** Signs in through the app's login service as a new account of this sex and balance, a certified real person if realPeople. */
+    private fun signIn(id: String, sex: Int, diamonds: Int = 0, realPeople: Boolean = false): BackendServer.Account {
         val account = BackendServer.Account(id, "136000$id")
         account.profile.putAll(mapOf("nickname" to "用户$id", "sex" to sex, "wallet" to mapOf("diamondCount" to diamonds)))
+        if (realPeople) account.certify["real_people"] = 1
         server.accounts[id] = account
         server.smsCodes[account.phone] = "1234"
         val login = ComponentUtils.get(WebApi::class.java)!!
@@ -276,8 +277,7 @@ class HomeTest {
         val payPopups = ArrayList<Boolean>()
         EventBus.get<Boolean>(CheckService.KEY_SHOW_PAY_POPUP).observeForever(Observer { payPopups.add(it) })
         for ((id, sex) in listOf("38016" to 1, "38017" to 2)) {
-            signIn(id, sex).certify["real_people"] = 1
-            loginService.getCertifyStatus()
+            signIn(id, sex, realPeople = true)
             val activity = openMain()
             TestSupport.waitUntil { checkService.checkRealCertify() && (activity.findViewById<RecyclerView>(R.id.rv_recommend)?.childCount ?: 0) > 0 }
             TestSupport.pause()

@@ -50,10 +50,11 @@ class MessageTest {
     private val server = TestSupport.startBackend()
     private val im get() = RongIMClient.getInstance()
 
-    /** Signs in through the app's login service as a new account of this sex. */
-    private fun signIn(id: String, sex: Int): BackendServer.Account {
+    /** Signs in through the app's login service as a new account of this sex, a certified real person if realPeople. */
+    private fun signIn(id: String, sex: Int, realPeople: Boolean = false): BackendServer.Account {
         val account = BackendServer.Account(id, "1360000" + id.takeLast(4))
         account.profile.putAll(mapOf("nickname" to "用户$id", "sex" to sex))
+        if (realPeople) account.certify["real_people"] = 1
         server.accounts[id] = account
         server.smsCodes[account.phone] = "1234"
         val login = ComponentUtils.get(WebApi::class.java)!!
@@ -197,11 +198,8 @@ class MessageTest {
     /** MS-03, AD-02: a certified woman without greetings is sent to set one; with greetings she plays and picks her default. */
     @Test
     fun womanPicksHerGreeting() {
-        val self = signIn("31007", 2)
-        self.certify["real_people"] = 1
-        val login = ComponentUtils.get(ILoginService::class.java)!!
-        login.getCertifyStatus()
-        TestSupport.waitUntil { login.isRealPeople() }
+        val self = signIn("31007", 2, realPeople = true)
+        TestSupport.waitUntil { ComponentUtils.get(ILoginService::class.java)!!.isRealPeople() }
         val (activity, tab) = openMessages()
         val root = activity.window.decorView
         TestSupport.tap(root, "打招呼")
