@@ -98,13 +98,17 @@ private fun BackendServer.seedChat() {
 }
 
 /** A stored path (picture, page) as an address on this server; full addresses stay as they are. */
-private fun BackendServer.urlOf(path: String?): String = when {
+internal fun BackendServer.urlOf(path: String?): String = when {
     path.isNullOrEmpty() -> ""
     path.contains("://") -> path
     else -> baseUrl + path
 }
 
-private fun sexOf(account: BackendServer.Account): Int = (account.profile["sex"] as? Number)?.toInt() ?: 0
+internal fun sexOf(account: BackendServer.Account): Int = (account.profile["sex"] as? Number)?.toInt() ?: 0
+
+/** Whether either of the pair has greeted the other. */
+internal fun BackendServer.greeted(a: BackendServer.Account, b: BackendServer.Account) =
+    "${a.id}>${b.id}" in chat.greeted || "${b.id}>${a.id}" in chat.greeted
 
 internal fun albumUrls(account: BackendServer.Account): List<String> =
     (account.profile["albums"] as? List<*>)?.filterIsInstance<String>().orEmpty()
@@ -203,7 +207,7 @@ private fun BackendServer.greet(call: BackendServer.Call): BackendServer.Reply {
     val self = account(call) ?: return denied()
     val target = accounts[call.body.get("targetId")?.asString.orEmpty()] ?: return fail("用户不存在")
     if (target.id == self.id) return fail("不能和自己打招呼")
-    if ("${self.id}>${target.id}" in chat.greeted || "${target.id}>${self.id}" in chat.greeted) {
+    if (greeted(self, target)) {
         return ok(GREET_CHAT)
     }
     if (sexOf(self) == 2 && messages.greetings[self.id].orEmpty().none { it["status"] == 1 }) {

@@ -59,8 +59,6 @@ internal fun BackendServer.homeRoutes() {
     }
 }
 
-private fun sexOf(account: BackendServer.Account): Int = (account.profile["sex"] as? Number)?.toInt() ?: 0
-
 private fun isOnline(account: BackendServer.Account): Boolean = (account.profile["online_status"] as? Number)?.toInt() == 1
 
 /** Members of the other sex (anyone when the user's sex is unset), online ones first, then by id. */
@@ -80,12 +78,6 @@ private fun BackendServer.recommendCard(account: BackendServer.Account): Map<Str
         put("real_people", account.certify["real_people"] == 1)
         put("is_new", account.isNew)
     }
-
-private fun BackendServer.urlOf(path: String?): String = when {
-    path.isNullOrEmpty() -> ""
-    path.startsWith("http") -> path
-    else -> baseUrl + path
-}
 
 private fun BackendServer.soulMatchesLeft(account: BackendServer.Account, today: LocalDate): Int {
     val used = home.soulMatchesUsed[account.id]?.takeIf { it.first == today }?.second ?: 0

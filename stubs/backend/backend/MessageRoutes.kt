@@ -108,8 +108,6 @@ internal fun BackendServer.recordGiftRoll(sender: BackendServer.Account, receive
 private fun BackendServer.giftRoll(now: Long): List<Map<String, Any?>> =
     messages.giftRoll.filter { now - (it["time"] as Long) <= GIFT_ROLL_WINDOW_MS }.takeLast(GIFT_ROLL_SIZE).map { it - "time" }
 
-private fun sexOf(account: BackendServer.Account): Int = (account.profile["sex"] as? Number)?.toInt() ?: 0
-
 private fun nameOf(account: BackendServer.Account): String = (account.profile["nickname"] as? String).orEmpty()
 
 private fun isOnline(account: BackendServer.Account): Boolean = (account.profile["online_status"] as? Number)?.toInt() == 1

@@ -90,7 +90,7 @@ internal fun BackendServer.mineRoutes() {
     route("GET api/guard/*") { call ->
         account(call) ?: return@route denied()
         ok(mine.guards[call.path.last()].orEmpty().entries.sortedByDescending { it.value }.mapNotNull { (id, total) ->
-            accounts[id]?.let { mapOf("id" to id, "nickname" to it.profile["nickname"], "avatar" to urlOf(it.profile["avatar"]), "total" to total) }
+            accounts[id]?.let { mapOf("id" to id, "nickname" to it.profile["nickname"], "avatar" to urlOf(it.profile["avatar"] as? String), "total" to total) }
         })
     }
     route("GET api/risk/records") { call ->
@@ -103,7 +103,7 @@ internal fun BackendServer.mineRoutes() {
     route("GET api/risk/articles") { call ->
         account(call) ?: return@route denied()
         val page = call.query["page"]?.toIntOrNull() ?: 1
-        ok(mapOf("list" to mine.articles.drop((page - 1) * ARTICLE_PAGE_SIZE).take(ARTICLE_PAGE_SIZE).map { it + ("image" to urlOf(it["image"])) }))
+        ok(mapOf("list" to mine.articles.drop((page - 1) * ARTICLE_PAGE_SIZE).take(ARTICLE_PAGE_SIZE).map { it + ("image" to urlOf(it["image"] as? String)) }))
     }
     route("GET api/charge/goods") { call -> account(call)?.let { ok(DIAMOND_GOODS.map { (amount, cost) -> mapOf("amount" to amount, "cost" to cost) }) } ?: denied() }
     route("POST api/charge/paid") { call ->
@@ -131,8 +131,6 @@ private const val RESTRICT_WITHDRAW = 7
 private const val FREEZE = 8
 
 private fun BackendServer.records(account: BackendServer.Account): List<Map<String, Any?>> = mine.punishments[account.id].orEmpty()
-
-private fun BackendServer.urlOf(path: Any?): String = (path as? String)?.takeIf { it.isNotEmpty() }?.let { baseUrl + it }.orEmpty()
 
 /** The payee last withdrawn to and whether the ID card was sent in and the bank card bound. */
 private fun BackendServer.card(account: BackendServer.Account): Map<String, Any?> {

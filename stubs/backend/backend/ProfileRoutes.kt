@@ -54,7 +54,7 @@ internal fun BackendServer.profileRoutes() {
     profileRoute("GET api/personal/album/*") { self, target, _ ->
         ok(albumUrls(target).mapIndexed { i, url ->
             val id = "${target.id}-$i"
-            mapOf("albumId" to id, "signUrl" to link(url), "localPath" to "", "hasBeenLike" to liked(self, id))
+            mapOf("albumId" to id, "signUrl" to urlOf(url), "localPath" to "", "hasBeenLike" to liked(self, id))
         })
     }
     profileRoute("GET api/personal/moments/*") { self, target, call ->
@@ -64,7 +64,7 @@ internal fun BackendServer.profileRoutes() {
     }
     profileRoute("GET api/personal/videos/*") { self, target, _ ->
         ok(profiles.videos.filter { it["user_id"] == target.id }.map {
-            it + mapOf("url" to link(it["url"] as String), "hasBeenLike" to liked(self, it["id"] as String))
+            it + mapOf("url" to urlOf(it["url"] as String), "hasBeenLike" to liked(self, it["id"] as String))
         })
     }
     profileRoute("GET api/personal/relation/*") { self, target, _ ->
@@ -137,22 +137,16 @@ private fun BackendServer.ownerOf(id: String): BackendServer.Account? {
     return user.takeIf { id.substringAfter('-').toIntOrNull() in albumUrls(user).indices }
 }
 
-/** A stored path (picture, video) as an address on this server; "" and full addresses stay as they are. */
-private fun BackendServer.link(path: String) = if (path.isEmpty() || "://" in path) path else baseUrl + path
-
 private fun BackendServer.liked(self: BackendServer.Account, id: String) =
     "${self.id}>$id" in profiles.likes || setting.likes.any { it.from == self.id && it.to == id }
-
-private fun BackendServer.greeted(a: BackendServer.Account, b: BackendServer.Account) =
-    "${a.id}>${b.id}" in chat.greeted || "${b.id}>${a.id}" in chat.greeted
 
 /** A moment as the app's MomentBean reads it, with its author and the viewer's like. */
 private fun BackendServer.moment(self: BackendServer.Account, moment: Map<String, Any?>): Map<String, Any?> {
     val id = moment["id"] as String
     val author = accounts.getValue(moment["user_id"] as String)
     return moment + mapOf(
-        "images" to (moment["images"] as List<*>).map { link(it as String) }, "video" to link(moment["video"] as String),
-        "nickname" to author.profile["nickname"], "avatar" to link(author.profile["avatar"] as? String ?: ""),
+        "images" to (moment["images"] as List<*>).map { urlOf(it as String) }, "video" to urlOf(moment["video"] as String),
+        "nickname" to author.profile["nickname"], "avatar" to urlOf(author.profile["avatar"] as? String),
         "has_liked" to liked(self, id), "like_count" to profiles.likes.count { it.endsWith(">$id") },
         "comment_count" to profiles.comments.count { it["id"] == id }
     )

@@ -82,11 +82,8 @@ private fun BackendServer.likeList(self: String, type: String): List<Pair<String
 private fun BackendServer.likeRow(owner: BackendServer.Account, member: BackendServer.Account, at: Long) = mapOf(
     "followed_id" to member.id,
     "user_name" to member.profile["nickname"],
-    "user_avatar" to avatarUrl(member),
+    "user_avatar" to urlOf(member.profile["avatar"] as? String),
     "follower_name" to owner.profile["nickname"],
-    "follower_avatar" to avatarUrl(owner),
+    "follower_avatar" to urlOf(owner.profile["avatar"] as? String),
     "createdAt" to SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date(at))
 )
-
-private fun BackendServer.avatarUrl(account: BackendServer.Account): String =
-    (account.profile["avatar"] as? String).orEmpty().let { if (it.startsWith("/")) baseUrl + it else it }
