@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.beltavik.base.mvp.CommonActivity
 import com.beltavik.interfaces.router.IRouterService
 import com.beltavik.interfaces.router.RouterPath
 import io.rong.callkit.R
@@ -17,7 +16,7 @@ import javax.inject.Inject
  * mutual likes, each page the list of its type from the router's *_LIST_F paths. The `type`
  * param picks the pair, `position` the page shown first; `isActive` goes to the page of `type`.
  */
-class LikeListActivity : CommonActivity() {
+class LikeListActivity : TitledActivity() {
 
     /** A page: its route, the list type it shows, its tab's title. */
     private class Page(val path: String, val type: String, val title: Int)
@@ -33,11 +32,7 @@ class LikeListActivity : CommonActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_like_list)
-        findViewById<View>(R.id.ll_back).setOnClickListener { finish() }
-        findViewById<TextView>(R.id.tv_title_content).apply {
-            visibility = View.VISIBLE
-            text = intent.getStringExtra("title").orEmpty()
-        }
+        showTitle(intent.getStringExtra("title").orEmpty())
         val type = intent.getStringExtra("type")
         pages = PAIRS.firstOrNull { pair -> pair.any { it.type == type } } ?: PAIRS[0]
         val bar = findViewById<LinearLayout>(R.id.ll_like_tabs)

@@ -3,8 +3,6 @@ package com.`milavia`.huanlian.view.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
-import com.beltavik.base.mvp.CommonActivity
 import com.beltavik.interfaces.beans.laixin.CertifyStatusBean
 import com.beltavik.interfaces.beans.laixin.Setting
 import com.beltavik.interfaces.beans.laixin.SettingsResponse
@@ -20,7 +18,7 @@ import javax.inject.Inject
  * user's punishment record, the customer service chat, and logging out, after which the app
  * starts again at its login.
  */
-class SettingActivity : CommonActivity(), ISettingActivity {
+class SettingActivity : TitledActivity(), ISettingActivity {
 
     @Inject
     lateinit var settingPresenter: ISettingPresenter
@@ -32,11 +30,7 @@ class SettingActivity : CommonActivity(), ISettingActivity {
         super.onCreate(savedInstanceState)
         settingPresenter.onCreate(this)
         setContentView(R.layout.activity_setting)
-        findViewById<TextView>(R.id.tv_title_content).apply {
-            visibility = View.VISIBLE
-            setText(R.string.setting_title)
-        }
-        findViewById<View>(R.id.ll_back).setOnClickListener { finish() }
+        showTitle(getString(R.string.setting_title))
         for ((id, path) in ROWS) {
             findViewById<View>(id).setOnClickListener { routerService.routeToPath(this, path) }
         }

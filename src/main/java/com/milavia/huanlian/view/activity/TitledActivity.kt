@@ -10,8 +10,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import io.rong.callkit.R
 
 /**
- * Base of the small screens of the mine area: their content under the title bar, whose back
- * button ends the screen; or a record list there that loads again when pulled down.
+ * Base of the small screens of the mine area: a title bar whose back button ends the screen, over
+ * their own layout, their content, or a record list that loads again when pulled down.
  */
 abstract class TitledActivity : CommonActivity() {
 
@@ -20,11 +20,16 @@ abstract class TitledActivity : CommonActivity() {
     /** Shows layout (none for 0) under the title bar with this title; the content is returned. */
     fun setTitledContent(layout: Int, title: String): ViewGroup {
         setContentView(R.layout.activity_fragment_container)
-        findViewById<View>(R.id.ll_back).setOnClickListener { finish() }
-        findViewById<TextView>(R.id.tv_title_content).apply { visibility = View.VISIBLE; text = title }
+        showTitle(title)
         val content = findViewById<ViewGroup>(R.id.contentFrame)
         if (layout != 0) layoutInflater.inflate(layout, content, true)
         return content
+    }
+
+    /** The content view's title bar shows title; its back button ends the screen. */
+    fun showTitle(title: String) {
+        findViewById<View>(R.id.ll_back).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.tv_title_content).apply { visibility = View.VISIBLE; text = title }
     }
 
     /** Shows adapter's records under the title bar and loads them, again when the list is pulled down. */
