@@ -100,10 +100,13 @@ class ChatTest {
     private fun diamonds(account: BackendServer.Account) =
         ((account.profile["wallet"] as Map<*, *>)["diamondCount"] as Number).toDouble()
 
-    /** A short balance offers recharge: the pay popup over the chat. */
+    /** A short balance offers recharge: one pay popup over the chat. */
     private fun waitForPayPopup(chat: CustomConversationFragment) {
         val decor = chat.requireActivity().window.decorView as ViewGroup
-        TestSupport.waitUntil { (0 until decor.childCount).any { (decor.getChildAt(it) as? PayPopup)?.isShow == true } }
+        val shown = { (0 until decor.childCount).count { (decor.getChildAt(it) as? PayPopup)?.isShow == true } }
+        TestSupport.waitUntil { shown() > 0 }
+        TestSupport.pause()
+        assertEquals(1, shown())
     }
 
     /** The conversation's stored messages, newest first. */
@@ -167,6 +170,7 @@ class ChatTest {
         TestSupport.waitUntil { view.findViewById<View>(R.id.tv_free_video).isShown }  // its own answer
         // The history answer of the open chat adds the not-certified notice once.
         TestSupport.waitUntil { messages("20002").count { it.objectName == "MJ:TipMessage" } == 1 }
+        TestSupport.waitUntil { TestSupport.findText(view, "对方暂未实名认证，请注意甄别，谨防诈骗") != null }  // a tip line
     }
 
     /** CC-01: a text typed into the chat is stored in its conversation and shown in the list. */
@@ -304,12 +308,7 @@ class ChatTest {
     fun nextButtonOpensTheNextUnreadChat() {
         signIn("39012", sex = 1)
         ComponentUtils.get(IImService::class.java)!!.closeAllMessage()
-        fun tapNext(chat: CustomConversationFragment) {
-            val found = ArrayList<View>()
-            TestSupport.waitUntil { chat.requireActivity().window.decorView.findViewsWithText(found, "下一个", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION); found.isNotEmpty() }
-            TestSupport.pause()
-            found.first().performClick()
-        }
+        fun tapNext(chat: CustomConversationFragment) = TestSupport.tapItem(chat.requireActivity().window.decorView, "下一个")
         val alone = openChat(partner("39912"))
         tapNext(alone)
         assertNull(shadowOf(alone.requireActivity()).nextStartedActivity)

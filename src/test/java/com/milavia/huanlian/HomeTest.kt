@@ -4,10 +4,12 @@ import android.Manifest
 import android.app.NotificationManager
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import backend.BackendServer
 import backend.home
 import backend.recordGiftRoll
@@ -30,6 +32,7 @@ import com.milavia.huanlian.view.activity.MainActivity
 import com.milavia.huanlian.view.activity.PersonalDetailActivity_
 import com.milavia.huanlian.view.activity.WebViewActivity
 import com.milavia.huanlian.view.fragment.NearbyFragment
+import com.milavia.huanlian.view.popup.PayPopup
 import com.youth.banner.Banner
 import io.rong.callkit.R
 import io.rong.calllib.RongCallClient
@@ -270,21 +273,43 @@ class HomeTest {
         RongCallClient.getInstance().hangUpCall()
     }
 
-    /** AD-09: a greeting the diamonds do not cover offers recharge; a woman without an approved greeting is asked to set one. */
+    /** HN-01: a white-listed woman's home tab has the 优质 page: the recommend cards, which open a profile. */
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    fun excellentPageShowsTheRecommendCards() {
+        signIn("38019", sex = 2).profile["is_white_female"] = true
+        loginService.getUserInfo()
+        TestSupport.waitUntil { loginService.isWhiteFemale() }
+        val activity = openMain()
+        TestSupport.waitUntil { activity.findViewById<ViewPager>(R.id.vp_msg)?.adapter?.count == 2 }
+        activity.findViewById<ViewPager>(R.id.vp_msg).currentItem = 1
+        val root = activity.window.decorView
+        TestSupport.tapItem(root, "阿杰")
+        val profile = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf(PersonalDetailActivity_::class.java.name, "20004"), listOf(profile.component!!.className, profile.getStringExtra("targetId")))
+    }
+
+    /** AD-09: a greeting the diamonds do not cover offers recharge (the pay popup); a woman without an approved greeting is asked to set one. */
     @Test
     @Config(qualifiers = "w360dp-h1200dp")
     fun greetingNeedsDiamondsAndAGreeting() {
-        val payPopups = ArrayList<Boolean>()
-        EventBus.get<Boolean>(CheckService.KEY_SHOW_PAY_POPUP).observeForever(Observer { payPopups.add(it) })
         for ((id, sex) in listOf("38016" to 1, "38017" to 2)) {
             signIn(id, sex, realPeople = true)
             val activity = openMain()
             TestSupport.waitUntil { checkService.checkRealCertify() && (activity.findViewById<RecyclerView>(R.id.rv_recommend)?.childCount ?: 0) > 0 }
             TestSupport.pause()
             activity.findViewById<RecyclerView>(R.id.rv_recommend).getChildAt(0).findViewById<View>(R.id.ll_greet).performClick()
+            if (sex == 1) {
+                val screen = activity.window.decorView as ViewGroup
+                val payPopups = { (0 until screen.childCount).count { screen.getChildAt(it) is PayPopup } }
+                TestSupport.waitUntil { payPopups() > 0 }
+                TestSupport.pause()
+                assertEquals(1, payPopups())
+                TestSupport.tap(screen, "去充值")
+                assertEquals(ChargeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+            }
         }
         TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "请设置招呼语" }
-        assertEquals(listOf(true), payPopups)
     }
 
     /** NP-01: the nearby list opens in the home tab's content with its presenter attached. */

@@ -2,6 +2,8 @@ package com.milavia.huanlian
 
 import android.app.NotificationManager
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
@@ -12,6 +14,7 @@ import com.beltavik.base.mvp.ComponentUtils
 import com.beltavik.base.rest.WebApi
 import com.beltavik.base.utils.JsonUtils
 import com.beltavik.interfaces.service.IConversationDbService
+import com.beltavik.interfaces.service.IImService
 import com.beltavik.interfaces.service.ILoginService
 import com.blankj.utilcode.util.SPStaticUtils
 import com.flyco.tablayout.SlidingTabLayout
@@ -23,6 +26,8 @@ import com.milavia.huanlian.view.fragment.MessageNewFragment
 import com.milavia.huanlian.view.fragment.MsgFriFragment
 import com.youth.banner.Banner
 import io.rong.callkit.R
+import io.rong.calllib.RongCallClient
+import io.rong.calllib.RongCallCommon
 import io.rong.imkit.IMCenter
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
@@ -118,10 +123,44 @@ class MessageTest {
         TestSupport.waitUntil { view.findViewById<Banner<*, *>>(R.id.banner).realCount == 2 }
         TestSupport.waitUntil { view.findViewById<TextView>(R.id.tv_content).text.toString() == "阿杰送给 小雨 1个 玫瑰,真是情深意浓" }
         TestSupport.waitUntil { view.findViewById<View>(R.id.ll_rocket).isShown }
+        member("31901", "小青", 2)
         receive("31901", "你好呀")
         TestSupport.waitUntil { tabs.getMsgView(0).isShown }
         assertEquals("1", tabs.getMsgView(0).text.toString())
         assertEquals(self.id, im.currentUserId)
+        // The 消息 page lists the chat with her name, the message and its unread count; a tap opens it.
+        val page = page(tab, MessageNewFragment::class.java)
+        TestSupport.waitUntil { TestSupport.findText(page, "小青") != null && TestSupport.findText(page, "你好呀") != null }
+        TestSupport.tapItem(page, "小青")
+        val chat = shadowOf(tab.requireActivity()).nextStartedActivity
+        assertEquals(listOf(ConversationActivity::class.java.name, "31901"), listOf(chat.component!!.className, chat.getStringExtra("targetId")))
+    }
+
+    /** The view of the tab's page of this class. */
+    private fun page(tab: MsgFriFragment, type: Class<*>): View = tab.childFragmentManager.fragments.single { it.javaClass == type }.requireView()
+
+    /** MS-01: 密友 lists the chats with words both ways; 视频 lists the calls, newest first. */
+    @Test
+    fun closeFriendsAndCallsHaveTheirPages() {
+        signIn("31010", 1)
+        member("31910", "小兰", 2)
+        member("31911", "小芳", 2)
+        receive("31910", "你好")
+        IMCenter.getInstance().sendMessage(Message.obtain("31910", Conversation.ConversationType.PRIVATE, TextMessage.obtain("你好呀")), null, null, null)
+        receive("31911", "忙吗")
+        val calls = RongCallClient.getInstance()
+        ComponentUtils.get(IImService::class.java)!!.startSingleVideoCall(RuntimeEnvironment.getApplication(), "31910", false)
+        calls.remoteHangUp()
+        assertTrue(calls.receiveCall("31911", Conversation.ConversationType.PRIVATE, RongCallCommon.CallMediaType.AUDIO, "{}"))
+        calls.remoteHangUp()
+        val (_, tab) = openMessages()
+        val friends = page(tab, CloseFriendsFragment::class.java)
+        TestSupport.waitUntil { TestSupport.findText(friends, "小兰") != null }
+        assertEquals(null, TestSupport.findText(friends, "小芳"))
+        val log = (page(tab, CallLogNewFragment::class.java) as ViewGroup).getChildAt(0) as ListView
+        TestSupport.waitUntil { log.adapter.count == 2 && (log.adapter.getItem(1) as String).startsWith("小兰") }
+        assertTrue((log.adapter.getItem(0) as String).startsWith("小芳  语音通话 · 未接"))
+        assertTrue((log.adapter.getItem(1) as String).startsWith("小兰  视频通话 · 呼出"))
     }
 
     /** MS-06: a man starts the fate rocket; without real-person certification he is only offered to stop it. */

@@ -19,4 +19,8 @@ public interface IConversationDbService {
     /** The conversations whose messages are not yet replied to, never null. */
     @NotNull
     List<MessageInteractionBean> messageInteractionList();
+
+    /** The close friends' user ids, by when they became close. */
+    @NotNull
+    List<String> closeFriendList();
 }

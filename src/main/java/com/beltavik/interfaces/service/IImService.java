@@ -5,6 +5,7 @@ import android.content.Context;
 import com.beltavik.interfaces.beans.laixin.ClientBean;
 import com.beltavik.interfaces.beans.laixin.User;
 import com.beltavik.interfaces.callback.ICallback;
+import io.rong.calllib.RongCallSession;
 
 import java.util.List;
 
@@ -120,4 +121,8 @@ public interface IImService {
     void closeAllMessage();
 
     void queryUnreadMessage(@NotNull String userId);
+
+    /** The calls that ended, newest first. */
+    @NotNull
+    List<RongCallSession> getCallLog();
 }

@@ -3,6 +3,7 @@ package com.milavia.huanlian.im
 import android.app.Application
 import android.content.pm.PackageManager
 import com.milavia.huanlian.im.provider.RcTextMessageItemProvider
+import com.milavia.huanlian.im.provider.TipMessageProvider
 import com.milavia.huanlian.im.provider.ValentinesDayProvider
 import com.milavia.huanlian.im.provider.VirtualMessageProvider
 import io.rong.imkit.IMCenter
@@ -41,6 +42,7 @@ object ImSetup {
         )
         conversationConfig.addMessageProvider(ValentinesDayProvider())
         conversationConfig.addMessageProvider(VirtualMessageProvider())
+        conversationConfig.addMessageProvider(TipMessageProvider())
     }
 
     private fun appKey(application: Application): String {

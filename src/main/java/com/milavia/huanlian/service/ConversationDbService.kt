@@ -33,13 +33,18 @@ class ConversationDbService(private val imService: IImService) : IConversationDb
         client.addOnConversationChangedListener { type, targetId ->
             if (type == PRIVATE && targetId != null) update(targetId)
         }
-        client.getConversationList(result("conversation list") { list -> list.forEach { update(it.targetId) } }, PRIVATE)
+        scan()
     }
 
+    /** The records are made anew from the store. */
     override fun deleteCloseFriend() {
         synchronized(this) { closeFriends.clear() }
         EventBus.get<Int>(KEY_CLOSE_FRIEND_UNREAD).post(0)
+        scan()
     }
+
+    private fun scan() =
+        client.getConversationList(result("conversation list") { list -> list.forEach { update(it.targetId) } }, PRIVATE)
 
     override fun deleteMessageInteraction(targetId: String) {
         synchronized(this) {
@@ -52,8 +57,7 @@ class ConversationDbService(private val imService: IImService) : IConversationDb
         interactions.map { (targetId, time) -> MessageInteractionBean(targetId, time) }
     }
 
-    /** The close friends, by when they became close. */
-    private fun closeFriendList(): List<String> = synchronized(this) { closeFriends.keys.toList() }
+    override fun closeFriendList(): List<String> = synchronized(this) { closeFriends.keys.toList() }
 
     /** Reads the conversation's latest words and updates its records. */
     private fun update(targetId: String) {

@@ -19,17 +19,20 @@ import io.rong.calllib.RongCallClient
 import io.rong.calllib.RongCallCommon
 import io.rong.calllib.RongCallSession
 import io.rong.imkit.IMCenter
+import io.rong.imkit.userinfo.RongUserInfoManager
 import io.rong.imlib.IRongCallback
 import io.rong.imlib.MessageTag
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
 import io.rong.imlib.model.MessageContent
+import io.rong.imlib.model.UserInfo
 import io.rong.message.ImageMessage
 import io.rong.message.TextMessage
 import org.apache.log4j.Logger
 import org.json.JSONObject
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The app's IM service over RongCloud (IMCenter / RongIMClient / RongCallClient). One-to-one chats
@@ -98,6 +101,8 @@ class ImService : IImService {
     private var systemUnread = 0
     @Volatile
     private var interceptOutgoingSave = false
+    /** The calls that ended, newest first. */
+    private val callLog = CopyOnWriteArrayList<RongCallSession>()
     /** Until when (ms) a violation notice silences the user. */
     @Volatile
     private var silencedUntil = 0L
@@ -136,6 +141,7 @@ class ImService : IImService {
             if (!client.id.isNullOrEmpty()) userInfo[client.id] = client
             if (!client.open_id.isNullOrEmpty()) userInfo[client.open_id] = client
         }
+        RongUserInfoManager.getInstance().refreshUserInfoCache(UserInfo(client.id, client.nickname, client.avatar?.let(Uri::parse)))
     }
 
     /** The profile last given to updateUserInfo for this user id or open id. */
@@ -433,6 +439,8 @@ class ImService : IImService {
 
     override fun checkIsCallStatus(): Boolean = RongCallClient.getInstance().callSession != null
 
+    override fun getCallLog(): List<RongCallSession> = callLog
+
     private fun startCall(targetId: String, isFromChat: Boolean, mediaType: RongCallCommon.CallMediaType) {
         val u = user
         val extra = JSONObject().put("isFromChat", isFromChat)
@@ -442,13 +450,14 @@ class ImService : IImService {
         logger.info("call $targetId ($mediaType): ${callId ?: "not started"}")
     }
 
-    /** Records calls that ended unanswered; a missed incoming call marks the call log unread. */
+    /** Keeps each ended call; records calls that ended unanswered, and a missed incoming call marks the call log unread. */
     private inner class CallListener : RongCallListenerImpl() {
         override fun onCallDisconnected(
             rongCallSession: RongCallSession?,
             callDisconnectedReason: RongCallCommon.CallDisconnectedReason?
         ) {
             val session = rongCallSession ?: return
+            callLog.add(0, session)
             if (session.activeTime != 0L) return
             if (session.mediaType == RongCallCommon.CallMediaType.VIDEO) {
                 insertVideoNotAnswered(session.targetId, (session.startTime / 1000).toInt())

@@ -1,45 +1,17 @@
 package com.`milavia`.huanlian.view.fragment
 
-import android.view.MenuItem
-import android.view.View
-import com.beltavik.base.mvp.fragment.BaseMainFragment
-import com.beltavik.interfaces.beans.base.PortalMenuItem
-import com.beltavik.interfaces.presenter.IRecommendPresenter
-import com.beltavik.interfaces.router.IRouterService
-import com.beltavik.interfaces.service.ICheckService
 import com.beltavik.interfaces.service.IConversationDbService
 import com.beltavik.interfaces.service.ILoginService
-import io.rong.callkit.R
 import javax.inject.Inject
 
-/** A list page of the app that holds only its injected services so far; it shows an empty page. */
-class ExcellentFragment : BaseMainFragment() {
+/** The home tab's 优质 page for white-listed women (HomeNewFragment): the recommend presenter's list, in the recommend page's cards. */
+class ExcellentFragment : RecommendFragment() {
 
     @Inject
     lateinit var loginService: ILoginService
 
     @Inject
-    lateinit var routerService: IRouterService
-
-    @Inject
-    lateinit var checkService: ICheckService
-
-    @Inject
-    lateinit var recommendPresenter: IRecommendPresenter
-
-    @Inject
     lateinit var conversationDbService: IConversationDbService
 
-    override fun getLayoutId(): Int = R.layout.fragment_empty_page
-
-    override fun initView(rootView: View?) {
-    }
-
     override fun getLogTag(): String = ExcellentFragment::class.java.toString()
-
-    override fun registerPortalMenu() {
-    }
-
-    override fun onPortletMenuItemClick(item: MenuItem?, portalItem: PortalMenuItem?) {
-    }
 }

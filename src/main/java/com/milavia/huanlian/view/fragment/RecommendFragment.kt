@@ -26,7 +26,7 @@ import javax.inject.Inject
  * opens the person's profile; greeting, chat and calls need the real-person check first, as in
  * the chat screen.
  */
-class RecommendFragment : BaseMainFragment(), IRecommendFragment, RecommendAdapter.ItemClickListener {
+open class RecommendFragment : BaseMainFragment(), IRecommendFragment, RecommendAdapter.ItemClickListener {
 
     @Inject
     lateinit var recommendPresenter: IRecommendPresenter
