@@ -1,6 +1,12 @@
 package com.milavia.huanlian
 
 import android.app.Application
+import androidx.lifecycle.Observer
+import bus.EventBus
+import com.beltavik.base.mvp.ActivityCollector
+import com.lxj.xpopup.XPopup
+import com.milavia.huanlian.service.CheckService
+import com.milavia.huanlian.view.popup.PayPopup
 import com.beltavik.base.mvp.ComponentUtils
 import com.beltavik.base.rest.WebApi
 import com.beltavik.base.utils.ImageLoader
@@ -59,6 +65,10 @@ class HuanlianApplication : Application() {
         ZoomMediaLoader.getInstance().init(ImageLoader())
         ImSetup.init(this)
         buildGraph()
+        EventBus.get(CheckService.KEY_SHOW_PAY_POPUP, Boolean::class.java).run {
+            removeObserver(payPopup)
+            observeForever(payPopup)
+        }
     }
 
     /** The backend's address: the setting, unless the run names another (-Dhuanlian.backend). */
@@ -98,6 +108,11 @@ class HuanlianApplication : Application() {
     }
 
     companion object {
+        /** A short balance reported by any screen shows the pay popup over the activity on top; one for the process. */
+        private val payPopup = Observer<Boolean> {
+            ActivityCollector.getLastActivity()?.let { XPopup.Builder(it).asCustom(PayPopup("", it)).show() }
+        }
+
         /** The screens of the route paths that this program holds. */
         val ROUTES: Map<String, Class<*>> = mapOf(
             RouterPath.LAIXIN.MAIN to MainActivity::class.java,

@@ -7,6 +7,7 @@ import android.widget.TextView
 import backend.mine
 import com.`4`.CertifyActivity_
 import com.`4`.IncomeInfoActivity_
+import com.`4`.LoginSwipeActivity_
 import com.beltavik.base.mvp.ComponentUtils
 import com.beltavik.interfaces.router.RouterPath
 import com.beltavik.interfaces.service.ILoginService
@@ -22,6 +23,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -132,6 +135,7 @@ class IncomeTest {
         val certify = MineFlow.follow(CertifyActivity_::class.java).get().window.decorView
         MineFlow.tap(certify, R.id.bt_logout)
         assertFalse(ComponentUtils.get(ILoginService::class.java)!!.isLoggedIn())
+        assertEquals(LoginSwipeActivity_::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
     }
 
     /** II-07: earnings under dispute (an open restriction) are not paid out. */

@@ -117,6 +117,7 @@ class SettingTest {
         TestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "账号已注销" }
         assertFalse(server.accounts.containsKey("31002") || server.setting.likes.any { it.to == "31002" })
         assertFalse(ComponentUtils.get(ILoginService::class.java)!!.isLoggedIn())
+        assertEquals(LoginSwipeActivity_::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
     }
 
     /** PS-01, PS-02: privacy shows the backend's switches; the notice and city switches are kept by it. */

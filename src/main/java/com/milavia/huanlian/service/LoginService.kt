@@ -1,5 +1,6 @@
 package com.milavia.huanlian.service
 
+import android.content.Intent
 import bus.EventBus
 import com.beltavik.base.mvp.ComponentUtils
 import com.beltavik.base.rest.BaseObserver
@@ -14,6 +15,7 @@ import com.beltavik.interfaces.service.IImService
 import com.beltavik.interfaces.service.ILoginService
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPStaticUtils
+import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.ToastUtils
 import com.beltavik.base.ext.showCustomMsg
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -50,12 +52,17 @@ class LoginService(private val webApi: WebApi) : ILoginService {
         getCertifyStatus()
     }
 
+    /** Ends the session wherever it is asked: the app starts again at its launcher (login), the other screens closed. */
     override fun logout() {
         for (key in listOf(KEY_TOKEN, KEY_TOKEN2, KEY_USER_ID, KEY_IM_TOKEN, KEY_LOGIN_TYPE, KEY_CLIENT)) {
             SPStaticUtils.remove(key)
         }
         client = null
         certifyStatus = null
+        val app = Utils.getApp()
+        app.packageManager.getLaunchIntentForPackage(app.packageName)?.let {
+            app.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        }
     }
 
     override fun initOss() {

@@ -1,6 +1,5 @@
 package com.`milavia`.huanlian.view.activity
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.beltavik.interfaces.beans.laixin.CertifyStatusBean
@@ -37,9 +36,6 @@ class SettingActivity : TitledActivity(), ISettingActivity {
         findViewById<View>(R.id.tv_customer_service).setOnClickListener { settingPresenter.customerService(this) }
         findViewById<View>(R.id.tv_logout).setOnClickListener {
             settingPresenter.logout()
-            packageManager.getLaunchIntentForPackage(packageName)?.let {
-                startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
-            }
             finish()
         }
     }
