@@ -33,6 +33,7 @@ import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
 import io.rong.message.TextMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -74,8 +75,10 @@ class ProfileTest {
     private fun openFromChat(targetId: String): PersonalDetailActivity_ {
         ComponentUtils.get(IImService::class.java)!!.startConversation(app, targetId)
         val chat = Robolectric.buildActivity(ConversationActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val list = chat.findViewById<RecyclerView>(R.id.rc_message_list)
+        // The card heads the list; the chat's earlier messages (other tests') may have pushed it out of sight.
+        TestSupport.waitUntil { list.scrollToPosition(0); chat.findViewById<View>(R.id.ll_data_card)?.isShown == true }
         val card = chat.findViewById<View>(R.id.ll_data_card)
-        TestSupport.waitUntil { card.isShown }
         card.performClick()
         return show(shadowOf(chat).nextStartedActivity)
     }
@@ -229,7 +232,7 @@ class ProfileTest {
         assertTrue("${me.id}>20003" !in server.profiles.blacklist)
     }
 
-    /** PL-03, PL-04, PD-14, PD-15: a moment's like (both listeners) and comment, sent to the author as a message. */
+    /** PL-03, PL-04, PD-14, PD-15: a moment's like (once, then refused; nobody followed) and comment, sent to the author as a message. */
     @Test
     fun momentLikeAndComment() {
         val me = signIn("38501", diamonds = 30)
@@ -239,8 +242,12 @@ class ProfileTest {
         tap { moments.getChildAt(0).findViewById(R.id.gpl_container_likejj) }
         toast("点赞成功")
         val moment = page.momentList[0]
-        TestSupport.waitUntil { "${me.id}>${moment.id}" in server.profiles.likes && server.setting.likes.any { it.from == me.id && it.to == "20002" } }
+        TestSupport.waitUntil { "${me.id}>${moment.id}" in server.profiles.likes }
         assertEquals("1", moments.getChildAt(0).findViewById<TextView>(R.id.tv_moment_like_count).text.toString())
+        tap { moments.getChildAt(0).findViewById(R.id.gpl_container_likejj) }
+        toast("该动态已点过赞了")
+        TestSupport.pause()
+        assertFalse(server.setting.likes.any { it.from == me.id })
 
         tap { moments.getChildAt(0).findViewById(R.id.ll_moment_comment) }
         val root = page.window.decorView
@@ -304,14 +311,14 @@ class ProfileTest {
     fun albumPreviewLikeGreetAndComment() {
         val me = signIn("38801", diamonds = 100)
         val page = openFromChat("20003")
-        // A thumbnail opens the album with the photo's preview over it.
+        // A thumbnail opens the photo's preview alone; 更多 opens the album.
         val thumbs = rows(page, R.id.rv_album, 3)
         tap { thumbs.getChildAt(1).findViewById(R.id.iv_thumb_image) }
-        val opened = listOf(shadowOf(page).nextStartedActivity, shadowOf(page).nextStartedActivity).associateBy { it.component!!.className }
-        assertEquals(setOf(AlbumActivity::class.java.name, GPreviewActivity::class.java.name), opened.keys)
-        val albumIntent = opened.getValue(AlbumActivity::class.java.name)
+        assertEquals(GPreviewActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(page).nextStartedActivity)
         tap { page.findViewById(R.id.tv_album_more) }
-        assertEquals(albumIntent.getStringExtra("targetId"), shadowOf(page).nextStartedActivity.getStringExtra("targetId"))
+        val albumIntent = shadowOf(page).nextStartedActivity
+        assertEquals(listOf(AlbumActivity::class.java.name, "20003"), listOf(albumIntent.component!!.className, albumIntent.getStringExtra("targetId")))
 
         val album = Robolectric.buildActivity(AlbumActivity::class.java, albumIntent).setup().get()
         val grid = album.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
@@ -319,6 +326,7 @@ class ProfileTest {
         tap { grid.getChildAt(1).findViewById(R.id.iv_photo) }
         val previewIntent = shadowOf(album).nextStartedActivity
         assertEquals(PhotoPreviewActivity::class.java.name, previewIntent.component!!.className)
+        assertEquals(1, previewIntent.getStringArrayListExtra("preview_urls")!!.size)  // the tapped photo alone
         val preview = Robolectric.buildActivity(PhotoPreviewActivity::class.java, previewIntent).setup().get()
         val root = preview.window.decorView
         TestSupport.waitUntil { preview.findViewById<View>(R.id.ll_bottom_view).isShown }

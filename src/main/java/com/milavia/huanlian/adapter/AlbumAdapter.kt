@@ -17,8 +17,8 @@ import io.rong.callkit.R
 
 /**
  * A row of album thumbnails. type 0 is the profile page's size, 1 the smaller one of the chat
- * header. A tap on a thumbnail reaches the listener with its position and cover, and the
- * BaseQuickAdapter listener (PD's ItemClickListener) with the thumbnail's view.
+ * header. A tap on a thumbnail reaches one listener: the BaseQuickAdapter one (PD's preview) with
+ * the thumbnail's view where it is set, else this adapter's with its position and cover.
  */
 class AlbumAdapter(private val context: Context, private val type: Int, private val coverList: MutableList<CoverBean>) :
     BaseQuickAdapter<CoverBean, AlbumAdapter.ViewHolder>(R.layout.item_album, coverList) {
@@ -45,8 +45,7 @@ class AlbumAdapter(private val context: Context, private val type: Int, private 
         holder.iv_thumb_image.setOnClickListener {
             val at = holder.bindingAdapterPosition
             if (at != RecyclerView.NO_POSITION) {
-                itemClickListener?.onItemClick(at, coverList[at])
-                onItemClickListener?.onItemClick(this, it, at)
+                onItemClickListener?.onItemClick(this, it, at) ?: itemClickListener?.onItemClick(at, coverList[at])
             }
         }
     }

@@ -22,9 +22,9 @@ import io.rong.callkit.R
 
 /**
  * A user's moments (or short videos in moment form): author, time, text, up to three pictures or a
- * video cover, and like, comment and greet buttons whose taps reach the listener by position. The
- * like and the video also reach the BaseQuickAdapter listeners (PD's ItemClickListener): the like
- * as an item click on its view, the video as a child click.
+ * video cover, and like, comment and greet buttons whose taps reach the listener by position. A
+ * like or video tap goes to one listener: this one where it is set, else the BaseQuickAdapter's
+ * (PD's ItemClickListener), the like as an item click on its view, the video as a child click.
  */
 class PersonalFriendCircleAdapter(private val context: Context, private val momentList: MutableList<MomentBean>) :
     BaseQuickAdapter<MomentBean, PersonalFriendCircleAdapter.ViewHolder>(R.layout.item_personal_friend_circle, momentList) {
@@ -102,14 +102,12 @@ class PersonalFriendCircleAdapter(private val context: Context, private val mome
         // The rows all belong to the profile owner, so a video tap is always from the same user.
         holder.fl_moment_video.setOnClickListener { v ->
             adapterPosition(holder)?.let {
-                itemClickListener?.onItemClick(it, true)
-                onItemChildClickListener?.onItemChildClick(this, v, it)
+                itemClickListener?.onItemClick(it, true) ?: onItemChildClickListener?.onItemChildClick(this, v, it)
             }
         }
         holder.gpl_container_likejj.setOnClickListener { v ->
             adapterPosition(holder)?.let {
-                itemClickListener?.onFabulous(it)
-                onItemClickListener?.onItemClick(this, v, it)
+                itemClickListener?.onFabulous(it) ?: onItemClickListener?.onItemClick(this, v, it)
             }
         }
         holder.ll_moment_comment.setOnClickListener {

@@ -18,7 +18,7 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 /**
- * ui/album [targetId, userType]: the user's photos in a grid. A photo opens the preview, where the
+ * ui/album [targetId, userType]: the user's photos in a grid. A photo opens its own preview, where the
  * viewer likes, comments on or greets them; a like there marks the photo here.
  */
 class AlbumActivity : CommonActivity() {
@@ -66,8 +66,8 @@ class AlbumActivity : CommonActivity() {
             putString("targetId", targetId)
         }
         GPreviewBuilder.from(this).to(PhotoPreviewActivity::class.java, extras)
-            .setData(photos.map { MomentViewInfo(it.signUrl.orEmpty()) })
-            .setCurrentIndex(position)
+            .setData(listOf(MomentViewInfo(photo.signUrl.orEmpty())))
+            .setCurrentIndex(0)
             .setType(GPreviewBuilder.IndicatorType.Dot)
             .start()
     }
