@@ -26,7 +26,7 @@ class ConversationActivity : CommonActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menu.add("下一个").setIcon(R.mipmap.icon_im_next).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        menu.add("下一个").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         return true
     }
 
