@@ -9,6 +9,8 @@ import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import java.time.LocalDate
+import java.time.Period
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.logging.Logger
@@ -176,11 +178,14 @@ class BackendServer(port: Int = 0) {
         }
     }
 
-    /** The account as the app's ClientBean reads it. */
+    /** The account as the app's ClientBean reads it, with the sizes of its like lists and the age its birthday gives. */
     fun client(account: Account): Map<String, Any?> = linkedMapOf<String, Any?>(
         "id" to account.id, "phone" to account.phone, "nickname" to "", "avatar" to "", "sex" to 0
     ).apply { putAll(me(account).profile) }.apply {
         (get("sex") as? Number)?.let { put("sex", it.toInt()) }
+        (get("birthday") as? String)?.let { runCatching { LocalDate.parse(it) }.getOrNull() }
+            ?.let { put("age", Period.between(it, LocalDate.now()).years) }
+        putAll(likeCounts(account.id))
     }
 
     companion object {

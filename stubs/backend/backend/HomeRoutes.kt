@@ -96,9 +96,10 @@ private fun finishedTasks(account: BackendServer.Account): List<String> {
 }
 
 /** The pictures the stand-in names, by path prefix: each kind is one solid placeholder, told apart by colour. */
-private val PLACEHOLDER_COLOURS = mapOf("avatar" to 0xF48FB1, "banner" to 0x64B5F6, "album" to 0x81C784, "gift" to 0xFFB74D)
+private val PLACEHOLDER_COLOURS = mapOf("avatar" to 0xF48FB1, "banner" to 0x64B5F6, "album" to 0x81C784, "gift" to 0xFFB74D,
+    "moment" to 0xBA68C8, "video" to 0x4DB6AC)
 
-/** Serves every /avatar/…, /banner/…, /album/… and /gift/… path as its kind's placeholder PNG. */
+/** Serves every /avatar/…, /banner/…, /album/…, /gift/…, /moment/… and /video/… path (a video as its cover) as its kind's placeholder PNG. */
 internal fun BackendServer.placeholderImages() {
     for ((kind, rgb) in PLACEHOLDER_COLOURS) {
         val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)

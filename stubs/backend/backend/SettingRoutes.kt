@@ -78,6 +78,10 @@ private fun BackendServer.likeList(self: String, type: String): List<Pair<String
     return relations.sortedByDescending { it.second }
 }
 
+/** The sizes of the user's like lists as the user's record carries them: like_amount, beLiked_amount, beLooked_amount, bothLike_amount. */
+internal fun BackendServer.likeCounts(self: String): Map<String, Int> =
+    listOf("like", "beLiked", "beLooked", "bothLike").associate { type -> "${type}_amount" to likeList(self, type)!!.count { accounts.containsKey(it.first) } }
+
 /** A row as the app's LikeBean reads it: the member (user_*, followed_id) and the list's owner (follower_*). */
 private fun BackendServer.likeRow(owner: BackendServer.Account, member: BackendServer.Account, at: Long) = mapOf(
     "followed_id" to member.id,

@@ -6,8 +6,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import backend.Relation
 import backend.mine
 import backend.recordGuard
+import backend.setting
 import com.beltavik.base.mvp.ComponentUtils
 import com.beltavik.interfaces.beans.laixin.AvatarFrameBean
 import com.beltavik.interfaces.beans.laixin.CertifyStatusBean
@@ -73,11 +75,16 @@ class MineTest {
     /** MF-01: the mine tab shows the signed-in user as the backend has them. */
     @Test
     fun mineTabShowsTheSignedInUser() {
+        server.setting.likes.addAll(listOf(Relation("30001", "20001"), Relation("30001", "20002"), Relation("20001", "30001")))
+        server.setting.visits.addAll(listOf(Relation("20003", "30001"), Relation("20003", "30001")))
         val account = signIn("30001", mapOf("nickname" to "阿明", "sex" to 1))
         val (_, page) = openTab(RouterPath.LAIXIN.MAIN_MINE)
         TestSupport.waitUntil { page.findViewById<TextView>(R.id.tv_nickname).text.toString() == "阿明" }
         assertEquals(account.profile["appcode"], page.findViewById<TextView>(R.id.tv_id).text.toString())
         assertTrue(page.findViewById<View>(R.id.linear_male).isShown)
+        // 我喜欢 2, 喜欢我 1 (the app adds 1 for its subscription account), 谁看过我 1 visitor, 互相喜欢 1.
+        val counts = listOf(R.id.tv_i_like_value, R.id.tv_like_me_value, R.id.tv_looked_me_value, R.id.tv_like_each_other_value)
+        assertEquals(listOf("2", "2", "1", "1"), counts.map { page.findViewById<TextView>(it).text.toString() })
     }
 
     /** FR-01, FR-02: the friend tab opens showing nothing; its friends icon shows the new-friend page. */
