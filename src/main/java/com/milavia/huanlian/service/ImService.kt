@@ -92,9 +92,6 @@ class ImService : IImService {
     var user: User? = null
         private set
 
-    /** Profiles handed to updateUserInfo, by user id and open id. */
-    private val userInfo = HashMap<String, ClientBean>()
-
     @Volatile
     private var friendUnread = 0
     @Volatile
@@ -136,16 +133,10 @@ class ImService : IImService {
         })
     }
 
+    /** The IM kit shows the user's name and portrait from now on. */
     override fun updateUserInfo(client: ClientBean) {
-        synchronized(userInfo) {
-            if (!client.id.isNullOrEmpty()) userInfo[client.id] = client
-            if (!client.open_id.isNullOrEmpty()) userInfo[client.open_id] = client
-        }
         RongUserInfoManager.getInstance().refreshUserInfoCache(UserInfo(client.id, client.nickname, client.avatar?.let(Uri::parse)))
     }
-
-    /** The profile last given to updateUserInfo for this user id or open id. */
-    fun getUserInfo(userId: String): ClientBean? = synchronized(userInfo) { userInfo[userId] }
 
     /** The customer-service conversation stays listed on top; its unread count is refreshed. */
     override fun updateSystemUser() {
