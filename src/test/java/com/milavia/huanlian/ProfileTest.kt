@@ -296,7 +296,8 @@ class ProfileTest {
         val mine = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         mine.findViewById<LinearLayout>(R.id.ll_main_tabs).getChildAt(MainActivity.TAB_PATHS.indexOf(RouterPath.LAIXIN.MAIN_MINE)).performClick()
         TestSupport.waitUntil { mine.supportFragmentManager.findFragmentByTag(RouterPath.LAIXIN.MAIN_MINE)?.isVisible == true }
-        tap { mine.findViewById<ImageView>(R.id.iv_avatar) }
+        // The mine tab's own avatar: the home tab's cards have avatars of the same id.
+        tap { mine.supportFragmentManager.findFragmentByTag(RouterPath.LAIXIN.MAIN_MINE)!!.requireView().findViewById<ImageView>(R.id.iv_avatar) }
         val own = show(shadowOf(mine).nextStartedActivity)
         assertEquals(View.VISIBLE, own.findViewById<View>(R.id.tv_edit_info).visibility)
         tap { own.findViewById(R.id.tv_audio) }
