@@ -50,10 +50,10 @@ open class IncomeInfoActivity : PortalActivity(), IIncomeInfoActivity {
     private var webType = 0
     private var withdraw: Withdraw? = null
     /**
-     * This is assigned only in onStatusChanged. alipaySet and withdrawal read it, so a status
-     * response must arrive before either click is handled.
+     * This is assigned only in onStatusChanged. Until a status response arrives it is null:
+     * withdrawal then opens the ID card certification, and alipaySet does nothing.
      */
-    private lateinit var certifyStatus: CertifyStatusBean
+    private var certifyStatus: CertifyStatusBean? = null
     private var withdrawalFee = 0f
     /**
      * It starts at 1, so withdrawal shows the dispute popup until a successful withdraw response
@@ -261,7 +261,7 @@ open class IncomeInfoActivity : PortalActivity(), IIncomeInfoActivity {
                 return
             }
             // Only statuses -1 and 2 open the binding page. Statuses 0 and 1 do nothing here.
-            when (certifyStatus.alipay) {
+            when (certifyStatus?.alipay) {
                 -1, 2 -> routerService.routeToPath(this, "ui/alipay/certify")
             }
         }
@@ -414,7 +414,7 @@ open class IncomeInfoActivity : PortalActivity(), IIncomeInfoActivity {
             return
         }
 
-        when (certifyStatus.id_card) {
+        when (certifyStatus?.id_card) {
             1 -> {
             }
             else -> {
@@ -423,7 +423,7 @@ open class IncomeInfoActivity : PortalActivity(), IIncomeInfoActivity {
             }
         }
         when {
-            certifyStatus.alipay != 1 -> {
+            certifyStatus?.alipay != 1 -> {
                 // When Alipay is missing, the install prompt appears and the app also routes to
                 // the binding page.
                 if (!ClickGuard.isAlipayInstalled(this)) {

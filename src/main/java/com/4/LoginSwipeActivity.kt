@@ -860,6 +860,7 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.get("key_wx_login_failed", Boolean::class.java).removeObserver(hideLoadingObserver)
+        EventBus.get("key_wx_logging", Boolean::class.java).removeObserver(isWechatLoadingObserver)
         // 注销验证码登录 Presenter
         loginCodePresenter.onDestroy(this)
         // Pending tasks are removed so they cannot route or finish after destruction.

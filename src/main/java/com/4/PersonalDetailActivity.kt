@@ -761,7 +761,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 0 && PermissionChecker.PERMISSION_DENIED in grantResults) {
-            // The settings popup appears when request code 0 comes back with a refusal.
+            // Request code 0 refused shows the settings popup; granted, it opens the recorder the tap asked for.
             XPopup.Builder(this).asCustom(
                     PermissionDisabledPopup(this, "为了保证你语音签名，需要授权允许录音权限。"){isLeft: Boolean? ->
                         if (isLeft!!) {
@@ -769,6 +769,8 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                         }
                     }
                 ).show()
+        } else if (requestCode == 0 && isClickAudio) {
+            routerService!!.routeToPath(this, "ui/voice/signature")
         }
     }
 
@@ -1046,7 +1048,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
             city = clientBean?.current_city.toString()
         }
         tv_appcode!!.text = "缘聚号:" + appcode
-        audioUrl = clientBean?.voice.toString()
+        audioUrl = clientBean?.voice.orEmpty()
         audioDuration = clientBean?.voice_duration!!
 
         //判断音频是否设置了
@@ -1078,8 +1080,8 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                 }
                 ll_audio!!.visibility = View.VISIBLE
                 iv_audio!!.visibility = View.VISIBLE
-                if (userType != 1) {
-                    checkMusicVolume()
+                if (userType != 1 && !checkMusicVolume()) {
+                    showVolumeTishi()
                 }
             }
         }
@@ -1399,6 +1401,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     }
 
     override fun onDynamicLike(ok: Boolean?) {
+        if (ok != true) return
         ToastUtils.make().setBgResource(io.rong.callkit.R.drawable.bg_yellow_round_big).show("点赞成功")
         // Marks the row stored in greetPosition by MomentItemClick before addLike was sent.
         momentAdapter.setFabulousStatus(greetPosition,true)

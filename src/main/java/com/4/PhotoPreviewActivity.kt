@@ -140,13 +140,12 @@ class PhotoPreviewActivity : GPreviewActivity(), IPhotoPreviewActivity {
         .asCustom(CommentPopup(this) {
           // Certification is checked when the comment is sent, after the user has typed it.
           if (!checkService.checkRealCertify()) return@CommentPopup
+          // Overlong comments are cut to 40 characters.
           if (it.length > 40) {
-            val substring = it.substring(0, 40)
-            imService.sendMessage(targetId, substring)
             ToastUtils.make().setBgResource(R.drawable.bg_yellow_round_big).show("限制40个字符哦~")
           }
           if (it.isNotEmpty()) {
-            photoPreviewPresenter.dynamicComment(photoId, it, targetId)
+            photoPreviewPresenter.dynamicComment(photoId, it.take(40), targetId)
           } else {
             ToastUtils.make().setBgResource(R.drawable.bg_yellow_round_big).show("请输入要评论的内容")
           }

@@ -99,7 +99,8 @@ open class PrivacySetActivity : CommonActivity() {
 
     /**
      * Sends the chosen city setting, 0 for off and 1 for on. Any returned value other than 0
-     * counts as on. The row's visibility is left as it is.
+     * counts as on; a failure puts the stored value back to the switch's. The row's visibility is
+     * left as it is.
      */
     private fun getPaymentCitys(type:Int) {
         val jsonArray = mapOf("type" to type)
@@ -114,6 +115,7 @@ open class PrivacySetActivity : CommonActivity() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     Log.d("", e.showCustomMsg())
+                    SPStaticUtils.put("privacy_service_is_city", sw_privacy_city.isChecked)
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -130,6 +132,8 @@ open class PrivacySetActivity : CommonActivity() {
                             sw_privacy_city.isChecked = true
                             SPStaticUtils.put("privacy_service_is_city", true)
                         }
+                    } else {
+                        SPStaticUtils.put("privacy_service_is_city", sw_privacy_city.isChecked)
                     }
                 }
             })

@@ -31,9 +31,9 @@ open class PunishRecordActivity : CommonActivity() {
         val selfPunishListFragment = SelfPunishListFragment()
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
-        // The list fragment goes into contentFrame of the shared container layout. This screen
-        // itself only sets the title and the back button.
-        fragmentTransaction.add(R.id.contentFrame, selfPunishListFragment)
+        // The list fragment goes into contentFrame of the shared container layout, in place of one
+        // restored with the screen. This screen itself only sets the title and the back button.
+        fragmentTransaction.replace(R.id.contentFrame, selfPunishListFragment)
         // Allowing state loss avoids an exception if the state was already saved, though the add
         // may then be dropped.
         fragmentTransaction.commitAllowingStateLoss()

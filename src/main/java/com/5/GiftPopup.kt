@@ -16,6 +16,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -123,6 +124,14 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
      * a time.
      */
     private var block = 0
+    /** Opens the coin dialog on the send-response event, while this popup lives. */
+    private val doubleCoinObserver = Observer<String> { s ->
+        Log.d("OSS_INITEDSSS", s.toString())
+        if (block == 0) {
+            getDoubledata()
+            block = 1
+        }
+    }
     private fun initView() {
         llTitle = findViewById(R.id.ll_title)
         tvCharge = findViewById(R.id.tv_charge)
@@ -160,14 +169,7 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
 
         onInfoUpdated()
 
-        EventBus.get("key_gift_send_response_tan", String::class.java)
-            .observeForever { s ->
-                Log.d("OSS_INITEDSSS", s.toString())
-                if (block == 0) {
-                    getDoubledata()
-                    block = 1
-                }
-            }
+        EventBus.get("key_gift_send_response_tan", String::class.java).observeForever(doubleCoinObserver)
 
     }
 
@@ -387,6 +389,7 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
     public override fun onDestroy() {
         super.onDestroy()
         giftPresenter.onDestroy(this)
+        EventBus.get("key_gift_send_response_tan", String::class.java).removeObserver(doubleCoinObserver)
     }
 
     override fun onGiftCountListChanged(giftCounts: List<String>) {
@@ -433,7 +436,7 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
     /**
      * On the gift tab the sent bean's total is overwritten with the sent count before it is handed
      * to GiftPlayPopup. On the knapsack tab a fresh list is requested, the selection and count are
-     * reset, and knapsackGifts stays empty until onKnapsackListChanged refills it.
+     * reset, and knapsackGifts and its grid stay empty until onKnapsackListChanged refills them.
      */
     override fun onGiftSendResponse(success: Boolean) {
         if (success) {
@@ -460,6 +463,7 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
                 }
                 curPosition = -1
                 knapsackGifts.clear()
+                mRecycleKnapsack.adapter = null
             }
         }
     }

@@ -15,7 +15,6 @@ import com.blankj.utilcode.util.ToastUtils
 import com.lxj.xpopup.core.CenterPopupView
 import callback.WithdrawCallback
 import util.ClickGuard
-import util.StringHasher
 
 /**
  * Withdrawal dialog. The bank card and Alipay options are shown only when their flag is exactly
@@ -118,12 +117,11 @@ class WithdrawPopup(
                     ToastUtils.make().setBgResource(io.rong.callkit.R.drawable.bg_yellow_round_big).setDurationIsLong(true).show("请输入身份证号码")
                     return@setOnClickListener
                 }
-                // Only the account number is hashed before it reaches the callback. Phone, name
-                // and ID are sent as typed, trimmed.
-                val withdrawalAccount = StringHasher.hash(et_alipay_number.text.toString())
+                // The payee fields are sent as typed, trimmed.
+                val withdrawalAccount = et_alipay_number.text.toString().trim()
                 val idLength = et_alipay_name_id.text.toString().length
-                // An ID number must have exactly 16 or 18 characters.
-                if (idLength != 16 && idLength != 18) {
+                // An ID number must have exactly 15 or 18 characters.
+                if (idLength != 15 && idLength != 18) {
                     ToastUtils.make().setBgResource(io.rong.callkit.R.drawable.bg_yellow_round_big).setDurationIsLong(true).show("请输入正确的身份证号码")
                     return@setOnClickListener
                 }

@@ -53,6 +53,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -88,10 +89,12 @@ class ChatTest {
         return showChat(shadowOf(app).nextStartedActivity)
     }
 
+    private lateinit var chatScreen: ActivityController<ConversationActivity>
+
     private fun showChat(intent: Intent): CustomConversationFragment {
         assertEquals(ConversationActivity::class.java.name, intent.component!!.className)
-        val activity = Robolectric.buildActivity(ConversationActivity::class.java, intent).setup().get()
-        return activity.supportFragmentManager.fragments.single() as CustomConversationFragment
+        chatScreen = Robolectric.buildActivity(ConversationActivity::class.java, intent).setup()
+        return chatScreen.get().supportFragmentManager.fragments.single() as CustomConversationFragment
     }
 
     /** Lets the app's clock pass its fast-click guards (up to 1 s). */
@@ -357,12 +360,18 @@ class ChatTest {
         root.findViewById<View>(R.id.bt_send).performClick()
         waitForPayPopup(chat)
         assertEquals("余额不足，请先充值", toastText())
-        val coinDialogs = { ShadowDialog.getShownDialogs().filter { (it.context as ContextWrapper).baseContext === chat.requireActivity() } }
+        val coinDialogs = { ShadowDialog.getShownDialogs().filter { (it.context as ContextWrapper).baseContext === chatScreen.get() } }
         repeat(2) { EventBus.get<String>("key_gift_send_response_tan").post("double") }
         val dialog = coinDialogs().single()
         dialog.findViewById<View>(R.id.ll_double_close).performClick()
         TestSupport.pause()
         assertFalse(dialog.isShowing)
+        EventBus.get<String>("key_gift_send_response_tan").post("double")
+        assertEquals(2, coinDialogs().size)
+        // Once the chat is closed, its panel opens no more dialogs.
+        coinDialogs().last().dismiss()
+        TestSupport.pause()
+        chatScreen.pause().stop().destroy()
         EventBus.get<String>("key_gift_send_response_tan").post("double")
         assertEquals(2, coinDialogs().size)
     }

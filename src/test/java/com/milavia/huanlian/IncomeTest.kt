@@ -1,5 +1,6 @@
 package com.milavia.huanlian
 
+import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -22,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -80,6 +82,13 @@ class IncomeTest {
         assertEquals(server.baseUrl + "/pages/invite?token=$token", MineFlow.follow(WebViewActivity::class.java).get().intent.getStringExtra("url"))
         MineFlow.tap(screen, R.id.ll_alipay_set)
         TestSupport.waitUntil { TestSupport.findText(screen, "是否下载并安装支付宝?") != null }
+
+        // With Alipay there and no certification status (its request failed), binding opens nothing.
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.eg.android.AlipayGphone" })
+        server.accounts.getValue("33001").token = ""
+        val unknown = Robolectric.buildActivity(IncomeInfoActivity_::class.java).setup().get().window.decorView
+        MineFlow.tap(unknown, R.id.ll_alipay_set)
+        assertEquals(null, MineFlow.started())
     }
 
     /** II-07, WD-01, WD-02: the popup previews the money; the backend takes or refuses the withdrawal, the wallet follows. */
@@ -111,7 +120,7 @@ class IncomeTest {
         TestSupport.waitUntil { withdrawal.isFinishing }
         assertEquals("提现申请已提交", MineFlow.toast())
         assertEquals(100f, server.mine.ledgers.getValue("33002").withdrawing)
-        assertEquals("李兰", server.mine.payees.getValue("33002")["name"])
+        assertEquals(listOf("李兰", "xiaolan@example.com"), listOf("name", "account").map { server.mine.payees.getValue("33002")[it] })
         income.pause().resume()
         TestSupport.waitUntil { text(screen, R.id.tv_historical_withdrawal) == "100.0" }
     }

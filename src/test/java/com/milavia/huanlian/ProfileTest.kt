@@ -305,6 +305,10 @@ class ProfileTest {
         own.onRequestPermissionsResult(0, arrayOf(Manifest.permission.RECORD_AUDIO), intArrayOf(-1))
         val decor = own.window.decorView as ViewGroup
         TestSupport.waitUntil { (0 until decor.childCount).any { decor.getChildAt(it) is PermissionDisabledPopup } }
+        // Granted, the recorder opens.
+        val routes = MineFlow.unmappedRoutes()
+        own.onRequestPermissionsResult(0, arrayOf(Manifest.permission.RECORD_AUDIO), intArrayOf(0))
+        assertEquals(listOf("ui/voice/signature"), routes)
     }
 
     /** PD-03, PD-04, AD-06, PP-01..04, UT-02: the album opens the preview, where a photo is liked, greeted and commented on. */
@@ -350,5 +354,13 @@ class ProfileTest {
         tap { root.findViewById(R.id.tv_comment_send) }
         TestSupport.waitUntil { lastText("20003") == "这张好看" }
         assertTrue(server.profiles.comments.any { it["id"] == "20003-1" && it["user_id"] == me.id })
+
+        // A comment past 40 characters is cut to 40, posted and sent once.
+        tap { preview.findViewById(R.id.rl_comment) }
+        TestSupport.waitUntil { root.findViewById<View>(R.id.et_comment)?.isShown == true }
+        root.findViewById<EditText>(R.id.et_comment).setText("好".repeat(45))
+        tap { root.findViewById(R.id.tv_comment_send) }
+        TestSupport.waitUntil { lastText("20003") == "好".repeat(40) }
+        assertEquals("好".repeat(40), server.profiles.comments.last()["content"])
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
@@ -157,6 +158,10 @@ class SettingTest {
         TestSupport.waitUntil { TestSupport.findText(record, "发布违规内容") != null }
         assertTrue(listOf("限制提现", "已解除").all { TestSupport.findText(record, it) != null })
         assertFalse(record.findViewById<View>(R.id.ll_nothing).isShown)
+        // Recreated (turned), the screen shows its list once.
+        val turned = Robolectric.buildActivity(PunishRecordActivity_::class.java).setup().recreate().get()
+        TestSupport.pause()
+        assertEquals(1, turned.findViewById<ViewGroup>(R.id.contentFrame).childCount)
         account.token = ""
         TestSupport.tap(root(settings), "违规记录")
         val failed = root(MineSteps.opened(PunishRecordActivity_::class.java))
