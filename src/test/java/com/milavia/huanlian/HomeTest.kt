@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
@@ -18,12 +19,14 @@ import com.beltavik.base.mvp.BasePresenter
 import com.beltavik.base.mvp.ComponentUtils
 import com.beltavik.base.rest.WebApi
 import com.beltavik.base.utils.JsonUtils
+import com.beltavik.interfaces.beans.laixin.ClientBean
 import com.beltavik.interfaces.router.IRouterService
 import com.beltavik.interfaces.service.ICheckService
 import com.beltavik.interfaces.service.IImService
 import com.beltavik.interfaces.service.ILoginService
 import com.blankj.utilcode.util.SPStaticUtils
 import com.flyco.tablayout.SlidingTabLayout
+import com.google.gson.Gson
 import com.milavia.huanlian.adapter.RecommendAdapter
 import com.milavia.huanlian.service.CheckService
 import com.milavia.huanlian.view.activity.ConversationActivity
@@ -271,6 +274,23 @@ class HomeTest {
         val session = RongCallClient.getInstance().callSession
         assertEquals(listOf("20001", RongCallCommon.CallMediaType.VIDEO), listOf(session.targetId, session.mediaType))
         RongCallClient.getInstance().hangUpCall()
+    }
+
+    /** AD-09: a card recycled for another user shows only that user's badge, marital, height and occupation labels. */
+    @Test
+    fun recycledCardShowsOnlyItsUsersLabels() {
+        val users = listOf("""{"sex":1,"is_high_quality":true,"marital_status":0}""", """{"sex":2,"height":"165","occupation":"教师"}""",
+            """{"sex":1,"marital_status":1}""").map { Gson().fromJson(it, ClientBean::class.java) }
+        val app = RuntimeEnvironment.getApplication()
+        val adapter = RecommendAdapter(app, users.toMutableList())
+        val card = adapter.onCreateViewHolder(FrameLayout(app), 0)
+        val labels = listOf(R.id.iv_high_quality, R.id.tv_marital_status, R.id.tv_height, R.id.tv_occupation)
+        val shown = { labels.filter { card.itemView.findViewById<View>(it).visibility == View.VISIBLE } }
+        adapter.onBindViewHolder(card, 0)
+        adapter.onBindViewHolder(card, 1)
+        assertEquals(listOf(R.id.tv_height, R.id.tv_occupation), shown())
+        adapter.onBindViewHolder(card, 2)
+        assertEquals(emptyList<Int>(), shown())
     }
 
     /** HN-01: a white-listed woman's home tab has the 优质 page: the recommend cards, which open a profile. */

@@ -87,7 +87,7 @@ class MineTest {
         assertEquals(listOf("2", "2", "1", "1"), counts.map { page.findViewById<TextView>(it).text.toString() })
     }
 
-    /** FR-01, FR-02: the friend tab opens showing nothing; its friends icon shows the new-friend page. */
+    /** FR-01, FR-02: the friend tab opens showing nothing; its friends icon shows the new-friend page, its contacts icon nothing again. */
     @Test
     fun friendIconShowsTheNewFriendPage() {
         val (activity, page) = openTab(RouterPath.LAIXIN.MAIN_FRIEND)
@@ -97,6 +97,8 @@ class MineTest {
         TestSupport.waitUntil { container.childCount == 1 }
         val newFriend = activity.supportFragmentManager.fragments.filterIsInstance<NewFriendFragment>().single()
         assertTrue(newFriend.requireView().isShown && newFriend.requireView().parent == container)
+        page.findViewById<View>(R.id.iv_contact).performClick()
+        TestSupport.waitUntil { container.childCount == 0 }
     }
 
     /** The wallet shown is the latest withdraw answer's, not the one the user was loaded with. */

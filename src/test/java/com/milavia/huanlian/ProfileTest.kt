@@ -2,6 +2,7 @@ package com.milavia.huanlian
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -11,6 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
@@ -19,6 +21,7 @@ import backend.setting
 import bus.EventBus
 import com.`4`.PhotoPreviewActivity
 import com.beltavik.base.mvp.ComponentUtils
+import com.beltavik.base.utils.ImageLoader
 import com.beltavik.interfaces.presenter.ILoginCodePresenter
 import com.beltavik.interfaces.router.RouterPath
 import com.beltavik.interfaces.service.IImService
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import com.previewlibrary.GPreviewActivity
+import com.previewlibrary.loader.MySimpleTarget
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
@@ -264,6 +268,39 @@ class ProfileTest {
         tap { videos.getChildAt(0).findViewById(R.id.gpl_container_likejj) }
         toast("点赞成功")
         assertTrue("${me.id}>${page.videostList[0].id}" in server.profiles.likes)
+    }
+
+    /** PL-04, PD-14: a comment past 40 characters, on a moment or a short video, is posted and messaged cut to its first 40. */
+    @Test
+    fun overlongCommentsAreCut() {
+        val me = signIn("38502", diamonds = 100)
+        val page = openFromChat("20002")
+        val root = page.window.decorView
+        val text = "好".repeat(45)
+        val mine = { server.profiles.comments.filter { it["user_id"] == me.id }.map { it["content"] } }
+        listOf(R.id.rv_moment to 2, R.id.rv_short_video to 1).forEachIndexed { i, (list, count) ->
+            tap { rows(page, list, count).getChildAt(0).findViewById(R.id.ll_moment_comment) }
+            TestSupport.waitUntil { root.findViewById<View>(R.id.et_comment) != null }
+            root.findViewById<EditText>(R.id.et_comment).setText(text)
+            tap { root.findViewById(R.id.tv_comment_send) }
+            TestSupport.waitUntil { mine().size == i + 1 }
+        }
+        assertEquals(listOf(text.take(40), text.take(40)), mine())
+        assertEquals(text.take(40), lastText("20002"))
+    }
+
+    /** PD-03: the preview's GIF loader answers its page without an image view too. */
+    @Test
+    fun gifLoaderAnswersWithoutAView() {
+        signIn("38503")
+        val page = openFromChat("20002")
+        val fragment = Fragment().also { page.supportFragmentManager.beginTransaction().add(it, "gif").commitNow() }
+        var answered = false
+        ImageLoader().displayGifImage(fragment, server.baseUrl + "/moment/20002/1.gif", null, object : MySimpleTarget {
+            override fun onResourceReady() { answered = true }
+            override fun onLoadFailed(errorDrawable: Drawable?) { answered = true }
+        })
+        TestSupport.waitUntil { answered }
     }
 
     /** PD-08: a partner's WeChat is offered for exchange in the private chat. */

@@ -53,6 +53,7 @@ class ImageLoader : IZoomMediaLoader {
     }
 
     override fun displayGifImage(context: Fragment, path: String, view: ImageView?, simpleTarget: MySimpleTarget) {
+        // Without a view the GIF is still loaded, so that simpleTarget is told how it went.
         Glide.with(context).asGif().load(path).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).dontAnimate())
                 .listener(object : RequestListener<GifDrawable>{
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>, isFirstResource: Boolean): Boolean {
@@ -66,7 +67,7 @@ class ImageLoader : IZoomMediaLoader {
                         return false
                     }
 
-                }).into(view!!)
+                }).let { if (view != null) it.into(view) else it.submit() }
 
     }
 }

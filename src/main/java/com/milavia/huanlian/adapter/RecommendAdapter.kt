@@ -177,6 +177,11 @@ class RecommendAdapter(
             viewHolder.tvLocation.visibility= (View.GONE)
         }
 
+        // The labels below start hidden, so a recycled row shows none of its earlier user's.
+        viewHolder.ivHighQuality.visibility = View.GONE
+        viewHolder.tvMaritalStatus.visibility = View.GONE
+        viewHolder.tvHeight.visibility = View.GONE
+        viewHolder.tvOccupation.visibility = View.GONE
         // The online indicator applies only when sex is 1. rt_status 1 shows a green dot, and 2 or
         // 3 show a yellow one.
         viewHolder.llOnline.visibility = if (list.sex == 1) View.VISIBLE else View.GONE
@@ -196,7 +201,7 @@ class RecommendAdapter(
                 }
             }
             viewHolder.ivHighQuality.visibility = if (list.is_high_quality) View.VISIBLE else View.GONE
-            // A value of -1 skips the marital label. Values 0, 2 and 3 map to their labels.
+            // Values 0, 2 and 3 show their labels; -1 and any other value leave it hidden.
             if (list.marital_status != -1) {
                 viewHolder.tvMaritalStatus.visibility = (View.VISIBLE)
                 when (list.marital_status) {
@@ -205,6 +210,7 @@ class RecommendAdapter(
                     3 -> {
                         viewHolder.tvMaritalStatus.text=("单亲")
                     }
+                    else -> viewHolder.tvMaritalStatus.visibility = (View.GONE)
                 }
             }
         } else if (list.sex == 2) {

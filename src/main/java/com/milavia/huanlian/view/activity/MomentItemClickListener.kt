@@ -66,17 +66,15 @@ class MomentItemClickListener(private val owner: PersonalDetailActivity) : Perso
 
                     var subContent: String? = null
 
-                    // Overlong comments are also sent, cut to 40 characters, as a chat message to the author
+                    // Overlong comments are cut to 40 characters
                     if (content.length > 40) {
-                        // A 50-character comment sends its first 40 as a chat message, while all
-                        // 50 still go to dynamicComment.
+                        // A 50-character comment sends its first 40 to dynamicComment.
                         subContent = content.substring(0, 40)
-                        owner.imService.sendMessage(owner.momentList[position].user_id, subContent)
                         ToastUtils.make().setBgResource(R.drawable.bg_yellow_round_big).show("限制40个字符哦~")
                     }
                     // Empty input only shows a prompt; the length check above never fires for it.
                     if (content.isNotEmpty()) {
-                        owner.personalDetailPresenter.dynamicComment(owner.momentList[position].id, content, owner.momentList[position].user_id)
+                        owner.personalDetailPresenter.dynamicComment(owner.momentList[position].id, subContent ?: content, owner.momentList[position].user_id)
                     } else {
                         ToastUtils.make().setBgResource(R.drawable.bg_yellow_round_big).show("请输入要评论的内容")
                     }

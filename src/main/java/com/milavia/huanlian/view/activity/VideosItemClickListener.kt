@@ -64,18 +64,16 @@ class VideosItemClickListener(private val owner: PersonalDetailActivity) : Perso
 
                     var subContent: String? = null
 
-                    // Overlong comments are also sent, cut to 40 characters, as a chat message to the author
+                    // Overlong comments are cut to 40 characters
                     if (content.length > 40) {
-                        // A 50-character comment sends its first 40 as a chat message, while all
-                        // 50 still go to videoInteraction.
+                        // A 50-character comment sends its first 40 to videoInteraction.
                         subContent = content.substring(0, 40)
-                        owner.imService.sendMessage(owner.videostList[position].user_id, subContent)
                         ToastUtils.make().setBgResource(R.drawable.bg_yellow_round_big).show("限制40个字符哦~")
                     }
                     if (content.isNotEmpty()) {
                         // videoInteraction is called with type 2 and the text for comments, and
                         // type 1 with an empty string for likes.
-                        owner.personalDetailPresenter.videoInteraction(owner.videostList[position].id,2,content)
+                        owner.personalDetailPresenter.videoInteraction(owner.videostList[position].id,2,subContent ?: content)
                         // dianji is set to 1 after a comment and 0 after a like.
                         owner.dianji = 1
                     } else {

@@ -38,7 +38,8 @@ open class FriendFragment : BaseMainFragment(), View.OnClickListener {
             return
         }
         curIndex = index
-        // Only FRIEND swaps the icons and the container content; ADDRESS only records the index.
+        // FRIEND marks its icon and shows the new-friend page; ADDRESS marks the contact icon and
+        // empties the container.
         if (curIndex == FRIEND) {
             iv_contact.setImageResource(R.mipmap.bt_contact_un)
             iv_friend.setImageResource(R.mipmap.bt_friend_p)
@@ -49,6 +50,11 @@ open class FriendFragment : BaseMainFragment(), View.OnClickListener {
             // state instead of throwing, at the cost of the change possibly not surviving a
             // restore.
             fragmentTransaction?.commitAllowingStateLoss()
+        } else {
+            iv_contact.setImageResource(R.mipmap.bt_contact_p)
+            iv_friend.setImageResource(R.mipmap.bt_friend_un)
+            val shown = activity?.supportFragmentManager?.findFragmentById(R.id.fl_container)
+            if (shown != null) activity?.supportFragmentManager?.beginTransaction()?.remove(shown)?.commitAllowingStateLoss()
         }
     }
 
