@@ -144,7 +144,7 @@ class GoodsDiamondAdapter(
                         "￥${df.format(goodsBean.cost / 100f * goodsBean.cost_discount_rate / 100f)}"
                 }
 
-                viewHolder.tv_discount.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                viewHolder.tv_discount.paint.flags = viewHolder.tv_discount.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 viewHolder.tv_cost.setTextColor(ContextCompat.getColor(context, R.color.red))
                 viewHolder.iv_type.setImageResource(R.mipmap.ic_discount_bgs_bg)
                 viewHolder.tv_type.visibility = View.GONE

@@ -94,13 +94,13 @@ class GreetPopupAdapter(private val context: Context,private val greetingList: L
             viewHolder.rl_progress.visibility = View.GONE
         } else {
             viewHolder.rl_progress.visibility = View.VISIBLE
-            // The bar width follows the duration: 5 s or less uses 80, 30 s or more uses 240, and
+            // The bar width follows the duration: 5 s or less uses 80, 25 s or more uses 240, and
             // anything between uses 80 + (duration - 5) * 8, e.g. 15 s gives 160.
             if (greetingBean.duration <=5){
                 val layoutParams = viewHolder.rl_progress.layoutParams
                 layoutParams.width = SizeUtils.dp2px(80f)
                 viewHolder.rl_progress.layoutParams = layoutParams
-            }else if (greetingBean.duration >=30){
+            }else if (greetingBean.duration >=25){
                 val layoutParams = viewHolder.rl_progress.layoutParams
                 layoutParams.width = SizeUtils.dp2px(240f)
                 viewHolder.rl_progress.layoutParams = layoutParams
@@ -115,8 +115,8 @@ class GreetPopupAdapter(private val context: Context,private val greetingList: L
         viewHolder.tv_txt.text = greetingBean.txt
 
         viewHolder.cb.isChecked = position==curPosition
-        // The play icon is reset only when the playing row differs from the selected one.
-        if (playPosition!=curPosition) viewHolder.iv_play.setImageResource(R.mipmap.icon_play_voice)
+        // The play icon is reset on every row but the playing one.
+        if (position!=playPosition) viewHolder.iv_play.setImageResource(R.mipmap.icon_play_voice)
 
         //设置默认选中的
         if (greetingBean.is_default && (isFirst || curPosition==-1)){

@@ -2,6 +2,7 @@ package com.`milavia`.huanlian.view.fragment
 
 import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -134,6 +135,9 @@ open class HomeFragment : BaseMainFragment(), IHomeFragment {
 
     private var rankListUrl: String = ""
 
+    /** The shake of the task icon, while one runs. */
+    private var taskShake: YoYo.YoYoString? = null
+
     /**
      * Ticks once a second on giftHandler. With a duration of 3 the label shows "3s", "2s", "1s",
      * and the third tick fades the gift out, so each gift stays about 3 seconds.
@@ -163,11 +167,9 @@ open class HomeFragment : BaseMainFragment(), IHomeFragment {
                         homePresenter.getGiftsPopup()
                     }
                 } else {
-                    // A separate main-looper handler is used. The removeCallbacksAndMessages calls
-                    // on giftHandler, here and in onResume and onDestroy, therefore do not cancel
-                    // this 500 ms delay.
-                    val handler = Handler(Looper.getMainLooper())
-                    handler.postDelayed({ startGiftRoll() }, 500)
+                    // Posted on giftHandler after the clearing above, so that onResume and
+                    // onDestroy cancel this 500 ms delay too.
+                    giftHandler.postDelayed({ startGiftRoll() }, 500)
                 }
             }
         }
@@ -339,9 +341,9 @@ open class HomeFragment : BaseMainFragment(), IHomeFragment {
 
     /**
      * Shows giftList[0] and starts its countdown, so the list must be non-empty. Any exception
-     * ends the method in the catch below with no countdown posted. Sources include an empty list,
-     * a null avatar, duration, text or sender name behind !!, or a gift text without the expected
-     * separators.
+     * ends the method in the catch below, which ends the gift's countdown at once so that the next
+     * gift follows. Sources include an empty list, a null avatar, duration, text or sender name
+     * behind !!, or a gift text without the expected separators.
      */
     fun startGiftRoll() {
         try {
@@ -396,9 +398,13 @@ open class HomeFragment : BaseMainFragment(), IHomeFragment {
             // fade-in, so marquee scrolling, which needs the TextView selected, starts only once
             // the text has arrived.
             tv_gift.isSelected = false
-            // The first tick comes one second after the gift appears.
+            // The first tick comes one second after the gift appears; a tick still pending for
+            // the gift shown before is dropped.
+            giftHandler.removeCallbacks(timeTask)
             giftHandler.postDelayed(timeTask, 1000)
         } catch (e: Exception) {
+            giftTime = 0
+            if (giftList.isNotEmpty()) giftHandler.post(timeTask)
         }
     }
 
@@ -497,10 +503,10 @@ open class HomeFragment : BaseMainFragment(), IHomeFragment {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Request codes must match the ones used when asking. Code 0 re-enters the contact check,
-        // and code 4 shows the accredit prompt whatever the grant result.
+        // and code 4 shows the accredit prompt unless the storage permissions were granted.
         when (requestCode) {
             0 -> checkContactPermission()
-            4 -> appVersionService.showAccredit()
+            4 -> if (grantResults.any { it != PackageManager.PERMISSION_GRANTED }) appVersionService.showAccredit()
         }
     }
 
@@ -610,6 +616,7 @@ open class HomeFragment : BaseMainFragment(), IHomeFragment {
         homePresenter.onDestroy(this)
         super.onDestroy()
         giftHandler.removeCallbacksAndMessages(null)
+        taskShake?.stop()
     }
 
     override fun onStop() {
@@ -697,12 +704,14 @@ open class HomeFragment : BaseMainFragment(), IHomeFragment {
     }
 
     /**
-     * Any non-zero count, negative included, shows the icon and shakes it without end.
+     * Any non-zero count, negative included, shows the icon and shakes it without end; the shake
+     * of an earlier answer is stopped first.
      */
     override fun onTaskState(unClaimCount: Long) {
+        taskShake?.stop()
         if (unClaimCount != 0L) {
             iv_task_red_pack.visibility = View.VISIBLE
-            YoYo.with(Techniques.Shake).repeat(YoYo.INFINITE).playOn(iv_task_red_pack)
+            taskShake = YoYo.with(Techniques.Shake).repeat(YoYo.INFINITE).playOn(iv_task_red_pack)
         } else {
             iv_task_red_pack.visibility = View.GONE
         }

@@ -960,6 +960,7 @@ open class MineFragment : BaseMainFragment(),
             }
             list.clear()
             dayList.clear()
+            isVideo = false
             for (i in resp.tasks) {
                 if (!i.isCompleted) {
                     if (i.type != "video") {

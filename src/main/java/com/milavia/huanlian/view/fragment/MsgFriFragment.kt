@@ -624,9 +624,9 @@ open class MsgFriFragment : BaseMainFragment(), IMsgFriFragment, View.OnClickLis
                 // This drops any queued tick so that only one countdown runs at a time.
                 giftHandler?.removeCallbacksAndMessages(null)
                 if (!giftList.isNullOrEmpty() || giftList.size > 0) {
-                    // The next entry starts 500 ms later through a separate main-looper Handler.
-                    // Clearing giftHandler in onResume or onDestroy does not cancel this post.
-                    Handler(Looper.getMainLooper())?.postDelayed({
+                    // The next entry starts 500 ms later through giftHandler, so clearing it in
+                    // onResume or onDestroy cancels this post too.
+                    giftHandler.postDelayed({
                         startGiftRoll()
                     }, 500L)
                 } else {
@@ -696,8 +696,8 @@ open class MsgFriFragment : BaseMainFragment(), IMsgFriFragment, View.OnClickLis
                 // second space gets the sender colour, and the segment after the third space up to
                 // the next comma gets red. For example, with spaces at 2, 5 and 8 and a comma at
                 // 12, the spans are 3..5 and 9..12. If a delimiter is missing, indexOf returns -1,
-                // setSpan throws, and the catch below ends this attempt with nothing shown and no
-                // countdown posted.
+                // setSpan throws, and the catch below ends this entry's countdown at once, with
+                // nothing shown.
                 ssb.setSpan(ForegroundColorSpan(gloryColor), start + 1, ssb.indexOf(' ', start + 1), 0)
                 // 礼物名称
                 val start1 = ssb.indexOf(' ', ssb.indexOf(' ', start + 1) + 1)
@@ -711,8 +711,8 @@ open class MsgFriFragment : BaseMainFragment(), IMsgFriFragment, View.OnClickLis
                 ssb.setSpan(ForegroundColorSpan(whiteColor), ssb.indexOf(',', start1), ssb.length, 0)
                 val spann = SpannableStringBuilder(giftList[0]?.sender?.name)
                 val foregroundColorSpanName = ForegroundColorSpan(gloryColor)
-                // A null sender name throws here, and the catch below swallows it, so that entry
-                // stays at the head of the queue.
+                // A null sender name throws here, and the catch below ends that entry's countdown
+                // at once, so the next entry follows.
                 spann.setSpan(foregroundColorSpanName, 0, giftList[0]?.sender?.name!!.length, 0) // 昵称颜色
                 val complete = SpannableStringBuilder()
                 complete.append(spann)
@@ -729,7 +729,7 @@ open class MsgFriFragment : BaseMainFragment(), IMsgFriFragment, View.OnClickLis
                 giftList.removeAt(0)
                 giftHandler?.removeCallbacksAndMessages(null)
                 if (!giftList.isNullOrEmpty() || giftList.size > 0) {
-                    Handler(Looper.getMainLooper())?.postDelayed({
+                    giftHandler.postDelayed({
                         startGiftRoll()
                     }, 500L)
                 } else {
@@ -740,6 +740,8 @@ open class MsgFriFragment : BaseMainFragment(), IMsgFriFragment, View.OnClickLis
                 }
             }
         } catch (e: Exception) {
+            giftTime = 0
+            if (giftList.isNotEmpty()) giftHandler.post(timeTask)
         }
     }
 

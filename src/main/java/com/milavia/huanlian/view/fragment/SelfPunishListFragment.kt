@@ -98,6 +98,8 @@ open class SelfPunishListFragment: BaseMainFragment(),
         srl_charge_list.finishRefresh()
         if (list.isNotEmpty()) {
             ll_nothing.visibility = View.GONE
+        } else {
+            ll_nothing.visibility = View.VISIBLE
         }
         chargeList.clear()
         adapter.addData(list)
