@@ -1,6 +1,7 @@
 package com.milavia.huanlian
 
 import android.app.NotificationManager
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -10,6 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import backend.BackendServer
 import backend.messages
 import backend.recordGiftRoll
+import bus.EventBus
 import com.beltavik.base.mvp.ComponentUtils
 import com.beltavik.base.rest.WebApi
 import com.beltavik.base.utils.JsonUtils
@@ -127,6 +129,10 @@ class MessageTest {
         receive("31901", "你好呀")
         TestSupport.waitUntil { tabs.getMsgView(0).isShown }
         assertEquals("1", tabs.getMsgView(0).text.toString())
+        // No tab lists who looked at me: the 视频 tab gets no dot for it.
+        EventBus.get<Boolean>("key_looked_me_unread_notify").post(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(tabs.getMsgView(2).isShown)
         assertEquals(self.id, im.currentUserId)
         // The 消息 page lists the chat with her name, the message and its unread count; a tap opens it.
         val page = page(tab, MessageNewFragment::class.java)

@@ -379,9 +379,14 @@ open class MsgFriFragment : BaseMainFragment(), IMsgFriFragment, View.OnClickLis
     }
 
     override fun onLookedMeUnread(unread: Boolean) {
+        // The dot belongs to a fourth, looked-at-me tab. The tab layout moves an index past its
+        // tabs onto the last one (视频), so with the three tabs no tab is marked.
+        val hasLookedMeTab = mStl.tabCount > 3
         if (unread) {
             isLookedMeRefresh = true
+            if (hasLookedMeTab) mStl.showDot(3)
         } else {
+            if (hasLookedMeTab) mStl.hideMsg(3)
         }
     }
 
