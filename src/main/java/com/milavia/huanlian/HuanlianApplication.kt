@@ -2,7 +2,7 @@ package com.milavia.huanlian
 
 import android.app.Application
 import androidx.lifecycle.Observer
-import bus.EventBus
+import com.beltavik.base.utils.EventBus
 import com.beltavik.base.mvp.ActivityCollector
 import com.lxj.xpopup.XPopup
 import com.milavia.huanlian.service.CheckService

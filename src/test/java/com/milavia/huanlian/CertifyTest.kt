@@ -2,7 +2,7 @@ package com.milavia.huanlian
 
 import android.view.View
 import android.widget.TextView
-import com.`4`.CertifyActivity_
+import com.milavia.huanlian.view.activity.CertifyActivity_
 import io.rong.callkit.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

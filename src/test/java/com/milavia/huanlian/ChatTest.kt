@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import backend.chat
-import bus.EventBus
-import com.`4`.LoginSwipeActivity_
+import com.beltavik.base.utils.EventBus
+import com.milavia.huanlian.view.activity.LoginSwipeActivity_
 import com.beltavik.base.mvp.ComponentUtils
 import com.beltavik.base.rest.WebApi
 import com.beltavik.base.utils.JsonUtils

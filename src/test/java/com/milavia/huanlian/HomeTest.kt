@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import backend.BackendServer
 import backend.home
 import backend.recordGiftRoll
-import bus.EventBus
+import com.beltavik.base.utils.EventBus
 import com.beltavik.base.mvp.BasePresenter
 import com.beltavik.base.mvp.ComponentUtils
 import com.beltavik.base.rest.WebApi

@@ -6,9 +6,9 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import backend.mine
-import com.`4`.CertifyActivity_
-import com.`4`.IncomeInfoActivity_
-import com.`4`.LoginSwipeActivity_
+import com.milavia.huanlian.view.activity.CertifyActivity_
+import com.milavia.huanlian.view.activity.IncomeInfoActivity_
+import com.milavia.huanlian.view.activity.LoginSwipeActivity_
 import com.beltavik.base.mvp.ComponentUtils
 import com.beltavik.interfaces.router.RouterPath
 import com.beltavik.interfaces.service.ILoginService

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import backend.Relation
 import backend.setting
-import bus.EventBus
+import com.beltavik.base.utils.EventBus
 import com.milavia.huanlian.service.CheckService
 import com.milavia.huanlian.view.activity.ConversationActivity
 import com.milavia.huanlian.view.activity.LikeListActivity

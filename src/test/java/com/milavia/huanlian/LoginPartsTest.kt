@@ -4,7 +4,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
-import com.`3`.ConfigUtils
+import com.milavia.huanlian.helper.ConfigUtils
 import com.milavia.huanlian.view.activity.WebViewActivity
 import com.milavia.huanlian.wxapi.WXEntryActivity
 import io.rong.callkit.R

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import backend.BackendServer
 import backend.messages
 import backend.recordGiftRoll
-import bus.EventBus
+import com.beltavik.base.utils.EventBus
 import com.beltavik.base.mvp.ComponentUtils
 import com.beltavik.base.rest.WebApi
 import com.beltavik.base.utils.JsonUtils

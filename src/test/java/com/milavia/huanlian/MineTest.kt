@@ -20,7 +20,7 @@ import com.beltavik.interfaces.beans.laixin.Withdraw
 import com.beltavik.interfaces.presenter.IMinePresenter
 import com.beltavik.interfaces.router.RouterPath
 import com.beltavik.interfaces.view.IMineFragment
-import com.`4`.CertifyActivity_
+import com.milavia.huanlian.view.activity.CertifyActivity_
 import com.milavia.huanlian.service.CheckService
 import com.milavia.huanlian.view.activity.ChargeActivity
 import com.milavia.huanlian.view.activity.GuardListActivity

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import backend.profiles
 import backend.setting
-import bus.EventBus
-import com.`4`.PhotoPreviewActivity
+import com.beltavik.base.utils.EventBus
+import com.milavia.huanlian.view.activity.PhotoPreviewActivity
 import com.beltavik.base.mvp.ComponentUtils
 import com.beltavik.base.utils.ImageLoader
 import com.beltavik.interfaces.presenter.ILoginCodePresenter

@@ -8,14 +8,14 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
-import com.`4`.LoginSwipeActivity_
+import com.milavia.huanlian.view.activity.LoginSwipeActivity_
 import io.rong.callkit.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import com.blankj.utilcode.util.SPStaticUtils
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
-import util.ClickGuard
+import com.beltavik.base.utils.ClickGuard
 import java.time.Duration
 
 /** The backend stand-in shared by the tests, and waiting for the app's asynchronous answers. */

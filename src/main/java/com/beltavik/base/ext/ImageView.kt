@@ -2,7 +2,7 @@ package com.beltavik.base.ext
 
 import android.widget.ImageView
 import com.beltavik.base.widget.transform.GlideRoundTransform
-import imageloader.ImageLoader2
+import com.beltavik.base.utils.ImageLoader2
 
 /**
  * Rounds the corners via GlideRoundTransform; roundSpace defaults to 6 when omitted.

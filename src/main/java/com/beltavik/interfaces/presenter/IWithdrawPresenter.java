@@ -1,6 +1,6 @@
 package com.beltavik.interfaces.presenter;
 
-import callback.WithdrawCallback;
+import com.beltavik.interfaces.callback.WithdrawCallback;
 
 /**
  * The withdraw screen's presenter: the income screen's figures for the withdraw popup, and the

@@ -1,4 +1,4 @@
-package com.`milavia`.huanlian.adapter
+package com.milavia.huanlian.adapter
 
 import android.content.Context
 import android.view.ViewGroup
@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.beltavik.interfaces.beans.laixin.CoverBean
 import com.youth.banner.adapter.BannerAdapter
 
-import imageloader.ImageLoader2
+import com.beltavik.base.utils.ImageLoader2
 
 /** The profile's cover pictures as banner pages, each filling the banner. */
 class CoverBannerAdapter(private val context: Context, covers: MutableList<CoverBean>) :

@@ -1,4 +1,4 @@
-package com.`milavia`.huanlian.adapter
+package com.milavia.huanlian.adapter
 
 import android.content.Context
 import android.view.LayoutInflater

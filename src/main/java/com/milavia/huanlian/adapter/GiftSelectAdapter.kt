@@ -1,4 +1,4 @@
-package com.`milavia`.huanlian.adapter
+package com.milavia.huanlian.adapter
 
 /** A gift list in which at most one item is selected. */
 interface GiftSelectAdapter {

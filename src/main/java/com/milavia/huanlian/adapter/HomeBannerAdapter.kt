@@ -1,10 +1,10 @@
-package com.`milavia`.huanlian.adapter
+package com.milavia.huanlian.adapter
 
 import android.content.Context
 import com.beltavik.interfaces.beans.laixin.AdvertisementBean
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
-import imageloader.ImageLoader2
+import com.beltavik.base.utils.ImageLoader2
 
 /**
  * Banner pages of the home and message tabs: each page shows one advert's image. Taps are handled

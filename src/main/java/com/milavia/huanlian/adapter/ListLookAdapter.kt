@@ -1,4 +1,4 @@
-package com.`milavia`.huanlian.adapter
+package com.milavia.huanlian.adapter
 
 import android.content.Context
 import android.view.LayoutInflater
@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.beltavik.base.widget.transform.GlideRoundTransform
 import com.beltavik.interfaces.beans.laixin.LikeBean
-import imageloader.ImageLoader2
+import com.beltavik.base.utils.ImageLoader2
 import io.rong.callkit.R
 
 /**

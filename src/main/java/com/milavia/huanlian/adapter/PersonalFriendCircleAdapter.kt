@@ -1,4 +1,4 @@
-package com.`milavia`.huanlian.adapter
+package com.milavia.huanlian.adapter
 
 import android.content.Context
 import android.view.LayoutInflater
@@ -16,7 +16,7 @@ import com.beltavik.interfaces.beans.laixin.MomentBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-import imageloader.ImageLoader2
+import com.beltavik.base.utils.ImageLoader2
 
 import io.rong.callkit.R
 

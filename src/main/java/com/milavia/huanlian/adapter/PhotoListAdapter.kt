@@ -1,4 +1,4 @@
-package com.`milavia`.huanlian.adapter
+package com.milavia.huanlian.adapter
 
 import android.content.Context
 import android.view.LayoutInflater
@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.beltavik.interfaces.beans.laixin.CoverBean
 
-import imageloader.ImageLoader2
+import com.beltavik.base.utils.ImageLoader2
 
 import io.rong.callkit.R
 

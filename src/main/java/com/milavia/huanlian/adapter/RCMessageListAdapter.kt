@@ -1,4 +1,4 @@
-package com.`milavia`.huanlian.adapter
+package com.milavia.huanlian.adapter
 
 import io.rong.imkit.conversation.MessageListAdapter
 import io.rong.imkit.model.UiMessage

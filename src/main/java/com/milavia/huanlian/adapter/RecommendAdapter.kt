@@ -1,4 +1,4 @@
-package com.`milavia`.huanlian.adapter
+package com.milavia.huanlian.adapter
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -17,7 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.beltavik.base.widget.ShortVideoPrepareView
 import com.beltavik.base.widget.transform.GlideRoundTransform
 import com.beltavik.interfaces.beans.laixin.ClientBean
-import imageloader.ImageLoader2
+import com.beltavik.base.utils.ImageLoader2
 import com.blankj.utilcode.util.SizeUtils
 import io.rong.callkit.R
 

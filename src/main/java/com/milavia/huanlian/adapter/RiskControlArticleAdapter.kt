@@ -1,10 +1,10 @@
-package com.`milavia`.huanlian.adapter
+package com.milavia.huanlian.adapter
 
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.beltavik.interfaces.beans.laixin.AdvertisementBean
-import imageloader.ImageLoader2
+import com.beltavik.base.utils.ImageLoader2
 import io.rong.callkit.R
 
 class RiskControlArticleAdapter: BaseQuickAdapter<AdvertisementBean, BaseViewHolder>(R.layout.item_risk_control_article) {

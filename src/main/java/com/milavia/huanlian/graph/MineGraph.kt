@@ -1,8 +1,8 @@
 package com.milavia.huanlian.graph
 
 import android.app.Application
-import com.`4`.CertifyActivity_
-import com.`4`.IncomeInfoActivity_
+import com.milavia.huanlian.view.activity.CertifyActivity_
+import com.milavia.huanlian.view.activity.IncomeInfoActivity_
 import com.beltavik.base.mvp.ComponentUtils
 import com.beltavik.interfaces.presenter.ICertifyPresenter
 import com.beltavik.interfaces.presenter.IChargePresenter

@@ -1,11 +1,11 @@
 package com.milavia.huanlian.graph
 
 import android.app.Application
-import com.`4`.AccountSecurityActicity_
-import com.`4`.ActivityRuleActivity_
-import com.`4`.PlatformRuleActivity_
-import com.`4`.PrivacySetActivity_
-import com.`4`.PunishRecordActivity_
+import com.milavia.huanlian.view.activity.AccountSecurityActicity_
+import com.milavia.huanlian.view.activity.ActivityRuleActivity_
+import com.milavia.huanlian.view.activity.PlatformRuleActivity_
+import com.milavia.huanlian.view.activity.PrivacySetActivity_
+import com.milavia.huanlian.view.activity.PunishRecordActivity_
 import com.beltavik.base.mvp.ComponentUtils
 import com.beltavik.interfaces.presenter.ILikePresenter
 import com.beltavik.interfaces.presenter.IRuleLikePresenter

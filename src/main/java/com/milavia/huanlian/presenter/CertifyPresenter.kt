@@ -1,7 +1,7 @@
 package com.milavia.huanlian.presenter
 
 import androidx.lifecycle.Observer
-import bus.EventBus
+import com.beltavik.base.utils.EventBus
 import com.beltavik.interfaces.beans.laixin.User
 import com.beltavik.interfaces.presenter.ICertifyPresenter
 import com.beltavik.interfaces.view.ICertifyActivity

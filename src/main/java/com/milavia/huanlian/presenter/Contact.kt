@@ -1,6 +1,6 @@
 package com.milavia.huanlian.presenter
 
-import bus.EventBus
+import com.beltavik.base.utils.EventBus
 import com.beltavik.base.rest.WebApi
 import com.beltavik.base.rest.answer
 import com.beltavik.base.utils.JsonUtils

@@ -1,7 +1,7 @@
 package com.milavia.huanlian.presenter
 
 import androidx.lifecycle.Observer
-import bus.EventBus
+import com.beltavik.base.utils.EventBus
 import com.beltavik.base.mvp.BasePresenter
 import com.beltavik.base.rest.WebApi
 import com.beltavik.base.rest.answer

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Observer
-import bus.EventBus
+import com.beltavik.base.utils.EventBus
 import com.beltavik.base.mvp.BasePresenter
 import com.beltavik.base.rest.answer
 import com.beltavik.base.rest.WebApi

@@ -3,7 +3,7 @@ package com.milavia.huanlian.presenter
 import android.content.Context
 import android.os.Build
 import androidx.lifecycle.Observer
-import bus.EventBus
+import com.beltavik.base.utils.EventBus
 import com.beltavik.base.mvp.BasePresenter
 import com.beltavik.base.rest.answer
 import com.beltavik.base.rest.WebApi
@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import io.reactivex.Observable
 import io.rong.callkit.R
-import util.ClickGuard
+import com.beltavik.base.utils.ClickGuard
 import javax.inject.Inject
 
 /**

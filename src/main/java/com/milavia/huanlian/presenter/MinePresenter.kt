@@ -2,7 +2,7 @@ package com.milavia.huanlian.presenter
 
 import android.text.format.DateFormat
 import androidx.lifecycle.Observer
-import bus.EventBus
+import com.beltavik.base.utils.EventBus
 import com.beltavik.base.mvp.BasePresenter
 import com.beltavik.base.rest.answer
 import com.beltavik.base.rest.WebApi

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import bus.EventBus
+import com.beltavik.base.utils.EventBus
 import com.beltavik.base.mvp.ActivityCollector
 import com.beltavik.base.rest.BaseObserver
 import com.beltavik.base.rest.WebApi
@@ -14,7 +14,7 @@ import com.beltavik.interfaces.service.IAppVersionService
 import com.lxj.xpopup.XPopup
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import util.ClickGuard
+import com.beltavik.base.utils.ClickGuard
 
 /**
  * Checks the backend for a newer app version. A newer one waits for the storage permission

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import bus.EventBus
+import com.beltavik.base.utils.EventBus
 import com.beltavik.base.ext.showCustomMsg
 import com.beltavik.base.mvp.ActivityCollector
 import com.beltavik.base.rest.BaseObserver
@@ -14,7 +14,7 @@ import com.beltavik.interfaces.beans.laixin.FemaleCostBean
 import com.beltavik.interfaces.service.ICheckService
 import com.beltavik.interfaces.service.ILoginService
 import com.blankj.utilcode.util.ToastUtils
-import helper.PermissionHelper
+import com.beltavik.base.utils.PermissionHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.apache.log4j.Logger

@@ -1,6 +1,6 @@
 package com.milavia.huanlian.service
 
-import bus.EventBus
+import com.beltavik.base.utils.EventBus
 import com.beltavik.base.ext.showCustomMsg
 import com.beltavik.base.rest.BaseObserver
 import com.beltavik.base.rest.WebApi

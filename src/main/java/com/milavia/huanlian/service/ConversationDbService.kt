@@ -1,6 +1,6 @@
 package com.milavia.huanlian.service
 
-import bus.EventBus
+import com.beltavik.base.utils.EventBus
 import com.beltavik.interfaces.beans.laixin.MessageInteractionBean
 import com.beltavik.interfaces.service.IConversationDbService
 import com.beltavik.interfaces.service.IImService

@@ -2,7 +2,7 @@ package com.milavia.huanlian.service
 
 import android.content.Context
 import android.net.Uri
-import bus.EventBus
+import com.beltavik.base.utils.EventBus
 import com.beltavik.base.mvp.ComponentUtils
 import com.beltavik.interfaces.beans.laixin.ClientBean
 import com.beltavik.interfaces.beans.laixin.User
@@ -71,7 +71,7 @@ class ImService : IImService {
         /** queryUnreadMessage results: the next chat with unread messages, [UnreadCount]. */
         const val KEY_NEXT_UNREAD = "key_next_unread_response"
 
-        /** Read by util.ClickGuard.getSystemUserId as well. */
+        /** Read by ClickGuard.getSystemUserId as well. */
         private const val SP_SYSTEM_ID = "system_user_id"
         private const val SP_NEW_FRIEND_ID = "new_friend_user_id"
         private const val PAGE_SIZE = 20

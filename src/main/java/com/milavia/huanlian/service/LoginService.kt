@@ -1,7 +1,7 @@
 package com.milavia.huanlian.service
 
 import android.content.Intent
-import bus.EventBus
+import com.beltavik.base.utils.EventBus
 import com.beltavik.base.mvp.ComponentUtils
 import com.beltavik.base.rest.BaseObserver
 import com.beltavik.base.rest.WebApi

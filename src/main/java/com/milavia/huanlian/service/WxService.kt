@@ -2,7 +2,7 @@ package com.milavia.huanlian.service
 
 import android.content.Context
 import android.content.Intent
-import bus.EventBus
+import com.beltavik.base.utils.EventBus
 import com.beltavik.interfaces.service.ILoginService
 import com.beltavik.interfaces.service.IWxService
 import com.tencent.mm.opensdk.modelbase.BaseReq

@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.EventBus
-import com.`4`.PhotoPreviewActivity
+import com.beltavik.base.utils.EventBus
+import com.milavia.huanlian.view.activity.PhotoPreviewActivity
 import com.beltavik.base.mvp.CommonActivity
 import com.beltavik.base.rest.WebApi
 import com.beltavik.base.rest.answer

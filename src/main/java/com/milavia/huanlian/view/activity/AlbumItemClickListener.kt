@@ -1,6 +1,6 @@
-package com.`milavia`.huanlian.view.activity
+package com.milavia.huanlian.view.activity
 
-import com.`milavia`.huanlian.adapter.AlbumAdapter
+import com.milavia.huanlian.adapter.AlbumAdapter
 import com.beltavik.interfaces.beans.laixin.CoverBean
 
 /**

@@ -1,11 +1,11 @@
-package com.`milavia`.huanlian.view.activity
+package com.milavia.huanlian.view.activity
 
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import com.beltavik.base.mvp.CommonActivity
-import com.`milavia`.huanlian.view.fragment.CustomConversationFragment
-import com.`milavia`.huanlian.view.fragment.CustomConversationFragment_
+import com.milavia.huanlian.view.fragment.CustomConversationFragment
+import com.milavia.huanlian.view.fragment.CustomConversationFragment_
 import io.rong.callkit.R
 
 /**

@@ -1,4 +1,4 @@
-package com.`milavia`.huanlian.view.activity
+package com.milavia.huanlian.view.activity
 
 /**
  * Each invocation returns a new empty ArrayList, so callers never share one.

@@ -1,6 +1,6 @@
-package com.`milavia`.huanlian.view.activity
+package com.milavia.huanlian.view.activity
 
-import com.`milavia`.huanlian.adapter.FriendCircleAdapter
+import com.milavia.huanlian.adapter.FriendCircleAdapter
 
 class FriendCircleItemClickListener(private val owner: PersonalDetailActivity) : FriendCircleAdapter.OnItemClickListener {
     override fun onItemClick(position: Int, img: String) {

@@ -1,4 +1,4 @@
-package com.`milavia`.huanlian.view.activity
+package com.milavia.huanlian.view.activity
 
 import android.os.Bundle
 import android.view.MenuItem
@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import bus.EventBus
+import com.beltavik.base.utils.EventBus
 import com.beltavik.base.mvp.PortalActivity
 import com.beltavik.base.mvp.fragment.BaseMainFragment
 import com.beltavik.interfaces.beans.base.PortalMenuItem
@@ -16,7 +16,7 @@ import com.beltavik.interfaces.router.IRouterService
 import com.beltavik.interfaces.router.RouterPath
 import com.beltavik.interfaces.view.IHomeFragment
 import com.lxj.xpopup.XPopup
-import com.`milavia`.huanlian.view.popup.ExitPopup
+import com.milavia.huanlian.view.popup.ExitPopup
 import io.rong.callkit.R
 import javax.inject.Inject
 

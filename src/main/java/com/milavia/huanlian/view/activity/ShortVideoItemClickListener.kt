@@ -1,6 +1,6 @@
-package com.`milavia`.huanlian.view.activity
+package com.milavia.huanlian.view.activity
 
-import com.`milavia`.huanlian.adapter.VideoGridAdapter
+import com.milavia.huanlian.adapter.VideoGridAdapter
 import com.beltavik.interfaces.beans.laixin.CoverBean
 
 class ShortVideoItemClickListener(private val owner: PersonalDetailActivity) : VideoGridAdapter.OnItemClickListener {

@@ -1,11 +1,11 @@
-package com.`milavia`.huanlian.view.activity
+package com.milavia.huanlian.view.activity
 
 import com.blankj.utilcode.util.ToastUtils
-import com.`milavia`.huanlian.adapter.PersonalFriendCircleAdapter
-import com.`milavia`.huanlian.view.popup.CommentPopup
+import com.milavia.huanlian.adapter.PersonalFriendCircleAdapter
+import com.milavia.huanlian.view.popup.CommentPopup
 import com.beltavik.base.widget.MomentViewInfo
 import com.beltavik.interfaces.beans.laixin.MomentBean
-import util.ClickGuard
+import com.beltavik.base.utils.ClickGuard
 import io.rong.callkit.R
 import com.lxj.xpopup.XPopup as PopupBuilder
 

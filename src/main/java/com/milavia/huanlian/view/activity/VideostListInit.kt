@@ -1,4 +1,4 @@
-package com.`milavia`.huanlian.view.activity
+package com.milavia.huanlian.view.activity
 
 import com.beltavik.interfaces.beans.laixin.MomentBean
 

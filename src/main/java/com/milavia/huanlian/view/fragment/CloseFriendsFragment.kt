@@ -1,7 +1,7 @@
-package com.`milavia`.huanlian.view.fragment
+package com.milavia.huanlian.view.fragment
 
 import android.view.View
-import bus.EventBus
+import com.beltavik.base.utils.EventBus
 import com.beltavik.interfaces.presenter.ICloseFriendsPresenter
 import com.beltavik.interfaces.router.IRouterService
 import com.beltavik.interfaces.service.IConversationDbService

@@ -1,4 +1,4 @@
-package com.`milavia`.huanlian.view.fragment
+package com.milavia.huanlian.view.fragment
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,12 +19,12 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPStaticUtils
 import com.blankj.utilcode.util.SizeUtils
 import io.rong.callkit.R
-import com.`milavia`.huanlian.adapter.AlbumAdapter
-import com.`milavia`.huanlian.adapter.RCMessageListAdapter
-import com.`milavia`.huanlian.view.popup.ChatGiftPopup
-import com.`milavia`.huanlian.view.popup.GiftPlayPopup
-import com.`milavia`.huanlian.view.popup.GiftPopup
-import com.`milavia`.huanlian.view.popup.PayPopup
+import com.milavia.huanlian.adapter.AlbumAdapter
+import com.milavia.huanlian.adapter.RCMessageListAdapter
+import com.milavia.huanlian.view.popup.ChatGiftPopup
+import com.milavia.huanlian.view.popup.GiftPlayPopup
+import com.milavia.huanlian.view.popup.GiftPopup
+import com.milavia.huanlian.view.popup.PayPopup
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
@@ -48,9 +48,9 @@ import com.beltavik.interfaces.service.ILoginService
 import com.beltavik.interfaces.view.IConversationFragment
 import com.sunfusheng.marqueeview.MarqueeView
 
-import imageloader.ImageLoader2
+import com.beltavik.base.utils.ImageLoader2
 
-import util.ClickGuard
+import com.beltavik.base.utils.ClickGuard
 
 import io.rong.imkit.IMCenter
 import io.rong.imkit.conversation.ConversationFragment

@@ -1,4 +1,4 @@
-package com.`milavia`.huanlian.view.fragment
+package com.milavia.huanlian.view.fragment
 
 import com.beltavik.interfaces.service.IConversationDbService
 import com.beltavik.interfaces.service.ILoginService

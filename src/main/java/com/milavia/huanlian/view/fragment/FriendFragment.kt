@@ -1,4 +1,4 @@
-package com.`milavia`.huanlian.view.fragment
+package com.milavia.huanlian.view.fragment
 
 import android.view.MenuItem
 import android.view.View

@@ -1,4 +1,4 @@
-package com.`milavia`.huanlian.view.fragment
+package com.milavia.huanlian.view.fragment
 
 import android.Manifest
 import android.content.Context
@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.SPStaticUtils
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
-import com.`milavia`.huanlian.adapter.HomeBannerAdapter
+import com.milavia.huanlian.adapter.HomeBannerAdapter
 import com.beltavik.base.ext.showCustomMsg
 import com.beltavik.base.mvp.ActivityCollector
 import com.beltavik.base.mvp.IPortal
@@ -52,9 +52,9 @@ import com.sunfusheng.marqueeview.MarqueeView
 import com.youth.banner.Banner
 import com.youth.banner.indicator.RectangleIndicator
 
-import imageloader.ImageLoader2
-import util.ClickGuard
-import helper.PermissionHelper
+import com.beltavik.base.utils.ImageLoader2
+import com.beltavik.base.utils.ClickGuard
+import com.beltavik.base.utils.PermissionHelper
 import io.rong.callkit.R
 import javax.inject.Inject
 import org.androidannotations.annotations.EFragment

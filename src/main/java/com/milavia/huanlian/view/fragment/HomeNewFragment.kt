@@ -1,4 +1,4 @@
-package com.`milavia`.huanlian.view.fragment
+package com.milavia.huanlian.view.fragment
 
 import android.annotation.SuppressLint
 import android.app.Dialog
@@ -24,7 +24,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.SPStaticUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.flyco.tablayout.SlidingTabLayout
-import com.`milavia`.huanlian.bean.MatchingCountBean
+import com.milavia.huanlian.bean.MatchingCountBean
 import com.beltavik.base.mvp.fragment.BaseMainFragment
 import com.beltavik.base.rest.BaseObserver
 import com.beltavik.base.rest.WebApi
@@ -38,7 +38,7 @@ import com.beltavik.interfaces.service.IImService
 import com.beltavik.interfaces.service.ILoginService
 import com.beltavik.interfaces.view.IHomeFragment
 
-import util.ClickGuard
+import com.beltavik.base.utils.ClickGuard
 
 import io.rong.callkit.R
 

@@ -1,4 +1,4 @@
-package com.`milavia`.huanlian.view.fragment
+package com.milavia.huanlian.view.fragment
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.`milavia`.huanlian.adapter.ListLookAdapter
+import com.milavia.huanlian.adapter.ListLookAdapter
 import com.beltavik.base.mvp.fragment.BaseMainFragment
 import com.beltavik.base.widget.MyLinearLayoutManager
 import com.beltavik.interfaces.beans.base.PortalMenuItem
@@ -20,8 +20,8 @@ import com.beltavik.interfaces.service.ILoginService
 import com.beltavik.interfaces.view.ILikeActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import io.rong.callkit.R
-import util.ClickGuard
-import bus.EventBus
+import com.beltavik.base.utils.ClickGuard
+import com.beltavik.base.utils.EventBus
 import javax.inject.Inject
 import org.androidannotations.annotations.EFragment
 import org.apache.log4j.Logger

@@ -1,4 +1,4 @@
-package com.`milavia`.huanlian.view.fragment
+package com.milavia.huanlian.view.fragment
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.`milavia`.huanlian.adapter.ListLikeAdapter
+import com.milavia.huanlian.adapter.ListLikeAdapter
 import com.beltavik.base.mvp.fragment.BaseMainFragment
 import com.beltavik.base.widget.MyLinearLayoutManager
 import com.beltavik.interfaces.beans.base.PortalMenuItem

@@ -1,4 +1,4 @@
-package com.`milavia`.huanlian.view.fragment
+package com.milavia.huanlian.view.fragment
 
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -21,7 +21,7 @@ import android.widget.TextView
 
 import androidx.core.content.res.ResourcesCompat
 
-import options.AvatarOptions
+import com.beltavik.base.utils.AvatarOptions
 
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.ColorUtils
@@ -44,14 +44,14 @@ import com.beltavik.interfaces.service.INotificationService
 import com.beltavik.interfaces.view.IMineFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import imageloader.ImageLoader2
+import com.beltavik.base.utils.ImageLoader2
 
-import util.ClickGuard
-import helper.VerticalScrollHelper
+import com.beltavik.base.utils.ClickGuard
+import com.beltavik.base.utils.VerticalScrollHelper
 
 import io.rong.callkit.R
 
-import bus.EventBus
+import com.beltavik.base.utils.EventBus
 
 import javax.inject.Inject
 

@@ -1,4 +1,4 @@
-package com.`milavia`.huanlian.view.fragment
+package com.milavia.huanlian.view.fragment
 
 import android.animation.ObjectAnimator
 import android.graphics.Color
@@ -24,12 +24,12 @@ import androidx.viewpager.widget.ViewPager
 import com.blankj.utilcode.util.NotificationUtils
 import com.blankj.utilcode.util.SPStaticUtils
 import com.flyco.tablayout.SlidingTabLayout
-import com.`milavia`.huanlian.adapter.HomeBannerAdapter
-import com.`milavia`.huanlian.view.popup.BaseTipsPopup
-import com.`milavia`.huanlian.view.popup.GreetPopup
-import com.`milavia`.huanlian.view.popup.NotGreetPopup
-import com.`milavia`.huanlian.view.popup.SuggestPopup
-import com.`milavia`.huanlian.view.popup.TipsPopup
+import com.milavia.huanlian.adapter.HomeBannerAdapter
+import com.milavia.huanlian.view.popup.BaseTipsPopup
+import com.milavia.huanlian.view.popup.GreetPopup
+import com.milavia.huanlian.view.popup.NotGreetPopup
+import com.milavia.huanlian.view.popup.SuggestPopup
+import com.milavia.huanlian.view.popup.TipsPopup
 import com.lxj.xpopup.XPopup
 import com.beltavik.base.ext.showCustomMsg
 import com.beltavik.base.mvp.fragment.BaseMainFragment
@@ -54,10 +54,10 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.rong.callkit.R
 import io.rong.imkit.config.RongConfigCenter
-import bus.EventBus
+import com.beltavik.base.utils.EventBus
 import javax.inject.Inject
-import util.ClickGuard
-import processor.ConversationDataProcessor
+import com.beltavik.base.utils.ClickGuard
+import com.milavia.huanlian.im.ConversationDataProcessor
 import org.androidannotations.annotations.EFragment
 import org.apache.log4j.Logger
 

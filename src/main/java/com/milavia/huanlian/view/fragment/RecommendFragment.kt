@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.EventBus
+import com.beltavik.base.utils.EventBus
 import com.beltavik.base.mvp.fragment.BaseMainFragment
 import com.beltavik.interfaces.beans.base.PortalMenuItem
 import com.beltavik.interfaces.beans.laixin.ClientBean
@@ -17,7 +17,7 @@ import com.beltavik.interfaces.view.IRecommendFragment
 import com.milavia.huanlian.adapter.RecommendAdapter
 import com.milavia.huanlian.service.CheckService
 import io.rong.callkit.R
-import util.ClickGuard
+import com.beltavik.base.utils.ClickGuard
 import javax.inject.Inject
 
 /**

@@ -1,4 +1,4 @@
-package com.`milavia`.huanlian.view.popup
+package com.milavia.huanlian.view.popup
 
 import android.content.Context
 import android.view.Gravity
@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.SizeUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.util.XPopupUtils
-import imageloader.ImageLoader2
+import com.beltavik.base.utils.ImageLoader2
 import io.rong.callkit.R
 
 /**

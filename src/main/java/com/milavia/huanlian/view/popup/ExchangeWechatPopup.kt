@@ -1,4 +1,4 @@
-package com.`milavia`.huanlian.view.popup
+package com.milavia.huanlian.view.popup
 
 import android.content.Context
 import android.widget.TextView

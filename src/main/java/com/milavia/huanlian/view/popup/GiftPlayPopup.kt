@@ -1,11 +1,11 @@
-package com.`milavia`.huanlian.view.popup
+package com.milavia.huanlian.view.popup
 
 import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
 import com.beltavik.interfaces.beans.laixin.GiftBean
 import com.lxj.xpopup.core.CenterPopupView
-import imageloader.ImageLoader2
+import com.beltavik.base.utils.ImageLoader2
 import io.rong.callkit.R
 
 /**

@@ -1,4 +1,4 @@
-package com.`milavia`.huanlian.view.popup
+package com.milavia.huanlian.view.popup
 
 import android.content.Context
 import android.media.MediaPlayer
@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.SPStaticUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.util.XPopupUtils
-import com.`milavia`.huanlian.adapter.GreetPopupAdapter
+import com.milavia.huanlian.adapter.GreetPopupAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers

@@ -1,8 +1,8 @@
-package com.`milavia`.huanlian.view.popup
+package com.milavia.huanlian.view.popup
 
 import android.content.Context
 import android.widget.TextView
-import callback.BooleanCallback
+import com.beltavik.interfaces.callback.BooleanCallback
 import com.lxj.xpopup.core.CenterPopupView
 import com.lxj.xpopup.util.XPopupUtils
 import io.rong.callkit.R

@@ -1,4 +1,4 @@
-package com.`milavia`.huanlian.view.widget
+package com.milavia.huanlian.view.widget
 
 import android.widget.ImageView
 
@@ -7,7 +7,7 @@ import com.beltavik.interfaces.beans.laixin.CoverBeans
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
-import imageloader.ImageLoader2
+import com.beltavik.base.utils.ImageLoader2
 
 import io.rong.callkit.R
 

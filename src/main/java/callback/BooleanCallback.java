@@ -1,8 +1,0 @@
-package callback;
-
-/**
- * A popup's answer to its opener (for example true = confirmed, false = cancelled).
- */
-public interface BooleanCallback<T> {
-    void onCallback(T result);
-}

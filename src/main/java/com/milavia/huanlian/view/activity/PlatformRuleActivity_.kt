@@ -1,0 +1,40 @@
+package com.milavia.huanlian.view.activity
+
+import android.os.Bundle
+import android.view.View
+import io.rong.callkit.R
+import org.androidannotations.api.view.HasViews
+import org.androidannotations.api.view.OnViewChangedListener
+import org.androidannotations.api.view.OnViewChangedNotifier
+
+/**
+ * The screen PlatformRuleActivity declares: its layout, its @ViewById views, its @Click listeners and its
+ * @AfterViews call, bound once the layout is set.
+ */
+class PlatformRuleActivity_ : PlatformRuleActivity(), HasViews, OnViewChangedListener {
+
+    private val onViewChangedNotifier_ = OnViewChangedNotifier()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        val previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_)
+        OnViewChangedNotifier.registerOnViewChangedListener(this)
+        super.onCreate(savedInstanceState)
+        OnViewChangedNotifier.replaceNotifier(previousNotifier)
+        setContentView(R.layout.activity_platform_rule)
+    }
+
+    override fun setContentView(layoutResID: Int) {
+        super.setContentView(layoutResID)
+        onViewChangedNotifier_.notifyViewChanged(this)
+    }
+
+    override fun <T : View?> internalFindViewById(id: Int): T = findViewById<View>(id) as T
+
+    override fun onViewChanged(hasViews: HasViews) {
+        mTvTitleContent = hasViews.internalFindViewById(R.id.tv_title_content)
+        ll_back = hasViews.internalFindViewById(R.id.ll_back)
+        hasViews.internalFindViewById<View>(R.id.rl_user_policy).setOnClickListener { onUserPolicy() }
+        hasViews.internalFindViewById<View>(R.id.rl_privacy_policy).setOnClickListener { onPrivacyPolicy() }
+        initView()
+    }
+}
