@@ -5,14 +5,14 @@ package com.beltavik.interfaces.beans.laixin;
  */
 public class CoverBeans {
     private String signUrl;
-    private boolean idsss;  // true for the thumbnail of the current banner page
+    private boolean selected;  // true for the thumbnail of the current banner page
 
     public CoverBeans() {
     }
 
-    public CoverBeans(String signUrl, boolean idsss) {
+    public CoverBeans(String signUrl, boolean selected) {
         this.signUrl = signUrl;
-        this.idsss = idsss;
+        this.selected = selected;
     }
 
     public String getSignUrl() {
@@ -23,11 +23,11 @@ public class CoverBeans {
         this.signUrl = signUrl;
     }
 
-    public boolean getIdsss() {
-        return idsss;
+    public boolean getSelected() {
+        return selected;
     }
 
-    public void setIdsss(boolean idsss) {
-        this.idsss = idsss;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

@@ -459,12 +459,12 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                 val coverBeans = data[position] as CoverBeans
                 // Exactly one thumbnail is flagged as selected: the current page is set true and
                 // every other entry false.
-                coverBeans.setIdsss(true)
+                coverBeans.setSelected(true)
                 //导航同时刷新
                 for (i in data.indices) {
                     if (i != position) {
                         val bean = data[i] as CoverBeans
-                        bean.setIdsss(false)
+                        bean.setSelected(false)
                     }
                 }
                 recycleBannerAdapter!!.notifyDataSetChanged()
