@@ -34,7 +34,7 @@ public interface IImService {
 
     void sessionSetTop(@NotNull String sessionId, boolean oldValue, boolean newValue);
 
-    void insertGiftMessage(@NotNull String to, int giftId, @NotNull String giftName, @NotNull String giftTxt, int removeTme, @NotNull String giftDesc, int userChatTime, @NotNull String userMsg);
+    void insertGiftMessage(@NotNull String to, int giftId, @NotNull String giftName, @NotNull String giftTxt, int removeTime, @NotNull String giftDesc, int userChatTime, @NotNull String userMsg);
 
     void insertNullAuthenticationMessages(@NotNull String userId);
 
@@ -106,7 +106,7 @@ public interface IImService {
 
     int getSystemUnread();
 
-    void insertChatReminderMessages(@NotNull String str, int type);
+    void insertChatReminderMessages(@NotNull String userId, int type);
 
     void isInterceptorOutingMessageSave(boolean isInterceptor);
 

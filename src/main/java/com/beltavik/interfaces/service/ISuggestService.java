@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 public interface ISuggestService {
     void getStranger(boolean isRefresh);
 
-    void getBanner(boolean b);
+    void getBanner(boolean force);
 
     /**
      * May return null, so callers must handle a missing client for the openId.

@@ -382,13 +382,13 @@ class ImService : IImService {
     // ---- local notices ----
 
     override fun insertGiftMessage(
-        to: String, giftId: Int, giftName: String, giftTxt: String, removeTme: Int,
+        to: String, giftId: Int, giftName: String, giftTxt: String, removeTime: Int,
         giftDesc: String, userChatTime: Int, userMsg: String
     ) {
         val text = TextMessage.obtain(giftTxt)
         text.extra = JSONObject()
             .put("giftId", giftId).put("giftName", giftName).put("giftDesc", giftDesc)
-            .put("removeTime", removeTme).put("userChatTime", userChatTime).put("userMsg", userMsg)
+            .put("removeTime", removeTime).put("userChatTime", userChatTime).put("userMsg", userMsg)
             .toString()
         client.insertOutgoingMessage(
             PRIVATE, to, Message.SentStatus.SENT, text, System.currentTimeMillis(),
@@ -405,8 +405,8 @@ class ImService : IImService {
     }
 
     /** type 1: the partner has not replied; any other type: the safety reminder. */
-    override fun insertChatReminderMessages(str: String, type: Int) {
-        insertTip(str, if (type == 1) TIP_NO_REPLY else TIP_SAFETY, 0L)
+    override fun insertChatReminderMessages(userId: String, type: Int) {
+        insertTip(userId, if (type == 1) TIP_NO_REPLY else TIP_SAFETY, 0L)
     }
 
     /** time: when the call was made, in epoch seconds (0: now). */
