@@ -145,9 +145,7 @@ abstract class PortalActivity : CommonActivity(), Toolbar.OnMenuItemClickListene
             menus.forEach { menuItem ->
                 menuItem._menuId = baseMenuId++
 
-                val realMenuItem = menu.add(Menu.FIRST, menuItem._menuId, Menu.FIRST, menuItem.title)
-
-                realMenuItem.apply {
+                menu.add(Menu.FIRST, menuItem._menuId, Menu.FIRST, menuItem.title).apply {
                     setIcon(menuItem.iconRes)
                     setVisible(menuItem.visible)
                     isEnabled = menuItem.enabled
