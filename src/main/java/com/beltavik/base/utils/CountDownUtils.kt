@@ -28,7 +28,7 @@ object CountDownUtils {
         onStart: (() -> Unit)? = null,
         onFinish: (() -> Unit)? = null
     ): Job {
-        val job = flow {
+        return flow {
             // A negative total emits nothing, so onFinish follows onStart at once.
             for (i in total downTo 0) {
                 emit(i)
@@ -45,6 +45,5 @@ object CountDownUtils {
                 // This runs in the scope's context; flowOn moves only the loop above it to Main.
                 onTick(it)
             }.launchIn(scope)
-        return job
     }
 }
