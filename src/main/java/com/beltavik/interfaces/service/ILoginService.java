@@ -23,7 +23,7 @@ public interface ILoginService {
 
     void loginWithPwd(@NotNull String account, @NotNull String password);
     void refreshClientForRegister();
-    void loginWithWx(@NotNull String param);
+    void loginWithWx(@NotNull String code);
     boolean isWhiteFemale();
     void refreshIMClient(@NotNull String imToken);
     boolean isAutoLogin();

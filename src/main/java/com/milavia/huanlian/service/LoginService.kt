@@ -75,8 +75,8 @@ class LoginService(private val webApi: WebApi) : ILoginService {
 
     override fun refreshClientForRegister() = fetchClient(KEY_UPDATE_INFO_FOR_REGISTER)
 
-    override fun loginWithWx(param: String) {
-        webApi.loginByWx(JsonUtils.body(mapOf("code" to param)))
+    override fun loginWithWx(code: String) {
+        webApi.loginByWx(JsonUtils.body(mapOf("code" to code)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver<ResponseBean<ClientLoginBean>> {
