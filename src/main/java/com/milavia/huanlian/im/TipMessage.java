@@ -16,10 +16,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Registered with the SDK under this object name. Flag 3 asks for the message to be stored and
+ * Registered with the SDK under this object name. The flags ask for the message to be stored and
  * counted as unread.
  */
-@MessageTag(value = "MJ:TipMessage",flag = 3)
+@MessageTag(value = "MJ:TipMessage",flag = MessageTag.ISPERSISTED | MessageTag.ISCOUNTED)
 @SuppressLint("ParcelCreator")
 public class TipMessage extends MessageContent {
     private String sendId;
@@ -130,12 +130,10 @@ public class TipMessage extends MessageContent {
             RLog.e(TAG, "jsonStr is null ");
             return;
         }
-        // The local variable is named like the class. So TipMessage.sendId below reads the private
-        // field of this local instance, not a static member.
-        TipMessage TipMessage = GsonUtils.fromJson(jsonStr,TipMessage.class);
-        setSendId(TipMessage.sendId);
-        setReceiveId(TipMessage.receiveId);
-        setmessage(TipMessage.message);
+        TipMessage content = GsonUtils.fromJson(jsonStr,TipMessage.class);
+        setSendId(content.sendId);
+        setReceiveId(content.receiveId);
+        setmessage(content.message);
 
     }
 

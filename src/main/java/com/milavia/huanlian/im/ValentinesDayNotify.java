@@ -13,9 +13,9 @@ import io.rong.imlib.model.MessageContent;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Flag 1 asks the SDK to store the message but not count it as unread.
+ * ISPERSISTED asks the SDK to store the message but not count it as unread.
  */
-@MessageTag(value = "MJ:ValentineTips",flag = 1)
+@MessageTag(value = "MJ:ValentineTips",flag = MessageTag.ISPERSISTED)
 @SuppressLint("ParcelCreator")
 public class ValentinesDayNotify extends MessageContent {
 

@@ -13,9 +13,9 @@ import io.rong.imlib.model.MessageContent;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Flag 16 marks a status message, which the SDK delivers without storing or counting it.
+ * STATUS marks a status message, which the SDK delivers without storing or counting it.
  */
-@MessageTag(value = "MJ:VideoEvaluate", flag = 16)
+@MessageTag(value = "MJ:VideoEvaluate", flag = MessageTag.STATUS)
 @SuppressLint("ParcelCreator")
 public class VideoEvaluateNotify extends MessageContent {
     private String femaleId;

@@ -16,9 +16,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Flag 16 marks a status message, which the SDK delivers without storing or counting it.
+ * STATUS marks a status message, which the SDK delivers without storing or counting it.
  */
-@MessageTag(value = "MJ:ViolationDialog", flag = 16)
+@MessageTag(value = "MJ:ViolationDialog", flag = MessageTag.STATUS)
 @SuppressLint("ParcelCreator")
 public class ViolationNotify extends MessageContent {
 

@@ -16,9 +16,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Flag 0 asks the SDK neither to store the message nor to count it.
+ * NONE asks the SDK neither to store the message nor to count it.
  */
-@MessageTag(value = "MJ:HangoutFakeCall", flag = 0)
+@MessageTag(value = "MJ:HangoutFakeCall", flag = MessageTag.NONE)
 @SuppressLint("ParcelCreator")
 public class VirtualMessageNotify extends MessageContent {
     private String targetId;

@@ -14,9 +14,9 @@ import io.rong.imlib.model.MessageContent;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Flag 16 marks a status message, which the SDK delivers without storing or counting it.
+ * STATUS marks a status message, which the SDK delivers without storing or counting it.
  */
-@MessageTag(value = "MJ:WeakRelationshipReminder",flag = 16)
+@MessageTag(value = "MJ:WeakRelationshipReminder",flag = MessageTag.STATUS)
 @SuppressLint("ParcelCreator")
 public class WeakRelationshipReminder extends MessageContent {
     private String targetUserId;
