@@ -27,10 +27,10 @@ class GiftGridAdapter(
     private var selectIndex = -1
 
     interface OnItemClickListener {
-        /** z: the item was already the selected one. */
-        fun onItemClick(i: Int, z: Boolean)
+        /** alreadySelected: the item was already the selected one. */
+        fun onItemClick(position: Int, alreadySelected: Boolean)
 
-        fun onSendClick(i: Int, z: Boolean)
+        fun onSendClick(position: Int, alreadySelected: Boolean)
     }
 
     private var listener: OnItemClickListener? = null
@@ -39,8 +39,8 @@ class GiftGridAdapter(
         this.listener = listener
     }
 
-    fun setSelectIndex(i: Int) {
-        select(i)
+    fun setSelectIndex(position: Int) {
+        select(position)
     }
 
     /** Redraws the previously and the newly selected items. */

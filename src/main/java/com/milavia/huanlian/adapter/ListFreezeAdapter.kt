@@ -19,7 +19,7 @@ import org.apache.log4j.Logger
 class ListFreezeAdapter(
     private val context: Context,
     private val sex: Int,
-    private val expendList: MutableList<FreezeBean>
+    private val freezeList: MutableList<FreezeBean>
 ) : RecyclerView.Adapter<ListFreezeAdapter.ViewHolder>() {
     var itemClickListener: OnItemClickListener? = null
 
@@ -27,21 +27,20 @@ class ListFreezeAdapter(
      * Replaces every row: clears and refills the list passed to the constructor, so the caller's
      * list changes too, then redraws all rows.
      */
-    fun addData(videoList: List<FreezeBean>) {
-        expendList.size
-        expendList.clear()
-        expendList.addAll(videoList)
+    fun addData(freezeBeans: List<FreezeBean>) {
+        freezeList.clear()
+        freezeList.addAll(freezeBeans)
         notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
-        return expendList.size
+        return freezeList.size
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, p: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Once bound, this holder is never reused for another position.
         holder.setIsRecyclable(false)
-        val bean = expendList[p]
+        val bean = freezeList[position]
         holder.tv_reason.text = bean.reason.toString() + ""
         holder.tv_punish_remark.text = bean.punish_remark.toString() + ""
         // Sex 2 gets the crystal label and any other value gets the gold one; both append
@@ -55,7 +54,7 @@ class ListFreezeAdapter(
         holder.tv_end_time.text = bean.getEndTimeStr()
         holder.rl_view.setOnClickListener {
             // The listener gets the position and bean captured at bind time.
-            itemClickListener?.onItemClick(p, bean)
+            itemClickListener?.onItemClick(position, bean)
         }
         holder.tv_status.text = bean.getStatusStr()
     }
@@ -64,7 +63,7 @@ class ListFreezeAdapter(
      * Created on first bind and shared by all rows; the pattern keeps minutes and drops seconds.
      */
     private val sdf: SimpleDateFormat by lazy { SimpleDateFormat("yyyy-MM-dd HH:mm") }
-    override fun onCreateViewHolder(parent: ViewGroup, p: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view =
             LayoutInflater.from(context).inflate(R.layout.item_freeze_list, parent, false);
         return ViewHolder(view)

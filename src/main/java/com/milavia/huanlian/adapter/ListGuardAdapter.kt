@@ -30,25 +30,25 @@ class ListGuardAdapter(
         return guardList.size
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, p: Int) {
-        val guardBean= guardList[p]
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val guardBean= guardList[position]
 
         // The first three ranks show a medal icon, the rest show their number
-        if (p==0) {
+        if (position==0) {
             holder.iv_serial.setImageResource(R.mipmap.icon_guard_one)
             holder.iv_serial.setVisibility(View.VISIBLE)
             holder.tv_serial.setVisibility(View.GONE)
-        } else if (p==1) {
+        } else if (position==1) {
             holder.iv_serial.setImageResource(R.mipmap.icon_guard_two)
             holder.iv_serial.setVisibility(View.VISIBLE)
             holder.tv_serial.setVisibility(View.GONE)
-        } else if (p==2) {
+        } else if (position==2) {
             holder.iv_serial.setImageResource(R.mipmap.icon_guard_three)
             holder.iv_serial.setVisibility(View.VISIBLE)
             holder.tv_serial.setVisibility(View.GONE)
         } else {
             // Shows the one-based rank, so the fourth row reads "4".
-            holder.tv_serial.text = (p+1).toString()+""
+            holder.tv_serial.text = (position+1).toString()+""
             holder.tv_serial.setVisibility(View.VISIBLE)
             // INVISIBLE rather than GONE, so the badge image keeps its layout space.
             holder.iv_serial.setVisibility(View.INVISIBLE)
@@ -59,10 +59,10 @@ class ListGuardAdapter(
         holder.tv_nickname.text=guardBean.nickname
         // Reports the position captured at bind time, not the holder's current adapter position.
         holder.iv_avatar.setOnClickListener {
-            itemClickListener?.onClickAvatar( p)
+            itemClickListener?.onClickAvatar( position)
         }
     }
-    override fun onCreateViewHolder(parent: ViewGroup, p: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view =
             LayoutInflater.from(context).inflate(R.layout.item_guard_list, parent, false);
         return ViewHolder(view)

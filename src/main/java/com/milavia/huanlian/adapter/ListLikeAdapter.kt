@@ -31,18 +31,18 @@ class ListLikeAdapter(
      * Appends without rebinding existing rows. With 10 rows and 5 new beans, rows 10 to 14 are
      * inserted. The list passed to the constructor is mutated.
      */
-    fun addData(videoList: List<LikeBean>) {
+    fun addData(likeBeans: List<LikeBean>) {
         val size = likes.size
-        likes.addAll(videoList)
-        notifyItemRangeInserted(size, videoList.size)
+        likes.addAll(likeBeans)
+        notifyItemRangeInserted(size, likeBeans.size)
     }
 
     override fun getItemCount(): Int {
         return likes.size
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, p: Int) {
-        val bean = likes[p]
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val bean = likes[position]
         // Active list shows the follower, otherwise the followed user
         val name = if (isActive) bean.follower_name else bean.user_name
         val avatar = if (isActive) bean.follower_avatar else bean.user_avatar
@@ -54,11 +54,11 @@ class ListLikeAdapter(
 
         // Reports the bind-time position. Appends leave earlier positions unchanged.
         holder.rl_view.setOnClickListener {
-            itemClickListener?.onClickAvatar(p)
+            itemClickListener?.onClickAvatar(position)
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, p: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view =
             LayoutInflater.from(context).inflate(R.layout.item_like_list, parent, false);
         return ViewHolder(view)

@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat
 
 import org.apache.log4j.Logger
 
-class PunishAdapter(private val context: Context, private val sex:Int,private val expendList: MutableList<FreezeBean>) : RecyclerView.Adapter<PunishAdapter.ViewHolder>() {
+class PunishAdapter(private val context: Context, private val sex:Int,private val freezeList: MutableList<FreezeBean>) : RecyclerView.Adapter<PunishAdapter.ViewHolder>() {
 
 
     /**
@@ -27,14 +27,13 @@ class PunishAdapter(private val context: Context, private val sex:Int,private va
         SimpleDateFormat("yyyy-MM-dd HH:mm")
     }
     /**
-     * Replaces the whole contents instead of appending. expendList is the list given to the
+     * Replaces the whole contents instead of appending. freezeList is the list given to the
      * constructor, so the caller's list is cleared too. Passing that same list empties it before
      * addAll runs, which leaves no rows.
      */
-    fun addData(videoList: List<FreezeBean>) {
-        val oldPos = expendList!!.size
-        expendList!!.clear()
-        expendList!!.addAll(videoList)
+    fun addData(freezeBeans: List<FreezeBean>) {
+        freezeList.clear()
+        freezeList.addAll(freezeBeans)
         notifyDataSetChanged()
     }
 
@@ -47,13 +46,13 @@ class PunishAdapter(private val context: Context, private val sex:Int,private va
 
 
     override fun getItemCount(): Int {
-        return expendList!!.size
+        return freezeList.size
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Holders are never reused, so every row that scrolls in inflates a fresh layout.
         holder.setIsRecyclable(false)
-        val bean = expendList!![position]
+        val bean = freezeList[position]
         holder.tv_reason.setText(bean.reason.toString()+"")
         holder.tv_punish_remark.setText(bean.punish_remark.toString()+"")
         // The label depends on the sex fixed at construction, not on the bean.

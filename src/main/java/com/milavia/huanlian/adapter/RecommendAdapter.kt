@@ -29,7 +29,7 @@ class RecommendAdapter(
      /**
       * This is the row index waiting for the greet-to-chat animation, or -1 when there is none.
       */
-     var getPosition = -1
+     var animatingPosition = -1
      var itemClickListener: ItemClickListener? = null
      /**
       * This value is read only by the "duration" payload bind.
@@ -40,12 +40,12 @@ class RecommendAdapter(
      * Each callback receives the adapter position captured when the row was bound.
      */
     interface ItemClickListener {
-        fun onItemClick(v: Int, view: View)
-        fun onItemGreet(v: Int, view: View)
-        fun onItemChat(v: Int, view: View)
-        fun onItemAudio(v: Int, view: View)
-        fun onItemLongClick(v: Int, view: View)
-        fun onVideoClick(v: Int)
+        fun onItemClick(position: Int, view: View)
+        fun onItemGreet(position: Int, view: View)
+        fun onItemChat(position: Int, view: View)
+        fun onItemAudio(position: Int, view: View)
+        fun onItemLongClick(position: Int, view: View)
+        fun onVideoClick(position: Int)
     }
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -113,9 +113,9 @@ class RecommendAdapter(
                     // voiceDuration is shared by the whole adapter, so it must be set before
                     // notifying with the "duration" payload.
                     viewHolder.tvAudio.text = voiceDuration.toString() + "″"
-                    viewHolder.iv_audio.setImageResource(io.rong.callkit.R.drawable.ic_voice_stop)
+                    viewHolder.iv_audio.setImageResource(R.drawable.ic_voice_stop)
                 } else if (tag == "start") {
-                    viewHolder.iv_audio.setImageResource(io.rong.callkit.R.drawable.ic_record_voice)
+                    viewHolder.iv_audio.setImageResource(R.drawable.ic_record_voice)
                 }
             }
         }
@@ -131,7 +131,7 @@ class RecommendAdapter(
         // Indexes past the last item are ignored.
         if (index > lists.size - 1) return
         // Marking the index makes the next full bind of this row animate.
-        this.getPosition = index
+        this.animatingPosition = index
         lists[index].hasChat =(value)
         // No payload is passed, so the row gets a full bind, which is where the animation runs.
         notifyItemChanged(index)
@@ -278,7 +278,7 @@ class RecommendAdapter(
         if (list.hasChat) {
               // Only the row recorded by setChatStatus plays the greet-to-chat animation. Every
               // other row that already has a chat shows the chat button straight away.
-              if (getPosition == position) {
+              if (animatingPosition == position) {
 
                 // shrink the greet button away, then grow it back as the chat button
                 val anim = ObjectAnimator.ofFloat(
@@ -323,7 +323,7 @@ class RecommendAdapter(
                             super.onAnimationEnd(animation)
                             // Clearing the marker here stops later binds of this row from
                             // replaying the animation.
-                            getPosition = -1
+                            animatingPosition = -1
                         }
                     })
                     }

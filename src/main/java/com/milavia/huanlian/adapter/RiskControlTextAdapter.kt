@@ -10,11 +10,11 @@ import io.rong.callkit.R
 
 class RiskControlTextAdapter: RecyclerView.Adapter<RiskControlTextAdapter.RiskControlViewHolder>() {
     var mList: List<RiskControlRecordItemBean> = ArrayList()
-    override fun onBindViewHolder(holder: RiskControlViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: RiskControlViewHolder, position: Int) {
         val data : RiskControlRecordItemBean? = try {
             // Wraps the position onto the list: with 3 records, position 7 shows index 1. An empty
             // list makes the modulo throw, and the catch then yields null.
-            mList[i % mList.size]
+            mList[position % mList.size]
         } catch (e: Exception) {
             if(mList.isNotEmpty()) mList[0] else null
         }
@@ -24,7 +24,7 @@ class RiskControlTextAdapter: RecyclerView.Adapter<RiskControlTextAdapter.RiskCo
         holder.tvText3.text = data?.punish.takeIf { !it.isNullOrEmpty() } ?: "已处罚"
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RiskControlViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RiskControlViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_risk_control_text,parent,false)
         return RiskControlViewHolder(view)
     }

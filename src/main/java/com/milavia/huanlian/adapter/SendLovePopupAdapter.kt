@@ -11,7 +11,7 @@ import io.rong.callkit.R
 /**
  * Each string is a count shown as-is and parsed back to Int on click.
  */
-class SendLovePopupAdapter(private val context:Context, private val clients: MutableList<String> ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SendLovePopupAdapter(private val context:Context, private val counts: MutableList<String> ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var itemClickListener: OnItemClickListener? = null
 
@@ -20,7 +20,7 @@ class SendLovePopupAdapter(private val context:Context, private val clients: Mut
     }
 
     override fun getItemCount(): Int {
-        return clients.size
+        return counts.size
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -28,11 +28,11 @@ class SendLovePopupAdapter(private val context:Context, private val clients: Mut
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = clients[position]
+        val item = counts[position]
         (holder as ViewHolder).tvCount.text = item
 
         holder.itemView.setOnClickListener {
-            // Throws if the string isn't a plain integer; clients must hold only numeric text.
+            // Throws if the string isn't a plain integer; counts must hold only numeric text.
             itemClickListener?.onItemClick(item.toInt())
         }
     }

@@ -28,9 +28,9 @@ class SuggestService(private val webApi: WebApi, private val loginService: ILogi
     private var loadingStrangers = false
     private val matches = ArrayList<ClientBean>()
 
-    override fun getBanner(b: Boolean) {
+    override fun getBanner(needRefresh: Boolean) {
         val kept = banners
-        if (!b && kept != null) {
+        if (!needRefresh && kept != null) {
             EventBus.get<List<AdvertisementBean>>(KEY_BANNERS).post(ArrayList(kept))
             return
         }
