@@ -210,9 +210,7 @@ object ConfigUtils {
             val flags = spannable.getSpanFlags(urlSpan)
             val clickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    iShanYanListener?.let {
-                        iShanYanListener.lookDialogUserAgreement(urlSpan.url)
-                    }
+                    iShanYanListener?.lookDialogUserAgreement(urlSpan.url)
                 }
 
                 // Drops the default link underline and uses the accent color for both agreement

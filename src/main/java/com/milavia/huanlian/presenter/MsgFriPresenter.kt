@@ -223,8 +223,7 @@ open class MsgFriPresenter : BasePresenter<IMsgFriFragment>(), IMsgFriPresenter 
                 override fun onNext(model: ResponseBean<Boolean>) {
                     super.onNext(model)
                     if (model.isSuccess) {
-                        val data = model.getData()
-                        view.get()?.onIsForeverSpeeding(data)
+                        view.get()?.onIsForeverSpeeding(model.getData())
                     } else {
                         view.get()?.showToast(model.message)
                     }
@@ -266,8 +265,7 @@ open class MsgFriPresenter : BasePresenter<IMsgFriFragment>(), IMsgFriPresenter 
                     override fun onNext(model: ResponseBean<Int>) {
                         super.onNext(model)
                         if (model.isSuccess) {
-                            val data = model.getData()
-                            view.get()?.onIsShowRocket(data)
+                            view.get()?.onIsShowRocket(model.getData())
                         } else {
                             view.get()?.showToast(model.message)
                         }

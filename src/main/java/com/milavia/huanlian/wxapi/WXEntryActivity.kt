@@ -3,10 +3,10 @@ package com.milavia.huanlian.wxapi
 import android.os.Bundle
 import com.beltavik.base.mvp.CommonActivity
 import com.beltavik.interfaces.service.IWxService
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import javax.inject.Inject
 import org.apache.log4j.Logger
-import com.milavia.huanlian.wxapi.RespDispatcher
 
 class WXEntryActivity : CommonActivity() {
     @Inject
@@ -25,10 +25,10 @@ class WXEntryActivity : CommonActivity() {
     }
 
     /**
-     * Only responses of type 19 are dispatched; others are ignored.
+     * Only mini program launch responses are dispatched; others are ignored.
      */
     fun onResp(resp: BaseResp) {
-        if (resp.type == 19) {
+        if (resp.type == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             RespDispatcher.of(this).handler().dispatch(this, resp)
         }
     }
