@@ -128,10 +128,8 @@ class GreetPopupAdapter(private val context: Context,private val greetingList: L
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val viewHolder: RecyclerView.ViewHolder
         val view = LayoutInflater.from(context).inflate(R.layout.item_greet_popup_list, parent, false)
-        viewHolder = ViewHolder(view)
-        return viewHolder
+        return ViewHolder(view)
     }
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -57,19 +57,19 @@ class ListLookAdapter(
 
     override fun getItemCount(): Int = likes.size
 
-    override fun onBindViewHolder(holder: ViewHolder, p: Int) {
-        val bean = likes[p]
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val bean = likes[position]
         holder.tv_nickname.text = bean.user_name
         holder.tv_time.text = bean.createdAt
         ImageLoader2.getInstance().loadImage(context, bean.user_avatar ?: "", GlideRoundTransform(context, 5), holder.iv_avatar)
 
         val hasChat = chatted.contains(bean.followed_id)
         holder.tv_accost.text = if (hasChat) "私聊" else "搭讪"
-        holder.iv_avatar.setOnClickListener { itemClickListener?.onClickAvatar(p) }
-        holder.tv_video.setOnClickListener { itemClickListener?.onClickVideo(p) }
-        holder.tv_message.setOnClickListener { itemClickListener?.onClickMessage(p) }
+        holder.iv_avatar.setOnClickListener { itemClickListener?.onClickAvatar(position) }
+        holder.tv_video.setOnClickListener { itemClickListener?.onClickVideo(position) }
+        holder.tv_message.setOnClickListener { itemClickListener?.onClickMessage(position) }
         holder.tv_accost.setOnClickListener {
-            if (hasChat) itemClickListener?.onClickMessage(p) else itemClickListener?.onClickAccost(p)
+            if (hasChat) itemClickListener?.onClickMessage(position) else itemClickListener?.onClickAccost(position)
         }
     }
 

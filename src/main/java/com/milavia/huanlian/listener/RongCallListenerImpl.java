@@ -17,7 +17,7 @@ public class RongCallListenerImpl implements IRongCallListener {
     }
 
     @Override
-    public void onAudioLevelSend(@Nullable String s) {
+    public void onAudioLevelSend(@Nullable String audioLevel) {
 
     }
 
@@ -53,57 +53,57 @@ public class RongCallListenerImpl implements IRongCallListener {
     }
 
     @Override
-    public void onFirstRemoteAudioFrame(@Nullable String s) {
+    public void onFirstRemoteAudioFrame(@Nullable String userId) {
 
     }
 
     @Override
-    public void onFirstRemoteVideoFrame(@Nullable String s, int i, int i1) {
+    public void onFirstRemoteVideoFrame(@Nullable String userId, int height, int width) {
 
     }
 
     @Override
-    public void onMediaTypeChanged(@Nullable String s, @Nullable RongCallCommon.CallMediaType callMediaType, @Nullable SurfaceView surfaceView) {
+    public void onMediaTypeChanged(@Nullable String userId, @Nullable RongCallCommon.CallMediaType callMediaType, @Nullable SurfaceView surfaceView) {
 
     }
 
     @Override
-    public void onNetworkReceiveLost(@Nullable String s, int i) {
+    public void onNetworkReceiveLost(@Nullable String userId, int lossRate) {
 
     }
 
     @Override
-    public void onNetworkSendLost(int i, int i1) {
+    public void onNetworkSendLost(int lossRate, int delay) {
 
     }
 
     @Override
-    public void onRemoteCameraDisabled(@Nullable String s, boolean b) {
+    public void onRemoteCameraDisabled(@Nullable String userId, boolean disabled) {
 
     }
 
     @Override
-    public void onRemoteMicrophoneDisabled(@Nullable String s, boolean b) {
+    public void onRemoteMicrophoneDisabled(@Nullable String userId, boolean disabled) {
 
     }
 
     @Override
-    public void onRemoteUserAccept(@Nullable String s, @Nullable RongCallCommon.CallMediaType callMediaType) {
+    public void onRemoteUserAccept(@Nullable String userId, @Nullable RongCallCommon.CallMediaType callMediaType) {
 
     }
 
     @Override
-    public void onRemoteUserInvited(@Nullable String s, @Nullable RongCallCommon.CallMediaType callMediaType) {
+    public void onRemoteUserInvited(@Nullable String userId, @Nullable RongCallCommon.CallMediaType callMediaType) {
 
     }
 
     @Override
-    public void onRemoteUserJoined(@Nullable String s, @Nullable RongCallCommon.CallMediaType callMediaType, int i, @Nullable SurfaceView surfaceView) {
+    public void onRemoteUserJoined(@Nullable String userId, @Nullable RongCallCommon.CallMediaType callMediaType, int userType, @Nullable SurfaceView surfaceView) {
 
     }
 
     @Override
-    public void onRemoteUserLeft(@Nullable String s, @Nullable RongCallCommon.CallDisconnectedReason callDisconnectedReason) {
+    public void onRemoteUserLeft(@Nullable String userId, @Nullable RongCallCommon.CallDisconnectedReason callDisconnectedReason) {
 
     }
 
@@ -118,7 +118,7 @@ public class RongCallListenerImpl implements IRongCallListener {
     }
 
     @Override
-    public void onRemoteUserRinging(@Nullable String s) {
+    public void onRemoteUserRinging(@Nullable String userId) {
 
     }
 

@@ -278,9 +278,9 @@ class ImService : IImService {
     }
 
     override fun getHistoryMessages(openId: String, page: Int) {
-        val p = page.coerceAtLeast(1)
-        client.getLatestMessages(PRIVATE, openId, p * PAGE_SIZE, result("history of $openId") { messages ->
-            val pageMessages = messages.drop((p - 1) * PAGE_SIZE)
+        val pageNumber = page.coerceAtLeast(1)
+        client.getLatestMessages(PRIVATE, openId, pageNumber * PAGE_SIZE, result("history of $openId") { messages ->
+            val pageMessages = messages.drop((pageNumber - 1) * PAGE_SIZE)
             EventBus.get<HistoryMessages>(KEY_HISTORY_MESSAGES).post(HistoryMessages(openId, pageMessages))
         })
     }
@@ -433,9 +433,9 @@ class ImService : IImService {
     override fun getCallLog(): List<RongCallSession> = callLog
 
     private fun startCall(targetId: String, isFromChat: Boolean, mediaType: RongCallCommon.CallMediaType) {
-        val u = user
+        val me = user
         val extra = JSONObject().put("isFromChat", isFromChat)
-        if (u != null) extra.put("nickname", u.nickname).put("avatar", u.avatar)
+        if (me != null) extra.put("nickname", me.nickname).put("avatar", me.avatar)
         val callId = RongCallClient.getInstance()
             .startCall(PRIVATE, targetId, listOf(targetId), emptyList(), mediaType, extra.toString())
         logger.info("call $targetId ($mediaType): ${callId ?: "not started"}")
