@@ -1,7 +1,6 @@
 package com.milavia.huanlian.helper
 
 import android.content.Context
-import com.milavia.huanlian.helper.StatHelper
 
 /** The login screen's statistics events. */
 class MobclickAgentUtils(private val context: Context) {
