@@ -12,8 +12,7 @@ import io.rong.callkit.R
 import javax.inject.Inject
 
 /**
- * The missed-calls page. The first commit holds only its injector, so it
- * shows an empty page.
+ * The missed-calls page. It shows an empty page.
  */
 class CallLogMissedFragment : BaseMainFragment() {
 

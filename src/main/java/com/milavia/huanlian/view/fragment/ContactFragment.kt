@@ -11,8 +11,7 @@ import io.rong.callkit.R
 import javax.inject.Inject
 
 /**
- * The contacts page. The first commit holds only its injector, so it
- * shows an empty page.
+ * The contacts page. It shows an empty page.
  */
 class ContactFragment : BaseMainFragment() {
 

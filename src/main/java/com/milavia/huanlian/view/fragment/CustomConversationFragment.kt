@@ -398,7 +398,7 @@ open class CustomConversationFragment : ConversationFragment(), IConversationFra
 
     /**
      * Returns early until onClientResponse has stored client. After that it runs once per targetId
-     * and client id pair. The v_2 flag is keyed by their concatenation, e.g. "1001" + "77" gives
+     * and client id pair. The flag is keyed by their concatenation, e.g. "1001" + "77" gives
      * "100177", and is set after the insert so later loads skip it.
      */
     override fun onHistoryMessagesResponse() {

@@ -15,8 +15,7 @@ import io.rong.callkit.R
 import javax.inject.Inject
 
 /**
- * The conversations page. The first commit holds only its injector and _ class, so it
- * shows an empty page.
+ * The conversations page. It shows an empty page.
  */
 open class MessageFragment : BaseMainFragment() {
 

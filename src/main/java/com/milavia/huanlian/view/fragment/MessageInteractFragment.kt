@@ -13,8 +13,7 @@ import io.rong.callkit.R
 import javax.inject.Inject
 
 /**
- * The interactions page. The first commit holds only its injector and _ class, so it
- * shows an empty page.
+ * The interactions page. It shows an empty page.
  */
 open class MessageInteractFragment : BaseMainFragment() {
 

@@ -10,8 +10,7 @@ import io.rong.callkit.R
 import javax.inject.Inject
 
 /**
- * The new-friends page (/ui/main/friend/new). The first commit holds only its injector, so it
- * shows an empty page.
+ * The new-friends page (/ui/main/friend/new). It shows an empty page.
  */
 class NewFriendFragment : BaseMainFragment() {
 
