@@ -7,7 +7,7 @@ import com.beltavik.base.widget.MomentViewInfo
 import com.beltavik.interfaces.beans.laixin.MomentBean
 import com.beltavik.base.utils.ClickGuard
 import io.rong.callkit.R
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class VideosItemClickListener(private val owner: PersonalDetailActivity) : PersonalFriendCircleAdapter.OnItemClickListener {
     override fun onAvatarClick(position: Int, moment: MomentBean) {
@@ -53,7 +53,7 @@ class VideosItemClickListener(private val owner: PersonalDetailActivity) : Perso
         owner.greetPosition = position
         owner.greetTargetId = owner.videostList[position].user_id
 
-        PopupBuilder.Builder(owner)
+        XPopup.Builder(owner)
                 .dismissOnBackPressed(true)
                 .autoOpenSoftInput(true)
                 .dismissOnTouchOutside(false)

@@ -59,7 +59,7 @@ import org.androidannotations.annotations.Click
 import org.androidannotations.annotations.EFragment
 import org.apache.log4j.Logger
 
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * @description 我的
@@ -154,7 +154,7 @@ open class MineFragment : BaseMainFragment(),
      */
     private fun installAlipayOrWeChat(flag: Int, name: String) {
         // flag 0：支付宝， 1：微信
-        PopupBuilder.Builder(requireContext()).asConfirm(
+        XPopup.Builder(requireContext()).asConfirm(
             "", name,
             "", "",
             {
@@ -638,7 +638,7 @@ open class MineFragment : BaseMainFragment(),
             showToast("今日没有新任务啦")
             return
         }
-        PopupBuilder.Builder(requireContext()).asCustom(MissionPopup(requireContext(), total, coins, missions)).show()
+        XPopup.Builder(requireContext()).asCustom(MissionPopup(requireContext(), total, coins, missions)).show()
     }
 
     /**
