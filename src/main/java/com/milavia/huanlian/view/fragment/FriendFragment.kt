@@ -74,7 +74,7 @@ open class FriendFragment : BaseMainFragment(), View.OnClickListener {
     }
 
     override fun getLayoutId(): Int {
-        return 2131558642
+        return R.layout.fragment_friend
     }
 
     override fun initView(rootView: View?) {

@@ -126,7 +126,7 @@ open class ILikeFragment : BaseMainFragment(), ILikeActivity {
     }
 
     override fun getLayoutId(): Int {
-        return 2131558648
+        return R.layout.fragment_i_like
     }
 
     override fun getLogTag(): String {

@@ -69,52 +69,50 @@ public final class MineFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // Ids are either resource constants from the imported R class or literal integers. A
-        // literal that no longer matches an id in the inflated layout makes the lookup return
-        // null, and that control silently gets no click handler. All lookups run before any
-        // binding.
-        View fuZhiView = hasViews.internalFindViewById(2131362474);
+        // An id missing from the inflated layout makes the lookup return null, and that control
+        // silently gets no click handler. All lookups run before any binding.
+        View fuZhiView = hasViews.internalFindViewById(R.id.iv_fuzhi);
         View avatarView = hasViews.internalFindViewById(R.id.iv_avatar);
-        View settingView = hasViews.internalFindViewById(2131363530);
-        View settingView2 = hasViews.internalFindViewById(2131363531);
-        View settingView3 = hasViews.internalFindViewById(2131363532);
-        View riskControlView = hasViews.internalFindViewById(2131363524);
-        View setWechatView = hasViews.internalFindViewById(2131363533);
+        View settingView = hasViews.internalFindViewById(R.id.rl_set);
+        View settingView2 = hasViews.internalFindViewById(R.id.rl_set_female);
+        View settingView3 = hasViews.internalFindViewById(R.id.rl_set_male);
+        View riskControlView = hasViews.internalFindViewById(R.id.rl_risk_control);
+        View setWechatView = hasViews.internalFindViewById(R.id.rl_set_wechat);
         View relaAvatarView = hasViews.internalFindViewById(R.id.rela_avatar);
-        View editView = hasViews.internalFindViewById(2131362570);
-        View audioView = hasViews.internalFindViewById(2131363555);
-        View audioView2 = hasViews.internalFindViewById(2131363556);
-        View momentView = hasViews.internalFindViewById(2131363504);
-        View momentView2 = hasViews.internalFindViewById(2131363505);
-        View momentView3 = hasViews.internalFindViewById(2131363506);
-        View certifyView = hasViews.internalFindViewById(2131363468);
-        View certifyView2 = hasViews.internalFindViewById(2131363469);
-        View certifyView3 = hasViews.internalFindViewById(2131363470);
-        View inviteView = hasViews.internalFindViewById(2131363499);
-        View inviteView2 = hasViews.internalFindViewById(2131363534);
-        View inviteView3 = hasViews.internalFindViewById(2131363535);
-        View inviteView4 = hasViews.internalFindViewById(2131363536);
-        View likeMeView = hasViews.internalFindViewById(2131362838);
-        View likeView = hasViews.internalFindViewById(2131362819);
-        View lookMeView = hasViews.internalFindViewById(2131362839);
-        View lookMeView2 = hasViews.internalFindViewById(2131362840);
-        View likeEachOtherView = hasViews.internalFindViewById(2131362837);
-        View missionView = hasViews.internalFindViewById(2131363502);
-        View missionView2 = hasViews.internalFindViewById(2131363503);
-        View rewardView = hasViews.internalFindViewById(2131363494);
-        View riskControlDetailView = hasViews.internalFindViewById(2131363525);
-        View riskControlDetailView2 = hasViews.internalFindViewById(2131363526);
-        View guardView = hasViews.internalFindViewById(2131363491);
-        View chargeSettingView = hasViews.internalFindViewById(2131363496);
-        View incomeView = hasViews.internalFindViewById(2131363510);
-        View profitView = hasViews.internalFindViewById(2131363511);
-        View diamondBalanceView = hasViews.internalFindViewById(2131363485);
-        View diamondBalanceView2 = hasViews.internalFindViewById(2131363508);
-        View diamondFemaleView = hasViews.internalFindViewById(2131363509);
-        View couponView = hasViews.internalFindViewById(2131363480);
-        View couponView2 = hasViews.internalFindViewById(2131363481);
-        View shortVideoView = hasViews.internalFindViewById(2131363537);
-        View shortVideoView2 = hasViews.internalFindViewById(2131363538);
+        View editView = hasViews.internalFindViewById(R.id.iv_news_up);
+        View audioView = hasViews.internalFindViewById(R.id.rl_voice);
+        View audioView2 = hasViews.internalFindViewById(R.id.rl_voice_female);
+        View momentView = hasViews.internalFindViewById(R.id.rl_moment);
+        View momentView2 = hasViews.internalFindViewById(R.id.rl_moment_female);
+        View momentView3 = hasViews.internalFindViewById(R.id.rl_moment_male);
+        View certifyView = hasViews.internalFindViewById(R.id.rl_certify);
+        View certifyView2 = hasViews.internalFindViewById(R.id.rl_certify_female);
+        View certifyView3 = hasViews.internalFindViewById(R.id.rl_certify_male);
+        View inviteView = hasViews.internalFindViewById(R.id.rl_invite);
+        View inviteView2 = hasViews.internalFindViewById(R.id.rl_share);
+        View inviteView3 = hasViews.internalFindViewById(R.id.rl_share_female);
+        View inviteView4 = hasViews.internalFindViewById(R.id.rl_share_male);
+        View likeMeView = hasViews.internalFindViewById(R.id.ll_like_me);
+        View likeView = hasViews.internalFindViewById(R.id.ll_i_like);
+        View lookMeView = hasViews.internalFindViewById(R.id.ll_looked_me);
+        View lookMeView2 = hasViews.internalFindViewById(R.id.ll_looked_me_male);
+        View likeEachOtherView = hasViews.internalFindViewById(R.id.ll_like_each_other);
+        View missionView = hasViews.internalFindViewById(R.id.rl_mission);
+        View missionView2 = hasViews.internalFindViewById(R.id.rl_mission_male);
+        View rewardView = hasViews.internalFindViewById(R.id.rl_income);
+        View riskControlDetailView = hasViews.internalFindViewById(R.id.rl_risk_control_female);
+        View riskControlDetailView2 = hasViews.internalFindViewById(R.id.rl_risk_control_male);
+        View guardView = hasViews.internalFindViewById(R.id.rl_guard_list);
+        View chargeSettingView = hasViews.internalFindViewById(R.id.rl_income_setting);
+        View incomeView = hasViews.internalFindViewById(R.id.rl_my_profit);
+        View profitView = hasViews.internalFindViewById(R.id.rl_my_profit_male);
+        View diamondBalanceView = hasViews.internalFindViewById(R.id.rl_diamond_balance);
+        View diamondBalanceView2 = hasViews.internalFindViewById(R.id.rl_my_diamonds);
+        View diamondFemaleView = hasViews.internalFindViewById(R.id.rl_my_diamonds_female);
+        View couponView = hasViews.internalFindViewById(R.id.rl_coupon);
+        View couponView2 = hasViews.internalFindViewById(R.id.rl_coupon_male);
+        View shortVideoView = hasViews.internalFindViewById(R.id.rl_short_video);
+        View shortVideoView2 = hasViews.internalFindViewById(R.id.rl_short_video_female);
         View msgNotifyView = hasViews.internalFindViewById(R.id.tv_msg_notify_p_btn);
         View msgNotifyCloseView = hasViews.internalFindViewById(R.id.iv_msg_notify_close);
         // Every control is optional. A missing id is skipped rather than causing a failure.

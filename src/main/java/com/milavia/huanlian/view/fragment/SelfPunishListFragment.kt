@@ -51,8 +51,8 @@ open class SelfPunishListFragment: BaseMainFragment(),
             return
         }
         val root: View = view
-        srl_charge_list = root.findViewById(2131363706)
-        rv_charge_list = root.findViewById(2131363576)
+        srl_charge_list = root.findViewById(R.id.srl_charge_list)
+        rv_charge_list = root.findViewById(R.id.rv_charge_list)
         ll_nothing = root.findViewById(R.id.ll_nothing)
         rv_charge_list.layoutManager = MyLinearLayoutManager(requireContext())
         rv_charge_list.adapter = adapter
@@ -72,7 +72,7 @@ open class SelfPunishListFragment: BaseMainFragment(),
         = SelfPunishListFragment::class.java.toString()
 
     override fun getLayoutId(): Int {
-        return 2131558637
+        return R.layout.fragment_charge_list
     }
 
     override fun registerPortalMenu() {}
