@@ -60,7 +60,6 @@ import io.rong.imlib.IRongCallback
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
-import io.rong.imlib.model.MessageContent
 import io.rong.message.TextMessage
 
 import javax.inject.Inject
@@ -586,15 +585,14 @@ open class CustomConversationFragment : ConversationFragment(), IConversationFra
             if (SPStaticUtils.getString("iv_invitation_upload", "0") == "0") {
                 val conversationType = Conversation.ConversationType.PRIVATE
                 val message = TextMessage.obtain("请上传头像")
-                val content: MessageContent = message
-                val message1 = Message.obtain(
+                val imMessage = Message.obtain(
                     targetId,
                     conversationType,
-                    content
+                    message
                 )
 
                 IMCenter.getInstance()
-                    .sendMessage(message1, null, null, object : IRongCallback.ISendMessageCallback {
+                    .sendMessage(imMessage, null, null, object : IRongCallback.ISendMessageCallback {
                         override fun onAttached(message: Message?) {
                         }
 
@@ -759,8 +757,7 @@ open class CustomConversationFragment : ConversationFragment(), IConversationFra
 
             event.y
             ActivityCollector.getLastActivity()
-            val action = event.action
-            when (action) {
+            when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     sx.element = event.x
                     sy.element = event.y

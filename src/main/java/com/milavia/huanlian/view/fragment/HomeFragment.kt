@@ -147,7 +147,7 @@ open class HomeFragment : BaseMainFragment(), IHomeFragment {
             giftTime--
             if (giftTime > 0) {
                 tv_sender_duration.text = "${giftTime}s"
-                giftHandler!!.postDelayed(this, 1000)
+                giftHandler.postDelayed(this, 1000)
             } else {
                 YoYo.with(Techniques.FadeOutLeft).duration(1000).playOn(mv_gift)
                 YoYo.with(Techniques.FadeOutRight).duration(1000).playOn(iv_sender_avatar)
@@ -158,7 +158,7 @@ open class HomeFragment : BaseMainFragment(), IHomeFragment {
                 // The head is the gift just shown; removing it lets startGiftRoll read the next
                 // gift at index 0.
                 giftList.removeAt(0)
-                giftHandler!!.removeCallbacksAndMessages(null)
+                giftHandler.removeCallbacksAndMessages(null)
                 if (giftList.isEmpty() && giftList.size <= 0) {
                     // isGiftLoad keeps this to one batch request at a time. Only a successful
                     // onGiftsPopupChanged sets it back to false.
@@ -488,8 +488,7 @@ open class HomeFragment : BaseMainFragment(), IHomeFragment {
      * The first visible frame always opens the recommend list.
      */
     override fun onFragmentFirstVisible() {
-        val index = RECOMMEND
-        selectItem(index)
+        selectItem(RECOMMEND)
     }
 
     override fun onSwitchTab() {

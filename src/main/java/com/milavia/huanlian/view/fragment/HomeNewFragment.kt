@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -251,7 +250,6 @@ open class HomeNewFragment : BaseMainFragment(), IHomeFragment {
 
         var temp = ""
         for ((i, o) in dataList.withIndex()) {
-            val o = o.toString()
             if (i == 0) {
                 temp = "$o,"
             } else if (i > 0 && i < dataList.size - 1) {
@@ -364,7 +362,7 @@ open class HomeNewFragment : BaseMainFragment(), IHomeFragment {
 
     }
 
-    override fun onPortletMenuItemClick(p0: MenuItem?, p1: PortalMenuItem?) {
+    override fun onPortletMenuItemClick(item: MenuItem?, portalItem: PortalMenuItem?) {
 
     }
 
@@ -379,8 +377,7 @@ open class HomeNewFragment : BaseMainFragment(), IHomeFragment {
     fun getFrameFateMatching() {
         // The context is null when the fragment is not attached, and then no dialog is created.
         var dialog = context?.let {
-            var toeknDialog = Dialog(it, R.style.MyDialog)
-            toeknDialog
+            Dialog(it, R.style.MyDialog)
         }
         val settingView = LayoutInflater.from(context).inflate(R.layout.pop_pipeis_sign,null)
         dialog!!.setContentView(settingView)
@@ -401,21 +398,18 @@ open class HomeNewFragment : BaseMainFragment(), IHomeFragment {
 
         // Translucent status and navigation flags need API 19 or higher, so older versions use
         // full screen instead.
-        if (Build.VERSION.SDK_INT < 19) { // lower api
-            val window = dialog.window
-            window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
+            dialog.window!!.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         } else {
-            val window: Window? = dialog.window
-            window!!.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-            val window1: Window? = dialog.window
-            window1!!.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
+            dialog.window!!.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+            dialog.window!!.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
         }
 
         // A cancelable dialog can be closed with the back key.
         dialog.setCancelable(true)
         var window = dialog!!.window
         if (window != null) {
-            window!!.setGravity(Gravity.CENTER)
+            window.setGravity(Gravity.CENTER)
             //去掉Dialog默认的padding
             window.decorView.setPadding(0, 0, 0, 0)
             val lp = window.getAttributes()

@@ -68,7 +68,7 @@ import com.lxj.xpopup.XPopup
 @EFragment
 open class MineFragment : BaseMainFragment(),
     IMineFragment {
-    private lateinit var aUtils: VerticalScrollHelper
+    private lateinit var scrollHelper: VerticalScrollHelper
 
     private lateinit var rlSetWechat:RelativeLayout
     private lateinit var rl_msg_notify_p:View
@@ -468,8 +468,7 @@ open class MineFragment : BaseMainFragment(),
         }
         val belooked_amount = SPStaticUtils.getInt("belooked_amount")
         if (client.beLooked_amount > belooked_amount) {
-            val va: Int = client.beLooked_amount
-            val shuirushu: Int = va - belooked_amount
+            val shuirushu: Int = client.beLooked_amount - belooked_amount
             iv_red_male.visibility = View.VISIBLE
             tv_number_male.text = "+ $shuirushu"
         } else if (client.beLooked_amount < belooked_amount) {
@@ -702,11 +701,11 @@ open class MineFragment : BaseMainFragment(),
         /**
          * 获取当前金币
          */
-        val aFloat = minePresenter.loadWallet()
+        val balance = minePresenter.loadWallet()
         var wallet_str =
-            if (aFloat >= 0) String.format("", aFloat) else "" + "" + String.format(
+            if (balance >= 0) String.format("", balance) else "" + "" + String.format(
                 "",
-                -aFloat
+                -balance
             )
 
         if (loginService.getSex() == 1) {
@@ -774,7 +773,7 @@ open class MineFragment : BaseMainFragment(),
             }
 
             iv_attendance.setImageResource(R.mipmap.icon_attendance_double_big)
-            if (aFloat <= 0f) {
+            if (balance <= 0f) {
                 tv_goumai.text = ""
                 tv_goumai.visibility = View.VISIBLE
             } else {
@@ -956,7 +955,7 @@ open class MineFragment : BaseMainFragment(),
     override fun onTaskState(resp: TaskResponse?) {
         if (resp?.tasks!!.isNotEmpty()) {
             if (isInit > 0) {
-                aUtils.reset()
+                scrollHelper.reset()
             }
             list.clear()
             dayList.clear()
@@ -977,12 +976,12 @@ open class MineFragment : BaseMainFragment(),
                 }
             }
             if (list.isNotEmpty()) {
-                aUtils =  VerticalScrollHelper(auto_vertical_scroll, list)
-                aUtils.setInterval(3000L)
+                scrollHelper =  VerticalScrollHelper(auto_vertical_scroll, list)
+                scrollHelper.setInterval(3000L)
                     .setTextColor(Color.parseColor(""))
                     .setTextSize(12f)
                     .start()
-                aUtils.start()
+                scrollHelper.start()
                 isInit++
             }
         }
