@@ -25,7 +25,7 @@ import org.androidannotations.annotations.Click
 import org.androidannotations.annotations.EActivity
 import org.androidannotations.annotations.ViewById
 
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * 账号安全
@@ -71,7 +71,7 @@ open class AccountSecurityActicity : CommonActivity(), ISettingActivity {
 
         // Cancellation is never sent on the tap itself, only from the callback handed to the
         // popup, after a warning that the data cannot be recovered.
-        PopupBuilder.Builder(this).asConfirm("", "注销账号后数据将不能恢复喔~") {
+        XPopup.Builder(this).asConfirm("", "注销账号后数据将不能恢复喔~") {
             settingPresenter.cancellation()
         }.show()
     }

@@ -37,7 +37,7 @@ import org.androidannotations.annotations.EActivity
 import org.androidannotations.annotations.ViewById
 import org.apache.log4j.Logger
 
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * 认证
@@ -298,7 +298,7 @@ open class CertifyActivity : CommonActivity(), ICertifyActivity {
 
     private fun installAlipayOrWeChat(type: Int, msg: String) {
         // 提示安装支付宝或者微信
-        val builder = PopupBuilder.Builder(this)
+        val builder = XPopup.Builder(this)
 
         builder.asConfirm("温馨提示", msg, "取消", "立即安装", {
             val intent = Intent(Intent.ACTION_VIEW)
@@ -325,14 +325,14 @@ open class CertifyActivity : CommonActivity(), ICertifyActivity {
 
     override fun onBindWx(success: Boolean) {
         if (success) {
-            val builder = PopupBuilder.Builder(this)
+            val builder = XPopup.Builder(this)
             builder.asCustom(CertifyPopup(this@CertifyActivity, "微信号绑定成功", R.drawable.ic_bind_ok) { }).show()
         }
     }
 
     override fun onBindPhone(success: Boolean) {
         if (success) {
-            val builder = PopupBuilder.Builder(this)
+            val builder = XPopup.Builder(this)
             builder.asCustom(CertifyPopup(this@CertifyActivity, "手机号码绑定成功", R.drawable.ic_bind_ok) { }).show()
             // The status is fetched again so the phone entry reflects the new binding.
             certifyPresenter.getCertifyStatus()

@@ -32,7 +32,7 @@ import org.androidannotations.annotations.Click
 import org.androidannotations.annotations.EActivity
 import org.androidannotations.annotations.ViewById
 import org.apache.log4j.Logger
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import javax.inject.Inject
 
 /**
@@ -372,7 +372,7 @@ open class IncomeInfoActivity : PortalActivity(), IIncomeInfoActivity {
     override fun isShowNetWorkAppMsg(isShow: Boolean) {}
 
     private fun installAlipayOrWeChat(type: Int, title: String?) {
-        PopupBuilder.Builder(this)
+        XPopup.Builder(this)
             .asConfirm("温馨提示", title, "取消", "立即安装", {
                     val intent = Intent(Intent.ACTION_VIEW)
                     // Type 0 opens the Alipay site and type 1 opens the WeChat site. Only type 0
@@ -393,7 +393,7 @@ open class IncomeInfoActivity : PortalActivity(), IIncomeInfoActivity {
         // restriction flag.
         if (ClickGuard.isFastClick(1000)) return
         if (!checkService.checkIncomeInfoRealCertify()) {
-            PopupBuilder.Builder(this@IncomeInfoActivity).asCustom(
+            XPopup.Builder(this@IncomeInfoActivity).asCustom(
                 NotGreetPopup(
                     this,
                     "完成认证后可正常使用更多功能"
@@ -435,7 +435,7 @@ open class IncomeInfoActivity : PortalActivity(), IIncomeInfoActivity {
             }
         }
         if (isWithdrawRestriction == 1) {
-            PopupBuilder.Builder(this).asConfirm(
+            XPopup.Builder(this).asConfirm(
                 "温馨提示",
                 "你的收益存在争议，\n暂不能提现，请联系小秘书。",
                 "",

@@ -81,7 +81,7 @@ import io.reactivex.schedulers.Schedulers
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 
 import r2.OneKeyManager
 
@@ -429,7 +429,7 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
             }
 
             if (!wxService.isWechatInstall()) {
-                PopupBuilder.Builder(this)
+                XPopup.Builder(this)
                     .asConfirm("温馨提示", "是否下载并安装微信?", "取消", "立即安装", {
                         val intent: Intent = Intent("android.intent.action.VIEW")
                         intent.data = Uri.parse("https://weixin.qq.com")
@@ -953,7 +953,7 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
     private fun checkProtocol(action: () -> Unit) {
         // The popup cannot be dismissed by back or outside touch, and action runs only when it
         // reports acceptance.
-        PopupBuilder.Builder(this)
+        XPopup.Builder(this)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(TipPopup(this) {
@@ -1171,7 +1171,7 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
                     // is null.
                     val top = ActivityUtils.getTopActivity()
                     top?.let {
-                        PopupBuilder.Builder(top)
+                        XPopup.Builder(top)
                             .asCustom(WebviewPopup(top, url) {
                             })
                             .show()

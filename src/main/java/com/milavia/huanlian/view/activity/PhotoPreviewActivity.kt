@@ -22,7 +22,7 @@ import com.previewlibrary.GPreviewActivity
 import com.beltavik.base.utils.ActivityHelper
 import com.beltavik.base.utils.ClickGuard
 import com.beltavik.base.utils.EventBus
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import javax.inject.Inject
 
 /**
@@ -136,7 +136,7 @@ class PhotoPreviewActivity : GPreviewActivity(), IPhotoPreviewActivity {
     rl_comment.setOnClickListener {
       if (ClickGuard.isFastClick()) return@setOnClickListener
       checkService.getChatConsumption(targetId, "text")
-      PopupBuilder.Builder(this).hasShadowBg(true).destroyOnDismiss(true).dismissOnTouchOutside(false)
+      XPopup.Builder(this).hasShadowBg(true).destroyOnDismiss(true).dismissOnTouchOutside(false)
         .asCustom(CommentPopup(this) {
           // Certification is checked when the comment is sent, after the user has typed it.
           if (!checkService.checkRealCertify()) return@CommentPopup

@@ -44,7 +44,7 @@ import com.beltavik.base.utils.EventBus
 
 import javax.inject.Inject
 
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 
 import com.lxj.xpopup.animator.PopupAnimator
 
@@ -222,7 +222,7 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
      * NumberFormatException is thrown. Picking one marks the custom control (5) as selected.
      */
     private fun showGiftCountPopup() {
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .hasShadowBg(false)
             .dismissOnTouchOutside(true)
             .atView(tvGifNum)
@@ -236,7 +236,7 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
 
     private fun showPayPopup() {
         Log.d("充值list","message.toString()ssss")
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .asCustom(PayPopup("", context))
             .show()
     }
@@ -322,7 +322,7 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
         if (message.isNotBlank()) toast(message)
         if (styleType == 1) {
             ActivityCollector.getLastActivity()?.let { activity ->
-                PopupBuilder.Builder(activity).asCustom(PayPopup("2", activity)).show()
+                XPopup.Builder(activity).asCustom(PayPopup("2", activity)).show()
             }
         } else {
             routerService.routeToPath(context, "ui/charge/main")
@@ -443,7 +443,7 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
             if (giftPager == 1) {
                 if (curPosition in gifts.indices) {
                     gifts[curPosition].total = giftTotal
-                    PopupBuilder.Builder(context)
+                    XPopup.Builder(context)
                         .asCustom(GiftPlayPopup(context, gifts[curPosition]) { })
                         .show()
                 }
@@ -451,7 +451,7 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
                 giftPresenter.requestKnapsack()
                 if (curPosition < knapsackGifts.size) {
                     knapsackGifts[curPosition].total = giftTotal
-                    PopupBuilder.Builder(context)
+                    XPopup.Builder(context)
                         .asCustom(GiftPlayPopup(context, knapsackGifts[curPosition]) { })
                         .show()
                 }

@@ -30,7 +30,7 @@ import io.rong.callkit.R
 
 import javax.inject.Inject
 
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 
 import com.lxj.xpopup.animator.PopupAnimator
 
@@ -118,7 +118,7 @@ open class TipPopup(context: Context, val callback: BooleanCallback<Boolean>) :
                 return@setOnClickListener
             }
             userUrl.takeIf { it.isNotBlank() }?.also {
-                PopupBuilder.Builder(context).asCustom(WebviewPopup(context, it) {
+                XPopup.Builder(context).asCustom(WebviewPopup(context, it) {
 
                 }).show()
             }
@@ -128,7 +128,7 @@ open class TipPopup(context: Context, val callback: BooleanCallback<Boolean>) :
                 return@setOnClickListener
             }
             policyUrl.takeIf { it.isNotBlank() }?.also {
-                PopupBuilder.Builder(context).asCustom(WebviewPopup(context, it) {
+                XPopup.Builder(context).asCustom(WebviewPopup(context, it) {
 
                 }).show()
             }
@@ -158,7 +158,7 @@ open class TipPopup(context: Context, val callback: BooleanCallback<Boolean>) :
         val clickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(view: View) {
                 // The URL is resolved when the link is tapped, not when the span is built.
-                PopupBuilder.Builder(context).asCustom(WebviewPopup(context, urlSpan.url.let { getCompatUrl(it) }) {
+                XPopup.Builder(context).asCustom(WebviewPopup(context, urlSpan.url.let { getCompatUrl(it) }) {
 
                 }).show()
             }
