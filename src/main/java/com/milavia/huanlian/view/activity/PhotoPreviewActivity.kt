@@ -77,7 +77,7 @@ class PhotoPreviewActivity : GPreviewActivity(), IPhotoPreviewActivity {
   lateinit var checkService: ICheckService
 
   override fun setContentLayout(): Int {
-    return 2131558517
+    return R.layout.activity_photo_preview
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -52,7 +52,7 @@ class ExitPopup(context: Context, val callback: BooleanCallback<Boolean>) : Cent
     // 1 once a client has been shown, so "go" opens the conversation
     private var type = 0
 
-    override fun getImplLayoutId() = 2131558910
+    override fun getImplLayoutId() = R.layout.popup_exit_app
 
     override fun onCreate() {
         super.onCreate()

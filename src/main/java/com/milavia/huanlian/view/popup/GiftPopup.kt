@@ -268,10 +268,10 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
     fun getDoubledata() {
         val dialog = Dialog(context, R.style.MyDialog)
         // layout of the coin gift dialog
-        val view = LayoutInflater.from(context).inflate(2131558632, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_double_coin, null)
         dialog.setContentView(view)
         // close button of the dialog
-        view.findViewById<LinearLayout>(2131362744).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.ll_double_close).setOnClickListener {
             dialog.dismiss()
         }
         dialog.setOnDismissListener { block = 0 }

@@ -180,7 +180,7 @@ open class TipPopup(context: Context, val callback: BooleanCallback<Boolean>) :
     }
 
     override fun getImplLayoutId(): Int {
-        return 2131558947
+        return R.layout.popup_tip
     }
 
     override fun getPopupAnimator(): PopupAnimator {

@@ -42,7 +42,7 @@ class TipsPopup(context: Context, val title: String, val content: String, val ca
     }
 
     override fun getImplLayoutId(): Int {
-        return 2131558908
+        return R.layout.popup_common_tips
     }
 
     /**

@@ -59,7 +59,7 @@ class WithdrawPopup(
 
     override fun getImplLayoutId(): Int {
         // 绑定已有布局
-        return 2131558958
+        return io.rong.callkit.R.layout.popup_withdraw
     }
 
     override fun onCreate() {
