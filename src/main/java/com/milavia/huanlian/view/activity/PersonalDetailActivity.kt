@@ -92,7 +92,7 @@ import org.androidannotations.annotations.EActivity
 import org.androidannotations.annotations.ViewById
 import org.apache.log4j.Logger
 
-import io.reactivex.disposables.Disposable as b
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -279,7 +279,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     var dianji = -1
     private var idspossion = 0
     private var isBeBlack = false
-    var audioCountDispose: b? = null
+    var audioCountDispose: Disposable? = null
 
     /**
      * Set the first time playback starts. It stops onClientResponse, which runs again on every
@@ -1283,7 +1283,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                 super.onError(e)
             }
 
-            override fun onSubscribe(d: b) {
+            override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
             }
 
@@ -1571,7 +1571,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
         // 4s, 3s, 2s, 1s, then stops.
         io.reactivex.Observable.intervalRange(0, time.toLong() + 1, 0, 1, TimeUnit.SECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : CommonObserver<Long>() {
-                    override fun onSubscribe(d: b) {
+                    override fun onSubscribe(d: Disposable) {
                         super.onSubscribe(d)
                         audioCountDispose = d
                     }
