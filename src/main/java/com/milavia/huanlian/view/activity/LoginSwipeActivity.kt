@@ -1125,9 +1125,9 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
     }
 
     /** 同意协议后*/
-    private fun agreeAgreement(b: Boolean) {
-        cb_agree.isChecked = b
-        SPStaticUtils.put("login_cb_agree",b)
+    private fun agreeAgreement(agreed: Boolean) {
+        cb_agree.isChecked = agreed
+        SPStaticUtils.put("login_cb_agree",agreed)
     }
 
 

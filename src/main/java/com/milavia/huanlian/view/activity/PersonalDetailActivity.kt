@@ -391,17 +391,16 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
         nsv?.setOnScrollChangeListener(View.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             val topbg = iv_personal_bg!!.height
             val topbar = top_bar!!.height
-            val view = topbg - topbar
+            val fadeRange = topbg - topbar
             try {
                 if (scrollY <= 0){
                     top_bar!!.alpha = 0f//完全透明
                     tv_top_nickname!!.alpha = 0f
-                }else if (scrollY in 1..(view-1)){
+                }else if (scrollY in 1..(fadeRange-1)){
                     top_bar!!.visibility = View.VISIBLE
                     tv_top_nickname!!.visibility= View.VISIBLE
 
-                    val abs = scrollY.toFloat() / view
-                    val alpha = abs * 1.0f//具体滑动距离 透明度
+                    val alpha = scrollY.toFloat() / fadeRange//具体滑动距离 透明度
                     top_bar!!.alpha = alpha
                     tv_top_nickname!!.alpha =  alpha
                 }else{
@@ -742,10 +741,9 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                 }
             }
             if (!list.isEmpty()) {
-                val toTypedArray = list.toTypedArray()
                 // Only the missing permissions are requested, under request code 0, which
                 // onRequestPermissionsResult matches.
-                PermissionHelper.requestPermissionsWithCode(this, toTypedArray, 0)
+                PermissionHelper.requestPermissionsWithCode(this, list.toTypedArray(), 0)
             } else {
                 if (isClickAudio) {
                     routerService!!.routeToPath(this, "ui/voice/signature")
@@ -1621,14 +1619,14 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                 val createTime = it.getCreatedAt()
                 val updateTime = it.getUpdatedAt()
                 var name  = "" + clientBean!!.nickname
-                var rt =  "" + clientBean!!.avatar
-                val fb = clientBean!!.online_status
-                val dt = it.getHasBeenLike()
-                val bz = clientBean!!.hasChat
-                var vkeId = clientBean!!.rt_status
+                var avatar =  "" + clientBean!!.avatar
+                val onlineStatus = clientBean!!.online_status
+                val hasLiked = it.getHasBeenLike()
+                val hasChat = clientBean!!.hasChat
+                var rtStatus = clientBean!!.rt_status
                 val age=clientBean!!.age
                 val momentBean = MomentBean(id, userId, "", null, datingUrl, status, false, createTime, updateTime,
-                    name, rt, 0, fb, dt, bz, vkeId, age, 0, 0)
+                    name, avatar, 0, onlineStatus, hasLiked, hasChat, rtStatus, age, 0, 0)
                 videostList.add(momentBean)
             }
             videosAdapter.notifyDataSetChanged()

@@ -277,7 +277,7 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
         dialog.setOnDismissListener { block = 0 }
         // Below API 19 the window goes fullscreen; from 19 on, the status and navigation bars are
         // made translucent instead.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             dialog.window!!.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -296,10 +296,9 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
         val window = dialog.window
         if (window != null) {
             window.setGravity(Gravity.CENTER)
-            val v = window.decorView
             // Clearing the decor padding makes the width and height set below the actual dialog
             // size.
-            v.setPadding(0, 0, 0, 0)
+            window.decorView.setPadding(0, 0, 0, 0)
             val lp = window.attributes
             lp.width  = SizeUtils.dp2px(288f)
             lp.height = SizeUtils.dp2px(317f)
