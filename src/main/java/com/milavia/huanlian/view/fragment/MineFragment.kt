@@ -795,7 +795,7 @@ open class MineFragment : BaseMainFragment(),
                 if (client.wallet?.todayCrystalCount.toString() == nv_today_crystal_count.toString()) {
                     tv_shuijing_add.visibility = View.GONE
                     tv_goumai.visibility = View.GONE
-                    tv_goumai.text = "+" + String.format("", client.wallet?.todayCrystalCount).toString()
+                    tv_goumai.text = "+" + String.format("", client.wallet?.todayCrystalCount)
                     tv_goumai.setTextColor(ColorUtils.getColor(R.color.translucent_white_45))
                 } else {
                     tv_goumai.visibility = View.VISIBLE
@@ -803,14 +803,14 @@ open class MineFragment : BaseMainFragment(),
                     if (nv_today_crystal_count > 0f) {
                         tv_goumai_value =
                             client.wallet?.todayCrystalCount!! - nv_today_crystal_count
-                        tv_goumai.text = "+" + String.format("", nv_today_crystal_count).toString()
+                        tv_goumai.text = "+" + String.format("", nv_today_crystal_count)
                     } else {
                         tv_goumai_value = client.wallet?.todayCrystalCount!!
                         tv_goumai.text = "+ 0.00"
                     }
                     tv_goumai.setTextColor(ColorUtils.getColor(R.color.translucent_white_45))
                     tv_shuijing_add.visibility = View.VISIBLE
-                    tv_shuijing_add.text = "+" + String.format("", tv_goumai_value).toString()
+                    tv_shuijing_add.text = "+" + String.format("", tv_goumai_value)
                     val loadAnimation = AnimationUtils.loadAnimation(
                         context,
                         R.anim.applaud_animation
@@ -822,7 +822,7 @@ open class MineFragment : BaseMainFragment(),
 
                         override fun onAnimationEnd(animation: Animation) {
                             tv_shuijing_add.visibility = View.GONE
-                            tv_goumai.text = "+" + String.format("", client.wallet?.todayCrystalCount).toString()
+                            tv_goumai.text = "+" + String.format("", client.wallet?.todayCrystalCount)
                             client.wallet?.let { SPStaticUtils.put("nv_today_crystal_count",it.todayCrystalCount) }
                             mHandler.post(timeTask)
                         }

@@ -50,10 +50,9 @@ open class SelfPunishListFragment: BaseMainFragment(),
         if (view == null) {
             return
         }
-        val root: View = view
-        srl_charge_list = root.findViewById(R.id.srl_charge_list)
-        rv_charge_list = root.findViewById(R.id.rv_charge_list)
-        ll_nothing = root.findViewById(R.id.ll_nothing)
+        srl_charge_list = view.findViewById(R.id.srl_charge_list)
+        rv_charge_list = view.findViewById(R.id.rv_charge_list)
+        ll_nothing = view.findViewById(R.id.ll_nothing)
         rv_charge_list.layoutManager = MyLinearLayoutManager(requireContext())
         rv_charge_list.adapter = adapter
         srl_charge_list.setEnableLoadMore(false)
@@ -77,7 +76,7 @@ open class SelfPunishListFragment: BaseMainFragment(),
 
     override fun registerPortalMenu() {}
 
-    override fun onPortletMenuItemClick(view: MenuItem?, item: PortalMenuItem?) {
+    override fun onPortletMenuItemClick(item: MenuItem?, portalItem: PortalMenuItem?) {
     }
 
     override fun onCreateView(
