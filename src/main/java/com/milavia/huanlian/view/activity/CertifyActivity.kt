@@ -276,8 +276,8 @@ open class CertifyActivity : CommonActivity(), ICertifyActivity {
     @Suppress("unused")
     @Click(resName = ["tv_alipay"])
     fun onAlipayCertify() {
-        val clicked = ClickGuard.isAlipayInstalled(this)
-        if (!clicked) {
+        val installed = ClickGuard.isAlipayInstalled(this)
+        if (!installed) {
             // Type 0 opens the Alipay site and type 1 opens WeChat; see installAlipayOrWeChat.
             installAlipayOrWeChat(0, "是否下载并安装支付宝?")
             return

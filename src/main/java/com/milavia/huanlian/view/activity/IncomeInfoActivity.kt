@@ -278,8 +278,8 @@ open class IncomeInfoActivity : PortalActivity(), IIncomeInfoActivity {
     }
 
     /** 保存提现费率、兑换比例和提现方式开关 */
-    override fun onSettingsResponse(b: Boolean, response: SettingsResponse?, message: String) {
-        if (b) {
+    override fun onSettingsResponse(success: Boolean, response: SettingsResponse?, message: String) {
+        if (success) {
             // Fee, rate and withdraw switches change only on success with a non-null rate.
             // Otherwise the previous values stay, and alipay and bankcard start as "".
             if (response?.rate != null) {
@@ -355,7 +355,7 @@ open class IncomeInfoActivity : PortalActivity(), IIncomeInfoActivity {
     override fun createPortalMenu() {}
 
     override fun onPortletMenuItemClick(
-        view: MenuItem,
+        item: MenuItem,
         portletName: String,
         portalMenuItem: PortalMenuItem
     ) {
@@ -476,7 +476,7 @@ open class IncomeInfoActivity : PortalActivity(), IIncomeInfoActivity {
         } else {
             // EARNING opens the earnings instructions page. Any other webType opens the invitation
             // page with the login token added as a query parameter.
-            val urls = if (webType == EARNING) {
+            val url = if (webType == EARNING) {
                 response?.earningsInstructionsUrl
             } else {
                 "${response?.invitationUrl ?: ""}?token=${loginService.token}"
@@ -484,7 +484,7 @@ open class IncomeInfoActivity : PortalActivity(), IIncomeInfoActivity {
             routerService.routeToPath(
                 this,
                 "/ui/webview",
-                mapOf("type" to 1, "title" to "", "url" to urls))
+                mapOf("type" to 1, "title" to "", "url" to url))
         }
     }
 }

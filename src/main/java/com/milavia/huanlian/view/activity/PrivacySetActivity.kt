@@ -103,8 +103,8 @@ open class PrivacySetActivity : CommonActivity() {
      * left as it is.
      */
     private fun getPaymentCitys(type:Int) {
-        val jsonArray = mapOf("type" to type)
-        webApi.getCitySwitch(loginService.token, RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), JsonUtils.paramsMap2Json(jsonArray)))
+        val params = mapOf("type" to type)
+        webApi.getCitySwitch(loginService.token, RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), JsonUtils.paramsMap2Json(params)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver<ResponseBean<Int>> {
@@ -144,8 +144,8 @@ open class PrivacySetActivity : CommonActivity() {
      * written the local value before this call.
      */
     private fun getPaymentDisplay(switch:Boolean) {
-        val jsonArray = mapOf("switch" to switch)
-        webApi.getSwitch(loginService.token, RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), JsonUtils.paramsMap2Json(jsonArray)))
+        val params = mapOf("switch" to switch)
+        webApi.getSwitch(loginService.token, RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), JsonUtils.paramsMap2Json(params)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseObserver<ResponseBean<Any>> {

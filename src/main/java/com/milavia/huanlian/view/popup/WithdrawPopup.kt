@@ -194,7 +194,7 @@ class WithdrawPopup(
             tv_tips.visibility = GONE
         }
 
-        et_content.hint = String.format("%.2f", crystalCount).toString()
+        et_content.hint = String.format("%.2f", crystalCount)
 
         // Each setText below fires this listener again. The repeated call sees the already
         // corrected text, so it makes no further change.
