@@ -705,15 +705,15 @@ open class MsgFriFragment : BaseMainFragment(), IMsgFriFragment, View.OnClickLis
                 // nothing shown.
                 ssb.setSpan(ForegroundColorSpan(gloryColor), start + 1, ssb.indexOf(' ', start + 1), 0)
                 // 礼物名称
-                val start1 = ssb.indexOf(' ', ssb.indexOf(' ', start + 1) + 1)
-                ssb.setSpan(ForegroundColorSpan(redColor), start1 + 1, ssb.indexOf(',', start1), 0)
+                val giftNameStart = ssb.indexOf(' ', ssb.indexOf(' ', start + 1) + 1)
+                ssb.setSpan(ForegroundColorSpan(redColor), giftNameStart + 1, ssb.indexOf(',', giftNameStart), 0)
                 // 文字颜色
                 ssb.setSpan(ForegroundColorSpan(whiteColor), 0, start, 0)
-                ssb.setSpan(ForegroundColorSpan(whiteColor), ssb.indexOf(' ', start + 1) + 1, start1, 0)
+                ssb.setSpan(ForegroundColorSpan(whiteColor), ssb.indexOf(' ', start + 1) + 1, giftNameStart, 0)
                 // This colours only the character at the last "个". If it is absent, the index is
                 // -1 and setSpan throws.
                 ssb.setSpan(ForegroundColorSpan(whiteColor), ssb.lastIndexOf("个"), ssb.lastIndexOf("个") + 1, 0)
-                ssb.setSpan(ForegroundColorSpan(whiteColor), ssb.indexOf(',', start1), ssb.length, 0)
+                ssb.setSpan(ForegroundColorSpan(whiteColor), ssb.indexOf(',', giftNameStart), ssb.length, 0)
                 val spann = SpannableStringBuilder(giftList[0]?.sender?.name)
                 val foregroundColorSpanName = ForegroundColorSpan(gloryColor)
                 // A null sender name throws here, and the catch below ends that entry's countdown
