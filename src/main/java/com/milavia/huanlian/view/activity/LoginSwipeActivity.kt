@@ -233,13 +233,13 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
     private val timer: CountDownTimer by lazy {
         // There is one instance for the activity; start() restarts the 30 s countdown. cancel in
         // onDestroy creates the timer if it was never used.
-        val timer = object : CountDownTimer(30000, 1000) {
-            override fun onTick(l: Long) {
+        object : CountDownTimer(30000, 1000) {
+            override fun onTick(millisUntilFinished: Long) {
                 tv_code_phone_code.isEnabled = false
                 tv_code_phone_code.isClickable = false
                 tv_code_phone_code.isPressed = true
-                // l / 1000 truncates, so 29 500 ms left shows 29.
-                tv_code_phone_code.text = "${getString(R.string.get_validate_code_again,l / 1000)}"
+                // millisUntilFinished / 1000 truncates, so 29 500 ms left shows 29.
+                tv_code_phone_code.text = getString(R.string.get_validate_code_again,millisUntilFinished / 1000)
             }
 
             override fun onFinish() {
@@ -249,7 +249,6 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
                 tv_code_phone_code.text = "重新发送"
             }
         }
-        timer
     }
 
     @Click(resName = ["tv_customer_service"])
