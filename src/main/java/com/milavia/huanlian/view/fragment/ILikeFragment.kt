@@ -172,7 +172,7 @@ open class ILikeFragment : BaseMainFragment(), ILikeActivity {
         likePresenter.onDestroy(this)
     }
 
-    override fun onRefreshList(i: Int) {
+    override fun onRefreshList(index: Int) {
     }
 
     override fun responseLike(list: List<LikeBean>) {
