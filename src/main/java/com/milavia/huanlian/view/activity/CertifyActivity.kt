@@ -298,9 +298,7 @@ open class CertifyActivity : CommonActivity(), ICertifyActivity {
 
     private fun installAlipayOrWeChat(type: Int, msg: String) {
         // 提示安装支付宝或者微信
-        val builder = XPopup.Builder(this)
-
-        builder.asConfirm("温馨提示", msg, "取消", "立即安装", {
+        XPopup.Builder(this).asConfirm("温馨提示", msg, "取消", "立即安装", {
             val intent = Intent(Intent.ACTION_VIEW)
             when (type) {
                 1 -> {
@@ -320,20 +318,18 @@ open class CertifyActivity : CommonActivity(), ICertifyActivity {
         certifyStatus = status
         // Stored before the views update, so click handlers read the same status that is on
         // screen.
-        status.let { updateStatus(it) }
+        updateStatus(status)
     }
 
     override fun onBindWx(success: Boolean) {
         if (success) {
-            val builder = XPopup.Builder(this)
-            builder.asCustom(CertifyPopup(this@CertifyActivity, "微信号绑定成功", R.drawable.ic_bind_ok) { }).show()
+            XPopup.Builder(this).asCustom(CertifyPopup(this@CertifyActivity, "微信号绑定成功", R.drawable.ic_bind_ok) { }).show()
         }
     }
 
     override fun onBindPhone(success: Boolean) {
         if (success) {
-            val builder = XPopup.Builder(this)
-            builder.asCustom(CertifyPopup(this@CertifyActivity, "手机号码绑定成功", R.drawable.ic_bind_ok) { }).show()
+            XPopup.Builder(this).asCustom(CertifyPopup(this@CertifyActivity, "手机号码绑定成功", R.drawable.ic_bind_ok) { }).show()
             // The status is fetched again so the phone entry reflects the new binding.
             certifyPresenter.getCertifyStatus()
         }
