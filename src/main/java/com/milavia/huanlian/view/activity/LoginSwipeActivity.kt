@@ -81,7 +81,7 @@ import io.reactivex.schedulers.Schedulers
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 
 import r2.OneKeyManager
 
@@ -233,13 +233,13 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
     private val timer: CountDownTimer by lazy {
         // There is one instance for the activity; start() restarts the 30 s countdown. cancel in
         // onDestroy creates the timer if it was never used.
-        val timer = object : CountDownTimer(30000, 1000) {
-            override fun onTick(l: Long) {
+        object : CountDownTimer(30000, 1000) {
+            override fun onTick(millisUntilFinished: Long) {
                 tv_code_phone_code.isEnabled = false
                 tv_code_phone_code.isClickable = false
                 tv_code_phone_code.isPressed = true
-                // l / 1000 truncates, so 29 500 ms left shows 29.
-                tv_code_phone_code.text = "${getString(R.string.get_validate_code_again,l / 1000)}"
+                // millisUntilFinished / 1000 truncates, so 29 500 ms left shows 29.
+                tv_code_phone_code.text = getString(R.string.get_validate_code_again,millisUntilFinished / 1000)
             }
 
             override fun onFinish() {
@@ -249,7 +249,6 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
                 tv_code_phone_code.text = "重新发送"
             }
         }
-        timer
     }
 
     @Click(resName = ["tv_customer_service"])
@@ -429,7 +428,7 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
             }
 
             if (!wxService.isWechatInstall()) {
-                PopupBuilder.Builder(this)
+                XPopup.Builder(this)
                     .asConfirm("温馨提示", "是否下载并安装微信?", "取消", "立即安装", {
                         val intent: Intent = Intent("android.intent.action.VIEW")
                         intent.data = Uri.parse("https://weixin.qq.com")
@@ -953,7 +952,7 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
     private fun checkProtocol(action: () -> Unit) {
         // The popup cannot be dismissed by back or outside touch, and action runs only when it
         // reports acceptance.
-        PopupBuilder.Builder(this)
+        XPopup.Builder(this)
             .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
             .asCustom(TipPopup(this) {
@@ -1125,9 +1124,9 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
     }
 
     /** 同意协议后*/
-    private fun agreeAgreement(b: Boolean) {
-        cb_agree.isChecked = b
-        SPStaticUtils.put("login_cb_agree",b)
+    private fun agreeAgreement(agreed: Boolean) {
+        cb_agree.isChecked = agreed
+        SPStaticUtils.put("login_cb_agree",agreed)
     }
 
 
@@ -1171,7 +1170,7 @@ open class LoginSwipeActivity : CommonActivity(), ILoginCodeActivity {
                     // is null.
                     val top = ActivityUtils.getTopActivity()
                     top?.let {
-                        PopupBuilder.Builder(top)
+                        XPopup.Builder(top)
                             .asCustom(WebviewPopup(top, url) {
                             })
                             .show()

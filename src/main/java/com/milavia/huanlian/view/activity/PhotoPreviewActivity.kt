@@ -22,7 +22,7 @@ import com.previewlibrary.GPreviewActivity
 import com.beltavik.base.utils.ActivityHelper
 import com.beltavik.base.utils.ClickGuard
 import com.beltavik.base.utils.EventBus
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 import javax.inject.Inject
 
 /**
@@ -77,7 +77,7 @@ class PhotoPreviewActivity : GPreviewActivity(), IPhotoPreviewActivity {
   lateinit var checkService: ICheckService
 
   override fun setContentLayout(): Int {
-    return 2131558517
+    return R.layout.activity_photo_preview
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -136,7 +136,7 @@ class PhotoPreviewActivity : GPreviewActivity(), IPhotoPreviewActivity {
     rl_comment.setOnClickListener {
       if (ClickGuard.isFastClick()) return@setOnClickListener
       checkService.getChatConsumption(targetId, "text")
-      PopupBuilder.Builder(this).hasShadowBg(true).destroyOnDismiss(true).dismissOnTouchOutside(false)
+      XPopup.Builder(this).hasShadowBg(true).destroyOnDismiss(true).dismissOnTouchOutside(false)
         .asCustom(CommentPopup(this) {
           // Certification is checked when the comment is sent, after the user has typed it.
           if (!checkService.checkRealCertify()) return@CommentPopup

@@ -147,7 +147,7 @@ open class HomeFragment : BaseMainFragment(), IHomeFragment {
             giftTime--
             if (giftTime > 0) {
                 tv_sender_duration.text = "${giftTime}s"
-                giftHandler!!.postDelayed(this, 1000)
+                giftHandler.postDelayed(this, 1000)
             } else {
                 YoYo.with(Techniques.FadeOutLeft).duration(1000).playOn(mv_gift)
                 YoYo.with(Techniques.FadeOutRight).duration(1000).playOn(iv_sender_avatar)
@@ -158,7 +158,7 @@ open class HomeFragment : BaseMainFragment(), IHomeFragment {
                 // The head is the gift just shown; removing it lets startGiftRoll read the next
                 // gift at index 0.
                 giftList.removeAt(0)
-                giftHandler!!.removeCallbacksAndMessages(null)
+                giftHandler.removeCallbacksAndMessages(null)
                 if (giftList.isEmpty() && giftList.size <= 0) {
                     // isGiftLoad keeps this to one batch request at a time. Only a successful
                     // onGiftsPopupChanged sets it back to false.
@@ -366,14 +366,14 @@ open class HomeFragment : BaseMainFragment(), IHomeFragment {
             val firstPos = giftName.indexOf(' ')
             val secondPos = giftName.indexOf(' ', firstPos + 1)
             val thirdPos = giftName.indexOf(' ', secondPos + 1)
-            val four = giftName.indexOf(',', thirdPos)
+            val commaPos = giftName.indexOf(',', thirdPos)
             giftName.setSpan(ForegroundColorSpan(color_blue), firstPos + 1, secondPos, 0)
-            giftName.setSpan(ForegroundColorSpan(color_orange), thirdPos + 1, four, 0)
+            giftName.setSpan(ForegroundColorSpan(color_orange), thirdPos + 1, commaPos, 0)
             giftName.setSpan(ForegroundColorSpan(color_black), 0, firstPos, 0)
             giftName.setSpan(ForegroundColorSpan(color_black), secondPos + 1, thirdPos, 0)
-            val five = giftName.lastIndexOf("个")
-            giftName.setSpan(ForegroundColorSpan(color_black), five, five + 1, 0)
-            giftName.setSpan(ForegroundColorSpan(color_black), four, giftName.length, 0)
+            val unitPos = giftName.lastIndexOf("个")
+            giftName.setSpan(ForegroundColorSpan(color_black), unitPos, unitPos + 1, 0)
+            giftName.setSpan(ForegroundColorSpan(color_black), commaPos, giftName.length, 0)
             val name: SpannableStringBuilder =
                 SpannableStringBuilder(giftList[0]?.sender?.name)
             name.setSpan(
@@ -488,8 +488,7 @@ open class HomeFragment : BaseMainFragment(), IHomeFragment {
      * The first visible frame always opens the recommend list.
      */
     override fun onFragmentFirstVisible() {
-        val index = RECOMMEND
-        selectItem(index)
+        selectItem(RECOMMEND)
     }
 
     override fun onSwitchTab() {

@@ -59,7 +59,7 @@ import org.androidannotations.annotations.Click
 import org.androidannotations.annotations.EFragment
 import org.apache.log4j.Logger
 
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 
 /**
  * @description 我的
@@ -68,7 +68,7 @@ import com.lxj.xpopup.XPopup as PopupBuilder
 @EFragment
 open class MineFragment : BaseMainFragment(),
     IMineFragment {
-    private lateinit var aUtils: VerticalScrollHelper
+    private lateinit var scrollHelper: VerticalScrollHelper
 
     private lateinit var rlSetWechat:RelativeLayout
     private lateinit var rl_msg_notify_p:View
@@ -154,7 +154,7 @@ open class MineFragment : BaseMainFragment(),
      */
     private fun installAlipayOrWeChat(flag: Int, name: String) {
         // flag 0：支付宝， 1：微信
-        PopupBuilder.Builder(requireContext()).asConfirm(
+        XPopup.Builder(requireContext()).asConfirm(
             "", name,
             "", "",
             {
@@ -468,8 +468,7 @@ open class MineFragment : BaseMainFragment(),
         }
         val belooked_amount = SPStaticUtils.getInt("belooked_amount")
         if (client.beLooked_amount > belooked_amount) {
-            val va: Int = client.beLooked_amount
-            val shuirushu: Int = va - belooked_amount
+            val shuirushu: Int = client.beLooked_amount - belooked_amount
             iv_red_male.visibility = View.VISIBLE
             tv_number_male.text = "+ $shuirushu"
         } else if (client.beLooked_amount < belooked_amount) {
@@ -638,7 +637,7 @@ open class MineFragment : BaseMainFragment(),
             showToast("今日没有新任务啦")
             return
         }
-        PopupBuilder.Builder(requireContext()).asCustom(MissionPopup(requireContext(), total, coins, missions)).show()
+        XPopup.Builder(requireContext()).asCustom(MissionPopup(requireContext(), total, coins, missions)).show()
     }
 
     /**
@@ -702,11 +701,11 @@ open class MineFragment : BaseMainFragment(),
         /**
          * 获取当前金币
          */
-        val aFloat = minePresenter.loadWallet()
+        val balance = minePresenter.loadWallet()
         var wallet_str =
-            if (aFloat >= 0) String.format("", aFloat) else "" + "" + String.format(
+            if (balance >= 0) String.format("", balance) else "" + "" + String.format(
                 "",
-                -aFloat
+                -balance
             )
 
         if (loginService.getSex() == 1) {
@@ -774,7 +773,7 @@ open class MineFragment : BaseMainFragment(),
             }
 
             iv_attendance.setImageResource(R.mipmap.icon_attendance_double_big)
-            if (aFloat <= 0f) {
+            if (balance <= 0f) {
                 tv_goumai.text = ""
                 tv_goumai.visibility = View.VISIBLE
             } else {
@@ -796,7 +795,7 @@ open class MineFragment : BaseMainFragment(),
                 if (client.wallet?.todayCrystalCount.toString() == nv_today_crystal_count.toString()) {
                     tv_shuijing_add.visibility = View.GONE
                     tv_goumai.visibility = View.GONE
-                    tv_goumai.text = "+" + String.format("", client.wallet?.todayCrystalCount).toString()
+                    tv_goumai.text = "+" + String.format("", client.wallet?.todayCrystalCount)
                     tv_goumai.setTextColor(ColorUtils.getColor(R.color.translucent_white_45))
                 } else {
                     tv_goumai.visibility = View.VISIBLE
@@ -804,14 +803,14 @@ open class MineFragment : BaseMainFragment(),
                     if (nv_today_crystal_count > 0f) {
                         tv_goumai_value =
                             client.wallet?.todayCrystalCount!! - nv_today_crystal_count
-                        tv_goumai.text = "+" + String.format("", nv_today_crystal_count).toString()
+                        tv_goumai.text = "+" + String.format("", nv_today_crystal_count)
                     } else {
                         tv_goumai_value = client.wallet?.todayCrystalCount!!
                         tv_goumai.text = "+ 0.00"
                     }
                     tv_goumai.setTextColor(ColorUtils.getColor(R.color.translucent_white_45))
                     tv_shuijing_add.visibility = View.VISIBLE
-                    tv_shuijing_add.text = "+" + String.format("", tv_goumai_value).toString()
+                    tv_shuijing_add.text = "+" + String.format("", tv_goumai_value)
                     val loadAnimation = AnimationUtils.loadAnimation(
                         context,
                         R.anim.applaud_animation
@@ -823,7 +822,7 @@ open class MineFragment : BaseMainFragment(),
 
                         override fun onAnimationEnd(animation: Animation) {
                             tv_shuijing_add.visibility = View.GONE
-                            tv_goumai.text = "+" + String.format("", client.wallet?.todayCrystalCount).toString()
+                            tv_goumai.text = "+" + String.format("", client.wallet?.todayCrystalCount)
                             client.wallet?.let { SPStaticUtils.put("nv_today_crystal_count",it.todayCrystalCount) }
                             mHandler.post(timeTask)
                         }
@@ -956,7 +955,7 @@ open class MineFragment : BaseMainFragment(),
     override fun onTaskState(resp: TaskResponse?) {
         if (resp?.tasks!!.isNotEmpty()) {
             if (isInit > 0) {
-                aUtils.reset()
+                scrollHelper.reset()
             }
             list.clear()
             dayList.clear()
@@ -977,12 +976,12 @@ open class MineFragment : BaseMainFragment(),
                 }
             }
             if (list.isNotEmpty()) {
-                aUtils =  VerticalScrollHelper(auto_vertical_scroll, list)
-                aUtils.setInterval(3000L)
+                scrollHelper =  VerticalScrollHelper(auto_vertical_scroll, list)
+                scrollHelper.setInterval(3000L)
                     .setTextColor(Color.parseColor(""))
                     .setTextSize(12f)
                     .start()
-                aUtils.start()
+                scrollHelper.start()
                 isInit++
             }
         }

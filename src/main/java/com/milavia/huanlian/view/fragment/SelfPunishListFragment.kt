@@ -50,10 +50,9 @@ open class SelfPunishListFragment: BaseMainFragment(),
         if (view == null) {
             return
         }
-        val root: View = view
-        srl_charge_list = root.findViewById(2131363706)
-        rv_charge_list = root.findViewById(2131363576)
-        ll_nothing = root.findViewById(R.id.ll_nothing)
+        srl_charge_list = view.findViewById(R.id.srl_charge_list)
+        rv_charge_list = view.findViewById(R.id.rv_charge_list)
+        ll_nothing = view.findViewById(R.id.ll_nothing)
         rv_charge_list.layoutManager = MyLinearLayoutManager(requireContext())
         rv_charge_list.adapter = adapter
         srl_charge_list.setEnableLoadMore(false)
@@ -72,12 +71,12 @@ open class SelfPunishListFragment: BaseMainFragment(),
         = SelfPunishListFragment::class.java.toString()
 
     override fun getLayoutId(): Int {
-        return 2131558637
+        return R.layout.fragment_charge_list
     }
 
     override fun registerPortalMenu() {}
 
-    override fun onPortletMenuItemClick(view: MenuItem?, item: PortalMenuItem?) {
+    override fun onPortletMenuItemClick(item: MenuItem?, portalItem: PortalMenuItem?) {
     }
 
     override fun onCreateView(

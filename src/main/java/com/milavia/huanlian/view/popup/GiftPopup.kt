@@ -44,7 +44,7 @@ import com.beltavik.base.utils.EventBus
 
 import javax.inject.Inject
 
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 
 import com.lxj.xpopup.animator.PopupAnimator
 
@@ -222,7 +222,7 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
      * NumberFormatException is thrown. Picking one marks the custom control (5) as selected.
      */
     private fun showGiftCountPopup() {
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .hasShadowBg(false)
             .dismissOnTouchOutside(true)
             .atView(tvGifNum)
@@ -236,7 +236,7 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
 
     private fun showPayPopup() {
         Log.d("充值list","message.toString()ssss")
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .asCustom(PayPopup("", context))
             .show()
     }
@@ -268,16 +268,16 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
     fun getDoubledata() {
         val dialog = Dialog(context, R.style.MyDialog)
         // layout of the coin gift dialog
-        val view = LayoutInflater.from(context).inflate(2131558632, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.dialog_double_coin, null)
         dialog.setContentView(view)
         // close button of the dialog
-        view.findViewById<LinearLayout>(2131362744).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.ll_double_close).setOnClickListener {
             dialog.dismiss()
         }
         dialog.setOnDismissListener { block = 0 }
         // Below API 19 the window goes fullscreen; from 19 on, the status and navigation bars are
         // made translucent instead.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             dialog.window!!.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -296,10 +296,9 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
         val window = dialog.window
         if (window != null) {
             window.setGravity(Gravity.CENTER)
-            val v = window.decorView
             // Clearing the decor padding makes the width and height set below the actual dialog
             // size.
-            v.setPadding(0, 0, 0, 0)
+            window.decorView.setPadding(0, 0, 0, 0)
             val lp = window.attributes
             lp.width  = SizeUtils.dp2px(288f)
             lp.height = SizeUtils.dp2px(317f)
@@ -322,7 +321,7 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
         if (message.isNotBlank()) toast(message)
         if (styleType == 1) {
             ActivityCollector.getLastActivity()?.let { activity ->
-                PopupBuilder.Builder(activity).asCustom(PayPopup("2", activity)).show()
+                XPopup.Builder(activity).asCustom(PayPopup("2", activity)).show()
             }
         } else {
             routerService.routeToPath(context, "ui/charge/main")
@@ -443,7 +442,7 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
             if (giftPager == 1) {
                 if (curPosition in gifts.indices) {
                     gifts[curPosition].total = giftTotal
-                    PopupBuilder.Builder(context)
+                    XPopup.Builder(context)
                         .asCustom(GiftPlayPopup(context, gifts[curPosition]) { })
                         .show()
                 }
@@ -451,7 +450,7 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
                 giftPresenter.requestKnapsack()
                 if (curPosition < knapsackGifts.size) {
                     knapsackGifts[curPosition].total = giftTotal
-                    PopupBuilder.Builder(context)
+                    XPopup.Builder(context)
                         .asCustom(GiftPlayPopup(context, knapsackGifts[curPosition]) { })
                         .show()
                 }
