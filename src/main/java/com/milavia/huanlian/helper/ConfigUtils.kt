@@ -29,7 +29,7 @@ import com.blankj.utilcode.util.SizeUtils
 
 import io.rong.callkit.R
 
-import com.lxj.xpopup.XPopup as PopupBuilder
+import com.lxj.xpopup.XPopup
 
 import r2.OneKeyManager
 
@@ -377,7 +377,7 @@ object ConfigUtils {
             val topActivity = ActivityUtils.getTopActivity()
                 ?: return
             // Each call replaces loading, so hideLoading only reaches the most recent popup.
-            loading = PopupBuilder.Builder(topActivity)
+            loading = XPopup.Builder(topActivity)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .hasShadowBg(false)

@@ -408,17 +408,17 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
         giftAdapters.run { clear(); add(giftGridAdapter) }
 
         giftGridAdapter.setItemClickListener(object : GiftGridAdapter.OnItemClickListener {
-            override fun onItemClick(i: Int, z: Boolean) {
-                curPosition = i
+            override fun onItemClick(position: Int, alreadySelected: Boolean) {
+                curPosition = position
                 for (giftSelectAdapter in giftAdapters) {
                     giftSelectAdapter.select(-1)
                     giftTotal = 1
                     selectBtn(1)
                     tvGifNum.text = "更多"
                 }
-                giftGridAdapter.setSelectIndex(i)
+                giftGridAdapter.setSelectIndex(position)
             }
-            override fun onSendClick(i: Int, z: Boolean) {
+            override fun onSendClick(position: Int, alreadySelected: Boolean) {
                 if (ClickGuard.isFastClick(1000)) return
                 if (curPosition < 0) { ToastUtils.showShort("请选择礼物"); return }
                 if (giftPager == 2 && knapsackGifts[curPosition].total < giftTotal) {
@@ -491,8 +491,8 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
         knapsackGiftAdapters.add(adapter)
 
         adapter.setItemClickListener(object : GiftGridAdapter.OnItemClickListener {
-            override fun onItemClick(i: Int, z: Boolean) {
-                curPosition = i
+            override fun onItemClick(position: Int, alreadySelected: Boolean) {
+                curPosition = position
                 for (adapter in knapsackGiftAdapters) {
                     adapter.select(-1)
                     giftTotal = 1
@@ -501,9 +501,9 @@ open class GiftPopup : BottomPopupView, IGiftPopup, View.OnClickListener {
                 }
                 // This is the knapsack grid adapter. The loop variable above shadows that name
                 // only inside the loop.
-                adapter.setSelectIndex(i)
+                adapter.setSelectIndex(position)
             }
-            override fun onSendClick(i: Int, z: Boolean) {
+            override fun onSendClick(position: Int, alreadySelected: Boolean) {
                 if (ClickGuard.isFastClick(1000)) return
                 if (curPosition < 0) { ToastUtils.showShort("请选择礼物"); return }
                 if (giftPager == 2 && knapsackGifts[curPosition].total < giftTotal) {
