@@ -74,29 +74,29 @@ open class RecommendFragment : BaseMainFragment(), IRecommendFragment, Recommend
         tvEmpty.visibility = if (people.isEmpty()) View.VISIBLE else View.GONE
     }
 
-    override fun onItemClick(v: Int, view: View) {
-        routerService.routeToPath(requireContext(), "ui/personal/detail", mapOf("targetId" to people[v].id))
+    override fun onItemClick(position: Int, view: View) {
+        routerService.routeToPath(requireContext(), "ui/personal/detail", mapOf("targetId" to people[position].id))
     }
 
-    override fun onItemLongClick(v: Int, view: View) {
+    override fun onItemLongClick(position: Int, view: View) {
         // A long press has no action of its own.
     }
 
     /** 搭讪 greets; after a greeting the button reads 私聊 and opens the chat. */
-    override fun onItemGreet(v: Int, view: View) {
-        if (people[v].hasChat) return onItemChat(v, view)
+    override fun onItemGreet(position: Int, view: View) {
+        if (people[position].hasChat) return onItemChat(position, view)
         if (ClickGuard.isFastClick(1000) || !checkService.checkRealCertify()) return
-        greetPosition = v
-        recommendPresenter.strangerHi(people[v].id)
+        greetPosition = position
+        recommendPresenter.strangerHi(people[position].id)
     }
 
-    override fun onItemChat(v: Int, view: View) {
-        if (checkService.checkRealCertify()) imService.startConversation(requireContext(), people[v].id)
+    override fun onItemChat(position: Int, view: View) {
+        if (checkService.checkRealCertify()) imService.startConversation(requireContext(), people[position].id)
     }
 
-    override fun onItemAudio(v: Int, view: View) = call(v, CheckService.TYPE_VOICE_CALL)
+    override fun onItemAudio(position: Int, view: View) = call(position, CheckService.TYPE_VOICE_CALL)
 
-    override fun onVideoClick(v: Int) = call(v, CheckService.TYPE_VIDEO_CALL)
+    override fun onVideoClick(position: Int) = call(position, CheckService.TYPE_VIDEO_CALL)
 
     private fun call(v: Int, type: String) {
         if (checkService.checkRealCertify()) recommendPresenter.call(people[v].id, type)
