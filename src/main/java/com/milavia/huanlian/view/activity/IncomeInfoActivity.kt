@@ -151,10 +151,10 @@ open class IncomeInfoActivity : PortalActivity(), IIncomeInfoActivity {
         }
         mTvTitleContent.visibility = View.VISIBLE
         mTvTitleContent.text = "我的收益"
-        tv_title_right!!.visibility = View.VISIBLE
-        tv_title_right!!.text = "说明"
+        tv_title_right.visibility = View.VISIBLE
+        tv_title_right.text = "说明"
 
-        tv_title_right!!.setOnClickListener {
+        tv_title_right.setOnClickListener {
             // Both the title button and menu item 6 set webType before the request, because
             // onUserSettingsResponse reads it to choose which page to open. If two requests
             // overlap, whichever webType was set last decides both.

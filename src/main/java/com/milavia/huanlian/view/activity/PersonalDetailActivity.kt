@@ -385,28 +385,28 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     fun initView() {
         // The client load and the certify status start here. onResume asks for both again, so
         // fresh data arrives after returning from edit or certify screens.
-        personalDetailPresenter?.getClient(targetId!!)
+        personalDetailPresenter?.getClient(targetId)
         getCertifyStatus()
         //监听滑动
         nsv?.setOnScrollChangeListener(View.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
-            val topbg = iv_personal_bg!!.height
-            val topbar = top_bar!!.height
+            val topbg = iv_personal_bg.height
+            val topbar = top_bar.height
             val fadeRange = topbg - topbar
             try {
                 if (scrollY <= 0){
-                    top_bar!!.alpha = 0f//完全透明
-                    tv_top_nickname!!.alpha = 0f
+                    top_bar.alpha = 0f//完全透明
+                    tv_top_nickname.alpha = 0f
                 }else if (scrollY in 1..(fadeRange-1)){
-                    top_bar!!.visibility = View.VISIBLE
-                    tv_top_nickname!!.visibility= View.VISIBLE
+                    top_bar.visibility = View.VISIBLE
+                    tv_top_nickname.visibility= View.VISIBLE
 
                     val alpha = scrollY.toFloat() / fadeRange//具体滑动距离 透明度
-                    top_bar!!.alpha = alpha
-                    tv_top_nickname!!.alpha =  alpha
+                    top_bar.alpha = alpha
+                    tv_top_nickname.alpha =  alpha
                 }else{
                     //完全不透明
-                    top_bar!!.alpha=1f
-                    tv_top_nickname!!.alpha= 1f
+                    top_bar.alpha=1f
+                    tv_top_nickname.alpha= 1f
                 }
             } catch (ignored: Exception) {
             }
@@ -416,14 +416,14 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
         mHandler.postDelayed({
             // The adapter is attached only after a 500 ms delay. onDestroy clears mHandler so this
             // runnable cannot run against a destroyed activity.
-            banner_cover!!.setAdapter(coverAdapter)
+            banner_cover.setAdapter(coverAdapter)
         }, 500)
-        banner_cover!!.setCurrentItem(banner_cover!!.startPosition)
+        banner_cover.setCurrentItem(banner_cover.startPosition)
         //设置指示器
-        banner_cover!!.setIndicator(CircleIndicator(this))
-        banner_cover!!.setIndicatorGravity(IndicatorConfig.Direction.CENTER)
-        banner_cover!!.setIndicator(banner_cover!!.indicator, false)
-        banner_cover!!.setIndicatorMargins(
+        banner_cover.setIndicator(CircleIndicator(this))
+        banner_cover.setIndicatorGravity(IndicatorConfig.Direction.CENTER)
+        banner_cover.setIndicator(banner_cover.indicator, false)
+        banner_cover.setIndicatorMargins(
             IndicatorConfig.Margins(
             0,
             0,
@@ -432,7 +432,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
         ))
 
         //设置点击事件
-        banner_cover!!.setOnBannerListener(OnBannerListener { _, position ->
+        banner_cover.setOnBannerListener(OnBannerListener { _, position ->
             bannerLists.clear()
             for (bean in albumBean) {
                 bannerLists.add(MomentViewInfo(bean.signUrl))
@@ -443,7 +443,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                     .setSingleFling(true)
                     .setFullscreen(false).setType(GPreviewBuilder.IndicatorType.Dot).start()
         })
-        banner_cover!!.addOnPageChangeListener(object : OnPageChangeListener {
+        banner_cover.addOnPageChangeListener(object : OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -467,63 +467,63 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                     }
                 }
                 recycleBannerAdapter!!.notifyDataSetChanged()
-                recycle_banner!!.smoothScrollToPosition(position)
+                recycle_banner.smoothScrollToPosition(position)
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
         })
         //短视频
-        rv_short_video!!.layoutManager = MyLinearLayoutManager(this).apply {
+        rv_short_video.layoutManager = MyLinearLayoutManager(this).apply {
             orientation = LinearLayoutManager.VERTICAL
         }
-        rv_short_video!!.adapter = videosAdapter
-        rv_album!!.layoutManager = MyLinearLayoutManager(this).apply {
+        rv_short_video.adapter = videosAdapter
+        rv_album.layoutManager = MyLinearLayoutManager(this).apply {
             orientation = LinearLayoutManager.HORIZONTAL
         }
-        rv_album!!.adapter = albumAdapter
+        rv_album.adapter = albumAdapter
 
-        rv_moment!!.layoutManager = MyLinearLayoutManager(this).apply {
+        rv_moment.layoutManager = MyLinearLayoutManager(this).apply {
             orientation = LinearLayoutManager.VERTICAL
         }
-        rv_moment!!.adapter = momentAdapter
+        rv_moment.adapter = momentAdapter
 
         // Fills the moment list. Each success also asks for short videos when the viewer's sex is
         // 1.
-        personalDetailPresenter?.refreshMoments(targetId!!)
+        personalDetailPresenter?.refreshMoments(targetId)
         //基本资料
-        rv_basic_info!!.layoutManager = FlexboxLayoutManager(this).apply {
+        rv_basic_info.layoutManager = FlexboxLayoutManager(this).apply {
             // Flexbox settings are set through its own setters, so basic-info chips wrap across
             // lines.
             setFlexDirection(0)
             setFlexWrap(1)
             setJustifyContent(0)
         }
-        rv_basic_info!!.adapter = basicInfoAdapter
-        personalDetailPresenter?.refreshMoment(targetId!!)
+        rv_basic_info.adapter = basicInfoAdapter
+        personalDetailPresenter?.refreshMoment(targetId)
 
         //查看微信
-        if (loginService!!.getSex() == 1 && userType != 1 && canWechatShow()) {
-            personalDetailPresenter!!.viewWechat()
+        if (loginService.getSex() == 1 && userType != 1 && canWechatShow()) {
+            personalDetailPresenter.viewWechat()
         }
 
         //下拉刷新
-        val srl_moments = srl_moment!!
+        val srl_moments = srl_moment
         srl_moments.autoRefreshAnimationOnly()
         // A pull-to-refresh reloads client, album, friend circle, video card status and moments.
         // The short-video list follows the moment reply.
         srl_moments.setOnRefreshListener {
             srl_moments.finishRefresh()
-            personalDetailPresenter?.getClient(targetId!!)
-            personalDetailPresenter?.getAlbum(targetId!!)
-            personalDetailPresenter?.getFriendCircle(targetId!!)
-            personalDetailPresenter?.videoCardStatus(targetId!!)
-            personalDetailPresenter?.refreshMoments(targetId!!)
+            personalDetailPresenter?.getClient(targetId)
+            personalDetailPresenter?.getAlbum(targetId)
+            personalDetailPresenter?.getFriendCircle(targetId)
+            personalDetailPresenter?.videoCardStatus(targetId)
+            personalDetailPresenter?.refreshMoments(targetId)
         }
         //加载更多
         srl_moments.setOnLoadMoreListener {
             // The current moment count is the offset, so loaded pages must only be appended
             // (onLoadMoreComplete) and never reordered.
-            personalDetailPresenter!!.loadMoreMoments(momentList.size, targetId!!)
+            personalDetailPresenter.loadMoreMoments(momentList.size, targetId)
         }
     }
 
@@ -698,28 +698,28 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
 
     @Click(resName = ["iv_add_album"])
     fun onAddAlbum() {
-        routerService!!.routeToPath( this, "ui/album",
+        routerService.routeToPath( this, "ui/album",
                 mapOf("targetId" to targetId, "userType" to 1)
         )
     }
 
     @Click(resName = ["tv_moment_more"])
     fun onMomentMore() {
-        routerService!!.routeToPath( this, "ui/mine/moment",
+        routerService.routeToPath( this, "ui/mine/moment",
                 mapOf("targetId" to targetId, "title" to clientBean?.nickname, "userType" to userType)
         )
     }
 
     @Click(resName = ["tv_album_more"])
     fun onAlbumMore() {
-        routerService!!.routeToPath( this, "ui/album",
+        routerService.routeToPath( this, "ui/album",
                 mapOf("targetId" to targetId, "userType" to userType)
         )
     }
 
     @Click(resName = ["iv_like"])
     fun onLike() {
-        if (!checkService!!.checkRealCertify()) return
+        if (!checkService.checkRealCertify()) return
         if (clientBean != null) {
             personalDetailPresenter?.like(clientBean!!)
         }
@@ -746,12 +746,12 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                 PermissionHelper.requestPermissionsWithCode(this, list.toTypedArray(), 0)
             } else {
                 if (isClickAudio) {
-                    routerService!!.routeToPath(this, "ui/voice/signature")
+                    routerService.routeToPath(this, "ui/voice/signature")
                 }
             }
         } else {
             if (isClickAudio) {
-                routerService!!.routeToPath(this, "ui/voice/signature")
+                routerService.routeToPath(this, "ui/voice/signature")
             }
         }
     }
@@ -768,7 +768,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                     }
                 ).show()
         } else if (requestCode == 0 && isClickAudio) {
-            routerService!!.routeToPath(this, "ui/voice/signature")
+            routerService.routeToPath(this, "ui/voice/signature")
         }
     }
 
@@ -797,32 +797,32 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     fun onWechat() {
         if (ClickGuard.isFastClick(1000)) return
         if (userType == 1) {
-            if (!checkService!!.checkRealCertify()) return
+            if (!checkService.checkRealCertify()) return
             // On the own profile, WeChat setup needs identity certification with id_card equal to
             // 1. If certifyStatus has not arrived yet (null), setup goes ahead.
             if (certifyStatus != null && certifyStatus!!.id_card != 1) {
                 showToast("请进行实名认证")
-                routerService!!.routeToActivityForResult( this, "ui/idcard/certify", 2)
+                routerService.routeToActivityForResult( this, "ui/idcard/certify", 2)
                 return
             }
-            routerService!!.routeToPath( this, "ui/set/wechat")
+            routerService.routeToPath( this, "ui/set/wechat")
         } else {
-            personalDetailPresenter!!.getWechatStatus(clientBean?.id)
+            personalDetailPresenter.getWechatStatus(clientBean?.id)
         }
     }
 
     @Click(resName = ["tv_edit_info"])
     fun onEditInfo() {
-        routerService!!.routeToPath( this, "ui/info/edit")
+        routerService.routeToPath( this, "ui/info/edit")
     }
 
     @Click(resName = ["tv_remarks_name", "iv_remarks_name"])
     fun onRemarksName(v: View) {
         if (ClickGuard.isFastClick(1000)) return
         val name =
-                if (tv_remarks_name!!.text.toString() != "(设置备注名)") tv_remarks_name!!.text.toString() else "请输入备注名"
+                if (tv_remarks_name.text.toString() != "(设置备注名)") tv_remarks_name.text.toString() else "请输入备注名"
         XPopup.Builder(this).asCustom(
-                InputPopup(this,"备注", name) { name1: String -> personalDetailPresenter!!.setRemarksName(name1, targetId!!) }
+                InputPopup(this,"备注", name) { name1: String -> personalDetailPresenter.setRemarksName(name1, targetId) }
             ).show()
     }
 
@@ -832,7 +832,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
             showToast("目标用户为空")
             return
         }
-        if (!checkService!!.checkRealCertify()) return
+        if (!checkService.checkRealCertify()) return
         when (v.id) {
             // Calls go through a cost check first. startLoading here is ended by stopLoading in
             // onFemaleCost or onFemaleCostError.
@@ -840,10 +840,10 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                 if (ClickGuard.isFastClick()) return
                 isClickAudio = false
                 startLoading()
-                personalDetailPresenter!!.checkConsumption(targetId!!, "videoCall")
+                personalDetailPresenter.checkConsumption(targetId, "videoCall")
             }
             R.id.ll_sms_contact -> {
-                personalDetailPresenter!!.strangerHi(clientBean!!.id)
+                personalDetailPresenter.strangerHi(clientBean!!.id)
             }
         }
     }
@@ -862,14 +862,14 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                     .asAttachList(arrayOf("举报", "不喜欢"), null, { position: Int, name: String? ->
                         when (position) {
                             0 ->
-                                if (checkService!!.checkRealCertify()) {
+                                if (checkService.checkRealCertify()) {
                                     // Reporting needs real-person certification. A cancelled popup
                                     // with a non-blank content shows that content as a message
                                     // instead of submitting.
                                     XPopup.Builder(this@PersonalDetailActivity).dismissOnTouchOutside(false).asCustom(UploadPopup2(this@PersonalDetailActivity, "举报内容") { isSubmit, content, urls, name, phone ->
                                         if (isSubmit) {
                                             showToast("正在提交..")
-                                            personalDetailPresenter!!.submitReport(targetId!!, content!!, urls, name, phone)
+                                            personalDetailPresenter.submitReport(targetId, content!!, urls, name, phone)
                                         } else if (null != content && !content.isBlank()) {
                                             showToast(content)
                                         }
@@ -878,7 +878,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                                 }
                             1 -> XPopup.Builder(this@PersonalDetailActivity).asCustom(
                                     TipsPopup(this@PersonalDetailActivity, "确定不喜欢TA吗?","不喜欢后你将看不到对方的消息和呼叫，且在消息列表看不到对方。") {
-                                        personalDetailPresenter!!.joinBlacklist(targetId!!)
+                                        personalDetailPresenter.joinBlacklist(targetId)
                                     }
                                 ).show()
                         }
@@ -888,18 +888,18 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                     .asAttachList(arrayOf("举报", "移除不喜欢"), null, { position: Int, name: String? ->
                         when (position) {
                             0 ->
-                                if (checkService!!.checkRealCertify()) {
+                                if (checkService.checkRealCertify()) {
                                     XPopup.Builder(this@PersonalDetailActivity).dismissOnTouchOutside(false).asCustom(UploadPopup2(this@PersonalDetailActivity, "举报内容") { isSubmit, content, urls, name1, phone ->
                                         if (isSubmit) {
                                             showToast("正在提交..")
-                                            personalDetailPresenter!!.submitReport(targetId!!, content!!, urls, name1, phone)
+                                            personalDetailPresenter.submitReport(targetId, content!!, urls, name1, phone)
                                         } else if (null != content && !content.isBlank()) {
                                             showToast(content)
                                         }
                                     }
                                     ).show()
                                 }
-                            1 -> personalDetailPresenter!!.removeBlacklist(targetId!!)
+                            1 -> personalDetailPresenter.removeBlacklist(targetId)
                         }
                     }, 0, 0).show()
         }
@@ -908,45 +908,45 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     override fun onLoadMoreComplete(list: List<MomentBean>?, isSuccess: Boolean, message: String) {
         // Ends the load-more state before the result is checked, so the footer resets on failure
         // as well.
-        srl_moment!!.finishLoadMore()
+        srl_moment.finishLoadMore()
         if (isSuccess && list != null) {
             if (list.isNotEmpty()) {
-                rl_moment!!.visibility = View.VISIBLE
+                rl_moment.visibility = View.VISIBLE
             }
             // Appends without clearing, which keeps momentList.size valid as the next offset.
             this.momentList.addAll(list)
             momentAdapter.notifyDataSetChanged()
-            momentAdapter.setSEX(loginService!!.getSex())
-            if (loginService!!.getSex() == 1) {
+            momentAdapter.setSEX(loginService.getSex())
+            if (loginService.getSex() == 1) {
                 //获得短视频
-                personalDetailPresenter!!.getShortVideo(targetId!!)
+                personalDetailPresenter.getShortVideo(targetId)
             }
         } else {
             showToast(message)
-            rl_moment!!.visibility = View.GONE
+            rl_moment.visibility = View.GONE
         }
     }
 
     override fun onRefreshComplete(list: List<MomentBean>?, isSuccess: Boolean, message: String) {}
     override fun onRefreshCompletes(list: List<MomentBean>?, isSuccess: Boolean, message: String) {
         //数据加载完成
-        srl_moment!!.finishRefresh()
+        srl_moment.finishRefresh()
         if (isSuccess && list != null) {
             if (list.isNotEmpty()) {
-                rl_moment!!.visibility = View.VISIBLE
+                rl_moment.visibility = View.VISIBLE
             }
             // A refresh replaces the list. Any failure hides the whole moment section.
             this.momentList.clear()
             this.momentList.addAll(list)
             momentAdapter.notifyDataSetChanged()
-            momentAdapter.setSEX(loginService!!.getSex())
-            if (loginService!!.getSex() == 1) {
+            momentAdapter.setSEX(loginService.getSex())
+            if (loginService.getSex() == 1) {
                 //获得短视频
-                personalDetailPresenter!!.getShortVideo(targetId!!)
+                personalDetailPresenter.getShortVideo(targetId)
             }
         } else {
             showToast(message)
-            rl_moment!!.visibility = View.GONE
+            rl_moment.visibility = View.GONE
         }
     }
 
@@ -957,13 +957,13 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     override fun onRemarksNameResponse(remarksName: String?) {
         // Wraps a non-empty remark in parentheses. Empty shows the placeholder. A null value
         // throws.
-        tv_remarks_name!!.text = if (remarksName!!.length > 0) "($remarksName)" else "(设置备注名)"
+        tv_remarks_name.text = if (remarksName!!.length > 0) "($remarksName)" else "(设置备注名)"
     }
 
     override fun onRemarksName(ok: Boolean) {
         if (ok) {
             showToast("备注成功")
-            personalDetailPresenter!!.getRemarksName(clientBean?.id)
+            personalDetailPresenter.getRemarksName(clientBean?.id)
         }
     }
 
@@ -974,13 +974,13 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                 }
             ).show()
         } else {
-            personalDetailPresenter!!.joinBlacklist(targetId!!)
+            personalDetailPresenter.joinBlacklist(targetId)
         }
     }
 
     override fun onFreeVideoTips(isTips: Boolean) {
         // INVISIBLE keeps the layout space, so nearby views do not shift when the tip toggles.
-        if (loginService!!.getSex() == 1) tv_free_video.visibility = if (isTips) View.VISIBLE else View.INVISIBLE
+        if (loginService.getSex() == 1) tv_free_video.visibility = if (isTips) View.VISIBLE else View.INVISIBLE
     }
 
 
@@ -990,54 +990,54 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
         // Refreshed on every client reply, so the operation menu matches the server state.
         isBeBlack = target.is_be_black //是否在黑名单
         if (clientBean!!.hasChat) {
-            tv_sms_love!!.text = "私聊"
+            tv_sms_love.text = "私聊"
         } else {
-            tv_sms_love!!.text = "搭讪"
+            tv_sms_love.text = "搭讪"
         }
         if (clientBean!!.is_my_like) {
-            iv_like!!.setImageResource(io.rong.callkit.R.mipmap.ic_like_check)
-            tv_like!!.text = "已关注"
+            iv_like.setImageResource(io.rong.callkit.R.mipmap.ic_like_check)
+            tv_like.text = "已关注"
         } else {
-            iv_like!!.setImageResource(io.rong.callkit.R.mipmap.icon_guanzhu_ss_bgs)
-            tv_like!!.text = "关注"
+            iv_like.setImageResource(io.rong.callkit.R.mipmap.icon_guanzhu_ss_bgs)
+            tv_like.text = "关注"
         }
         // The own profile hides contact and operation entries and shows editing and album upload.
         // Another user's profile shows contact.
         if (userType == 1) {
             //自己用户
-            tv_edit_info!!.visibility = View.VISIBLE
-            ll_contact!!.visibility = View.INVISIBLE
-            iv_operation!!.visibility = View.GONE
-            iv_add_album!!.visibility = View.VISIBLE
-            ll_online!!.visibility = View.GONE
-            tvWechat!!.text = "设置微信"
+            tv_edit_info.visibility = View.VISIBLE
+            ll_contact.visibility = View.INVISIBLE
+            iv_operation.visibility = View.GONE
+            iv_add_album.visibility = View.VISIBLE
+            ll_online.visibility = View.GONE
+            tvWechat.text = "设置微信"
         } else {
             //他用户
-            tv_edit_info!!.visibility = View.INVISIBLE
-            ll_contact!!.visibility = View.VISIBLE
-            tvWechat!!.text = "查看微信"
+            tv_edit_info.visibility = View.INVISIBLE
+            ll_contact.visibility = View.VISIBLE
+            tvWechat.text = "查看微信"
         }
 
 
         ImageLoader2.getInstance().loadImage(this, clientBean?.avatar!!, GlideRoundTransform(this, 10), iv_avatar)
-        tv_top_nickname!!.text = clientBean?.nickname
-        tv_nickname!!.text = clientBean?.nickname
+        tv_top_nickname.text = clientBean?.nickname
+        tv_nickname.text = clientBean?.nickname
 
 
         //签名
-        tv_description!!.setText(clientBean?.description)
-        tv_description!!.setVisibility(if (clientBean?.description.isNullOrEmpty()) View.GONE else View.VISIBLE)
+        tv_description.setText(clientBean?.description)
+        tv_description.setVisibility(if (clientBean?.description.isNullOrEmpty()) View.GONE else View.VISIBLE)
 
 
         //真人用户
         if (clientBean?.real_people == true) {
-            tv_real_man!!.visibility = View.VISIBLE
-            rela_man_name!!.visibility = View.VISIBLE
+            tv_real_man.visibility = View.VISIBLE
+            rela_man_name.visibility = View.VISIBLE
         }
         //实名认证
         if (clientBean?.real_name == true) {
-            tv_real_name!!.visibility = View.VISIBLE
-            rela_man_name!!.visibility = View.VISIBLE
+            tv_real_name.visibility = View.VISIBLE
+            rela_man_name.visibility = View.VISIBLE
         }
 
         appcode = clientBean?.appcode.toString()
@@ -1045,19 +1045,19 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
         if (!clientBean?.current_city.isNullOrEmpty()) {
             city = clientBean?.current_city.toString()
         }
-        tv_appcode!!.text = "缘聚号:" + appcode
+        tv_appcode.text = "缘聚号:" + appcode
         audioUrl = clientBean?.voice.orEmpty()
         audioDuration = clientBean?.voice_duration!!
 
         //判断音频是否设置了
         if (!clientBean?.voice.isNullOrBlank()) {
             if (!playOnetimes) {
-                iv_audio!!.setImageResource(io.rong.callkit.R.mipmap.ic_record_voice_bgs)
-                tv_audio!!.text = clientBean?.voice_duration.toString() + "s"
+                iv_audio.setImageResource(io.rong.callkit.R.mipmap.ic_record_voice_bgs)
+                tv_audio.text = clientBean?.voice_duration.toString() + "s"
             }
         } else {
-            iv_audio!!.setImageResource(io.rong.callkit.R.mipmap.ic_record_voice_bgs)
-            tv_audio!!.text = "录制"
+            iv_audio.setImageResource(io.rong.callkit.R.mipmap.ic_record_voice_bgs)
+            tv_audio.text = "录制"
         }
 
         //男性用户 禁止一切录制语音，播放语音
@@ -1065,19 +1065,19 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
             // A target of sex 1 never shows the voice area. For other targets, viewing someone
             // else's profile with no voice hides it too.
             if (clientBean?.sex == 1) {
-                ll_audio!!.visibility = View.GONE
-                iv_audio!!.visibility = View.GONE
+                ll_audio.visibility = View.GONE
+                iv_audio.visibility = View.GONE
             } else {
                 city = ""
                 if (userType == 0 && audioUrl.isEmpty()) {
-                    ll_audio!!.visibility = View.GONE
-                    iv_audio!!.visibility = View.GONE
+                    ll_audio.visibility = View.GONE
+                    iv_audio.visibility = View.GONE
                     // Leaves only the run block. The auto-play attempt, checkFriend and getProfile
                     // below still run.
                     return@run
                 }
-                ll_audio!!.visibility = View.VISIBLE
-                iv_audio!!.visibility = View.VISIBLE
+                ll_audio.visibility = View.VISIBLE
+                iv_audio.visibility = View.VISIBLE
                 if (userType != 1 && !checkMusicVolume()) {
                     showVolumeTishi()
                 }
@@ -1091,10 +1091,10 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
             playAudio()
         }
         //判断有没有存在我的好友里
-        personalDetailPresenter!!.checkFriend(clientBean!!.id)
+        personalDetailPresenter.checkFriend(clientBean!!.id)
         // The profile is requested after the client fields are stored, because addBasicInfo reads
         // age set above.
-        personalDetailPresenter!!.getProfile(targetId!!)
+        personalDetailPresenter.getProfile(targetId)
     }
 
     override fun onProfileResponse(mClientBean: ProfileBean?) {
@@ -1105,9 +1105,9 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     override fun onLikeResponse(liked: Boolean) {
         clientBean?.is_my_like = liked
         if (clientBean!!.is_my_like) {
-            iv_like!!.setImageResource(io.rong.callkit.R.mipmap.ic_like_check)
+            iv_like.setImageResource(io.rong.callkit.R.mipmap.ic_like_check)
         } else {
-            iv_like!!.setImageResource(io.rong.callkit.R.mipmap.icon_guanzhu_ss_bgs)
+            iv_like.setImageResource(io.rong.callkit.R.mipmap.icon_guanzhu_ss_bgs)
         }
     }
 
@@ -1130,13 +1130,13 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
             )
         }
         recycleBannerAdapter = RecycleBannerAdapter(R.layout.item_banner, list)
-        recycle_banner!!.layoutManager = LinearLayoutManager(this).apply {
+        recycle_banner.layoutManager = LinearLayoutManager(this).apply {
             orientation = LinearLayoutManager.HORIZONTAL
         }
-        recycle_banner!!.adapter = recycleBannerAdapter
+        recycle_banner.adapter = recycleBannerAdapter
 
         // The default background shows only when there are no covers.
-        iv_personal_bg!!.visibility = if (albumBean.isNotEmpty()) View.GONE else View.VISIBLE
+        iv_personal_bg.visibility = if (albumBean.isNotEmpty()) View.GONE else View.VISIBLE
     }
 
     internal class VideoGridItemClick(var activity: PersonalDetailActivity) : ItemClickListener() {
@@ -1150,10 +1150,10 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                     // Needs certifyStatus set by onStatusChanged before any tap. Phone status 1
                     // allows playback; anything else sends the user to phone certification.
                     if (context.certifyStatus!!.getPhone() ==1) {
-                        context.routerService!!.routePlayers( context, dataList as MutableList<MomentBean>,position)
+                        context.routerService.routePlayers( context, dataList as MutableList<MomentBean>,position)
                     } else {
                         context.showToast("请先进行手机号认证")
-                        context.routerService!!.routePhoneCertify(context)
+                        context.routerService.routePhoneCertify(context)
                     }
                 }
             }
@@ -1187,13 +1187,13 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                     //点踩
                     activity. dianji = 2
                     activity.greetPosition = position
-                    activity.personalDetailPresenter!!.videoContact(activity.targetId!!,activity.dianji!!)
+                    activity.personalDetailPresenter.videoContact(activity.targetId,activity.dianji!!)
                 }
                 R.id.tv_like -> {
                     //点赞
                     activity.dianji = 1
                     activity.greetPosition = position
-                    activity.personalDetailPresenter!!.videoContact(activity.videostList[position].user_id!!,activity.dianji!!)
+                    activity.personalDetailPresenter.videoContact(activity.videostList[position].user_id!!,activity.dianji!!)
                 }else -> {
                 }
             }
@@ -1207,7 +1207,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
             super.onItemChildClick(adapter, view, position)
             val dataList: MutableList<*> = adapter.data
             val context = activity
-            context.routerService!!.routePlayers( context, (dataList as MutableList<MomentBean>),position)
+            context.routerService.routePlayers( context, (dataList as MutableList<MomentBean>),position)
         }
     }
     private val videosAdapter: PersonalFriendCircleAdapter by lazy {
@@ -1240,7 +1240,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                 R.id.gpl_container_likejj -> {
                     activity.dianji = 3
                     activity.greetPosition = position
-                    context.personalDetailPresenter!!.addLike(activity.targetId!!)
+                    context.personalDetailPresenter.addLike(activity.targetId)
                 }
                 R.id.tv_dislike -> {
                     //点踩
@@ -1271,7 +1271,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     fun getCertifyStatus(){
         // Controls only the phone badge: visible when phone is 1 and hidden otherwise. A failed
         // reply shows the server message and leaves the badge unchanged.
-        webApi!!.getCertifyStatus(loginService!!.getToken()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object:BaseObserver<ResponseBean<CertifyStatusBean>>{
+        webApi.getCertifyStatus(loginService.getToken()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object:BaseObserver<ResponseBean<CertifyStatusBean>>{
 
             override fun onComplete() {
                 super.onComplete()
@@ -1290,9 +1290,9 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                 if (t.isSuccess){
                     Log.d("GsonUtils", GsonUtils.getGson().toJson(t))
                     if (t.getData().getPhone()==1){
-                        tv_phone_auth!!.visibility=View.VISIBLE
+                        tv_phone_auth.visibility=View.VISIBLE
                     }else {
-                        tv_phone_auth!!.visibility=View.GONE
+                        tv_phone_auth.visibility=View.GONE
                     }
                 }else{
                     ToastUtils.make().show(t.message)
@@ -1305,8 +1305,8 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     override fun onIsFriendResponse(isFriend: Boolean) {}
 
     override fun onClose(close: Boolean?) {
-        tv_remarks_name!!.visibility = if (close!!) View.VISIBLE else View.GONE
-        iv_remarks_name!!.visibility = if (close) View.VISIBLE else View.GONE
+        tv_remarks_name.visibility = if (close!!) View.VISIBLE else View.GONE
+        iv_remarks_name.visibility = if (close) View.VISIBLE else View.GONE
     }
 
     /**
@@ -1317,7 +1317,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     override fun onStrangerHi(code: Int, message: String) {
         if (code == 0) {
             showToastLong(message)
-            tv_sms_love!!.text = "私聊"
+            tv_sms_love.text = "私聊"
             EventBus.get<Boolean>("refresh_button").post(true)
         } else if (code == 1) {
             EventBus.get<Boolean>("key_show_pay_popup").post(true)
@@ -1325,9 +1325,9 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
             showToastLong(message)
         } else if (code == 3) {
             showToast("请设置招呼语")
-            routerService!!.routeToPath(this, "ui/greeting/record")
+            routerService.routeToPath(this, "ui/greeting/record")
         } else if (code == 4) {
-            personalDetailPresenter!!.smsContact(this, clientBean!!)
+            personalDetailPresenter.smsContact(this, clientBean!!)
         }
     }
 
@@ -1343,21 +1343,21 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
             showToast("你已不喜欢对方")
             isBeBlack = true
             // Disliking also removes the local conversation with the target.
-            imService!!.removeConversation(targetId!!, 0)
+            imService.removeConversation(targetId, 0)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        personalDetailPresenter?.getClient(targetId!!)
-        personalDetailPresenter?.getProfile(targetId!!)
-        personalDetailPresenter?.getAlbum(targetId!!)
-        personalDetailPresenter?.getFriendCircle(targetId!!)
-        personalDetailPresenter?.videoCardStatus(targetId!!)
+        personalDetailPresenter?.getClient(targetId)
+        personalDetailPresenter?.getProfile(targetId)
+        personalDetailPresenter?.getAlbum(targetId)
+        personalDetailPresenter?.getFriendCircle(targetId)
+        personalDetailPresenter?.videoCardStatus(targetId)
         personalDetailPresenter?.getCertifyStatus()//获得认证情况
         //添加浏览记录
         val inter_look = ClickGuard.isIntervalTime("attention_look_$targetId", (1000 * 60 * 30).toLong())
-        if (inter_look) personalDetailPresenter?.lookClient(targetId!!)
+        if (inter_look) personalDetailPresenter?.lookClient(targetId)
 
         // Remark names exist only for other users, so the own profile hides both remark views.
         if (userType != 1) {
@@ -1365,8 +1365,8 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
             personalDetailPresenter?.getRemarksName(targetId)
             personalDetailPresenter?.getClose(targetId)
         } else {
-            tv_remarks_name!!.visibility = View.GONE
-            iv_remarks_name!!.visibility = View.GONE
+            tv_remarks_name.visibility = View.GONE
+            iv_remarks_name.visibility = View.GONE
         }
     }
 
@@ -1380,12 +1380,12 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
         super.onCreate(savedInstanceState)
         // The presenter is attached after super.onCreate and detached in onDestroy. Its callbacks
         // land in this activity between those two calls.
-        personalDetailPresenter!!.onCreate(this)
+        personalDetailPresenter.onCreate(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        personalDetailPresenter!!.onDestroy(this)
+        personalDetailPresenter.onDestroy(this)
         if (mHandler != null) {  //防止空指针异常
             mHandler.removeCallbacksAndMessages(null)
         }
@@ -1412,7 +1412,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
             }
             // greetTargetId must be set before a comment reply arrives, because the greeting is
             // sent to it.
-            imService!!.sendMessage(greetTargetId!!,greet)
+            imService.sendMessage(greetTargetId!!,greet)
         } else if (code == 1) {
             //余额不足弹框
             EventBus.get<Boolean>("key_show_pay_popup").post(true)
@@ -1423,13 +1423,13 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
 
     override fun onViewWechat(isSuccess: Boolean) {
         if (isSuccess) {
-            llWeChat!!.visibility = View.VISIBLE
+            llWeChat.visibility = View.VISIBLE
             // INVISIBLE keeps the space, so the WeChat and call entries swap in place without
             // moving other views.
-            linear_tong_hua!!.visibility = View.INVISIBLE
+            linear_tong_hua.visibility = View.INVISIBLE
         } else {
-            llWeChat!!.visibility = View.INVISIBLE
-            linear_tong_hua!!.visibility = View.VISIBLE
+            llWeChat.visibility = View.INVISIBLE
+            linear_tong_hua.visibility = View.VISIBLE
         }
     }
 
@@ -1443,7 +1443,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
             3 ->
                 XPopup.Builder(this).asCustom(
                         ExchangeWechatPopup(this, 0, bean){
-                            personalDetailPresenter!!.smsContact(this, clientBean!!)
+                            personalDetailPresenter.smsContact(this, clientBean!!)
                         }
                     ).show()
             4 ->
@@ -1456,14 +1456,14 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
         this.cost = cost
         // Not enough balance opens the pay popup. Otherwise the video call starts.
         if (checkVideoCost()) showChangePopup() else {
-            personalDetailPresenter!!.videoContact(this, clientBean!!)
+            personalDetailPresenter.videoContact(this, clientBean!!)
         }
     }
     //检测视频通话
     private fun checkVideoCost(): Boolean {
         // Only viewers of sex 1 are checked. True means the balance is short. Example: 50 diamonds
         // left against a minimum cost of 60 returns true.
-        if (loginService!!.getSex() == 1) {
+        if (loginService.getSex() == 1) {
             val diamond = cost!!.getRemainDiamonds().toInt()
             val videoCost = cost!!.getMinVideoCost().toInt()
             return diamond < videoCost
@@ -1472,7 +1472,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     }
     //检测语音通话
     private fun checkVoiceCost(): Boolean {
-        if (loginService!!.getSex() == 1) {
+        if (loginService.getSex() == 1) {
             val diamond = cost!!.getRemainDiamonds().toInt()
             val voiceCost = cost!!.getMinVoiceCost().toInt()
             return diamond < voiceCost
@@ -1489,7 +1489,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
         var voiceCost = 0
         val videoCost: Int
         // Viewers of any other sex see both costs as 0.
-        if (loginService!!.getSex() == 1) {
+        if (loginService.getSex() == 1) {
             voiceCost = bean.getMinVoiceCost()
             videoCost = bean.getMinVideoCost()
         } else {
@@ -1502,13 +1502,13 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                             if (checkVoiceCost()) {
                                 showChangePopup()
                             } else {
-                                personalDetailPresenter!!.audioContact(this, clientBean!!)
+                                personalDetailPresenter.audioContact(this, clientBean!!)
                             }
                         } else if (type == 1) {
                             if (checkVideoCost()) {
                                 showChangePopup()
                             } else {
-                                personalDetailPresenter!!.videoContact(this, clientBean!!)
+                                personalDetailPresenter.videoContact(this, clientBean!!)
                             }
                         }
                     }
@@ -1546,7 +1546,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                         isAudioPlaying = true
                         time = audioDuration
                         startCounting()
-                        iv_audio!!.setImageResource(io.rong.callkit.R.mipmap.ic_record_voice_bgss_xias)
+                        iv_audio.setImageResource(io.rong.callkit.R.mipmap.ic_record_voice_bgss_xias)
                     }
 
                     override fun onStop(uri: Uri?) {
@@ -1578,7 +1578,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                         if (aLong == time.toLong()) {
                             stopPlay()
                         } else {
-                            tv_audio!!.text = (time - aLong).toString() + "s"
+                            tv_audio.text = (time - aLong).toString() + "s"
                         }
                     }
                 })
@@ -1587,8 +1587,8 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     //关闭定时器和音频播放
     fun stopPlay() {
         isAudioPlaying = false
-        tv_audio!!.text = "$audioDuration" + "s"
-        iv_audio!!.setImageResource(io.rong.callkit.R.mipmap.ic_record_voice_bgs)
+        tv_audio.text = "$audioDuration" + "s"
+        iv_audio.setImageResource(io.rong.callkit.R.mipmap.ic_record_voice_bgs)
         // Resets the label to the full duration, then cancels the timer and the player. The same
         // path serves pause, a second tap and completion.
         audioCountDispose?.dispose()
@@ -1597,15 +1597,15 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
 
     override fun onShortVideoResponse(list: List<ShortVideoBean.ShortVideo>) {
         if (list.isEmpty()) {
-            rl_short_video!!.visibility = View.GONE
+            rl_short_video.visibility = View.GONE
         } else {
             // Each row is built from clientBean's nickname, avatar and status, so without a client
             // nothing is shown.
             if (clientBean == null) {
-                rl_short_video!!.visibility = View.GONE
+                rl_short_video.visibility = View.GONE
                 return
             }
-            rl_short_video!!.visibility = View.VISIBLE
+            rl_short_video.visibility = View.VISIBLE
             videostList.clear()
             // At most 4 videos are kept. Example: 10 give 4 and 3 give 3.
             val data = if (list.size > 3) list.take(4) else list
@@ -1630,7 +1630,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
                 videostList.add(momentBean)
             }
             videosAdapter.notifyDataSetChanged()
-            videosAdapter.setSEX(loginService!!.getSex())
+            videosAdapter.setSEX(loginService.getSex())
         }
     }
 
