@@ -385,10 +385,10 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     fun initView() {
         // The client load and the certify status start here. onResume asks for both again, so
         // fresh data arrives after returning from edit or certify screens.
-        personalDetailPresenter?.getClient(targetId)
+        personalDetailPresenter.getClient(targetId)
         getCertifyStatus()
         //监听滑动
-        nsv?.setOnScrollChangeListener(View.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
+        nsv.setOnScrollChangeListener(View.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             val topbg = iv_personal_bg.height
             val topbar = top_bar.height
             val fadeRange = topbg - topbar
@@ -489,7 +489,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
 
         // Fills the moment list. Each success also asks for short videos when the viewer's sex is
         // 1.
-        personalDetailPresenter?.refreshMoments(targetId)
+        personalDetailPresenter.refreshMoments(targetId)
         //基本资料
         rv_basic_info.layoutManager = FlexboxLayoutManager(this).apply {
             // Flexbox settings are set through its own setters, so basic-info chips wrap across
@@ -499,7 +499,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
             setJustifyContent(0)
         }
         rv_basic_info.adapter = basicInfoAdapter
-        personalDetailPresenter?.refreshMoment(targetId)
+        personalDetailPresenter.refreshMoment(targetId)
 
         //查看微信
         if (loginService.getSex() == 1 && userType != 1 && canWechatShow()) {
@@ -513,11 +513,11 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
         // The short-video list follows the moment reply.
         srl_moments.setOnRefreshListener {
             srl_moments.finishRefresh()
-            personalDetailPresenter?.getClient(targetId)
-            personalDetailPresenter?.getAlbum(targetId)
-            personalDetailPresenter?.getFriendCircle(targetId)
-            personalDetailPresenter?.videoCardStatus(targetId)
-            personalDetailPresenter?.refreshMoments(targetId)
+            personalDetailPresenter.getClient(targetId)
+            personalDetailPresenter.getAlbum(targetId)
+            personalDetailPresenter.getFriendCircle(targetId)
+            personalDetailPresenter.videoCardStatus(targetId)
+            personalDetailPresenter.refreshMoments(targetId)
         }
         //加载更多
         srl_moments.setOnLoadMoreListener {
@@ -721,7 +721,7 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
     fun onLike() {
         if (!checkService.checkRealCertify()) return
         if (clientBean != null) {
-            personalDetailPresenter?.like(clientBean!!)
+            personalDetailPresenter.like(clientBean!!)
         }
     }
 
@@ -1349,21 +1349,21 @@ open class PersonalDetailActivity : PortalActivity(), IPersonDetailActivity {
 
     override fun onResume() {
         super.onResume()
-        personalDetailPresenter?.getClient(targetId)
-        personalDetailPresenter?.getProfile(targetId)
-        personalDetailPresenter?.getAlbum(targetId)
-        personalDetailPresenter?.getFriendCircle(targetId)
-        personalDetailPresenter?.videoCardStatus(targetId)
-        personalDetailPresenter?.getCertifyStatus()//获得认证情况
+        personalDetailPresenter.getClient(targetId)
+        personalDetailPresenter.getProfile(targetId)
+        personalDetailPresenter.getAlbum(targetId)
+        personalDetailPresenter.getFriendCircle(targetId)
+        personalDetailPresenter.videoCardStatus(targetId)
+        personalDetailPresenter.getCertifyStatus()//获得认证情况
         //添加浏览记录
         val inter_look = ClickGuard.isIntervalTime("attention_look_$targetId", (1000 * 60 * 30).toLong())
-        if (inter_look) personalDetailPresenter?.lookClient(targetId)
+        if (inter_look) personalDetailPresenter.lookClient(targetId)
 
         // Remark names exist only for other users, so the own profile hides both remark views.
         if (userType != 1) {
             //获取备注名
-            personalDetailPresenter?.getRemarksName(targetId)
-            personalDetailPresenter?.getClose(targetId)
+            personalDetailPresenter.getRemarksName(targetId)
+            personalDetailPresenter.getClose(targetId)
         } else {
             tv_remarks_name.visibility = View.GONE
             iv_remarks_name.visibility = View.GONE
