@@ -436,7 +436,7 @@ open class MsgFriFragment : BaseMainFragment(), IMsgFriFragment, View.OnClickLis
         super.onFragmentResume()
         // The rocket state is requested only for sex value 1.
         if (loginService.getSex() == 1) {
-            msgFriPresenter?.isShowRocket()
+            msgFriPresenter.isShowRocket()
         }
     }
 
